@@ -1,0 +1,1216 @@
+package androidx.activity
+
+import agent.UserAgentInfo
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.provider.MediaStore
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import appcore.AppInstance
+import attrs.ThemeAttributes
+import bytestring.SegmentedBytes
+import colors.ColorMath
+import com.google.android.gms.ads.internal.overlay.zzo
+import com.google.android.gms.ads.internal.util.zzbb
+import com.google.android.gms.internal.ads.bb0
+import com.google.android.gms.internal.ads.dl2
+import com.google.android.gms.internal.ads.gu0
+import com.google.android.gms.internal.ads.pl0
+import com.google.android.gms.internal.ads.w92
+import com.google.android.gms.internal.measurement.ta_2
+import com.mapbox.bindgen.Expected
+import com.mapbox.geojson.BoundingBox
+import com.mapbox.navigator.RouteInterface
+import com.mapbox.navigator.RouteParser
+import com.mapbox.search.internal.bindgen.LonLatBBox
+import com.mapbox.search.internal.bindgen.QueryType
+import com.mapbox.search.internal.bindgen.RequestOptions
+import com.mapbox.search.internal.bindgen.SearchOptions
+import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
+import compat.ColorCompat
+import composer.SlotComposer
+import diagnostics.DebugReporter
+import functions.BinaryFunction
+import geometry.MutableBounds
+import geometry.Offsets
+import measurement.ValueSupplier
+import app.misc.AppUtils
+import offsets.OffsetPacking
+import payload.Payload
+import platform.PlatformHolder
+import remoteconfig.ConfigComponent
+import remoteconfig.RemoteConfigStore
+import routeparsing.DirectionsParser
+import router.RouteOrigin
+import routing.RouteOriginMapper
+import search.Country
+import search.EtaType
+import search.Language
+import search.NavigationOptions
+import search.NavigationProfile
+import search.PlaceType
+import search.QueryOptions
+import search.RouteOptions
+import search.SearchRequest
+import searchengine.RequestContext
+import strings.StringChecks
+import textrange.PackedRanges
+import transform.Transformer
+import java.lang.reflect.Field
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.Collections
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import kotlin.math.pow
+
+/**
+ * General-purpose static utilities.
+ * Contains helpers for:
+ *   - Network and URI checks
+ *   - Color conversions
+ *   - Matrix and rect transformations
+ *   - List and array helpers
+ *   - View hierarchy searches
+ *   - Bit manipulation utilities
+ *   - Navigation controller lookups
+ *   - Remote config access
+ */
+class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
+
+    constructor(variant: Int) : this()
+
+    companion object {
+
+        @JvmField
+        val firstInstance = r()
+
+        @JvmField
+        val firstFactory = gu0(1)
+
+        @JvmField
+        val secondFactory = bb0(6)
+
+        @JvmField
+        val secondInstance = r()
+
+        /** Attribute IDs for the three recenter-button XML attributes. */
+        @JvmField
+        val recenterButtonAttrs = intArrayOf(
+            R.attr.recenterButtonBackground,
+            R.attr.recenterButtonDrawable,
+            R.attr.recenterButtonTextColor,
+        )
+
+        /** Attribute IDs for the three overview-button XML attributes. */
+        @JvmField
+        val overviewButtonAttrs = intArrayOf(
+            R.attr.overviewButtonBackground,
+            R.attr.overviewButtonDrawable,
+            R.attr.overviewButtonTextColor,
+        )
+
+        @JvmField
+        val thirdInstance = r()
+
+        /** Cached Custom Tabs provider package, or null if none was found. */
+        @JvmField
+        var customTabsPackage: String? = null
+
+        @JvmField
+        var setFrameMethod: Method? = null
+
+        // Shared by every instance, so the method lookup happens at most once per process.
+        @JvmField
+        var setFrameMethodChecked = false
+
+        @JvmField
+        var viewFlagsField: Field? = null
+
+        // Shared by every instance, so the field lookup happens at most once per process.
+        @JvmField
+        var viewFlagsFieldChecked = false
+
+        // =====================================================================
+        // Color luminance
+        // =====================================================================
+
+        /**
+         * Returns true if a color is perceptually light (CIE Y luminance > 0.5).
+         * The color is converted to CIE XYZ in a per-thread scratch array.
+         */
+        @JvmStatic
+        fun isLightColor(color: Int): Boolean {
+            // A color value of 0 returns false without computing luminance.
+            if (color != 0) {
+                val xyzCache = ColorMath.tempArray
+                var xyz = xyzCache.get() as DoubleArray?
+                if (xyz == null) {
+                    xyz = DoubleArray(3)
+                    xyzCache.set(xyz)
+                }
+                val red = Color.red(color)
+                val green = Color.green(color)
+                val blue = Color.blue(color)
+                // The check only fails if a scratch array of another size is already stored for
+                // this thread.
+                require(xyz.size == 3) { "outXyz must have a length of 3." }
+                val r = red / 255.0
+                // This is the sRGB transfer curve: values below 0.04045 are linear, and the rest
+                // are raised to the power 2.4.
+                val rL = if (r < 0.04045) r / 12.92 else ((r + 0.055) / 1.055).pow(2.4)
+                val g = green / 255.0
+                val gL = if (g < 0.04045) g / 12.92 else ((g + 0.055) / 1.055).pow(2.4)
+                val b = blue / 255.0
+                val bL = if (b < 0.04045) b / 12.92 else ((b + 0.055) / 1.055).pow(2.4)
+
+                xyz[0] = 100.0 * (0.4124 * rL + 0.3576 * gL + 0.1805 * bL)
+                xyz[1] = 100.0 * (0.2126 * rL + 0.7152 * gL + 0.0722 * bL)
+                xyz[2] = 100.0 * (0.0193 * rL + 0.1192 * gL + 0.9505 * bL)
+                val yLuminance = xyz[1] / 100.0
+                // Only Y decides the result, and it is linear. Mid grey 128 gives Y about 0.22,
+                // which counts as dark; grey must reach about 188 to pass 0.5.
+                return yLuminance > 0.5
+            }
+            return false
+        }
+
+        // =====================================================================
+        // Network helpers
+        // =====================================================================
+
+        /** Returns true if any network connection is active. */
+        @JvmStatic
+        fun isNetworkConnected(context: Context): Boolean {
+            val cm = context.getSystemService("connectivity") as ConnectivityManager
+            val info = cm.activeNetworkInfo
+            // A null active network counts as not connected.
+            return info?.isConnected == true
+        }
+
+        /** Returns true if the active connection is mobile data (type 0). */
+        @JvmStatic
+        fun isMobileNetworkConnected(context: Context): Boolean {
+            val cm = context.getSystemService("connectivity") as ConnectivityManager
+            val info = cm.activeNetworkInfo
+            // Only mobile data counts; a connected Wi-Fi network gives false.
+            return info?.let { it.isConnected && it.type == ConnectivityManager.TYPE_MOBILE } ?: false
+        }
+
+        // =====================================================================
+        // URI helpers
+        // =====================================================================
+
+        /** Returns true if the URI is a media content URI (content://media/...). */
+        @JvmStatic
+        fun isMediaContentUri(uri: Uri?): Boolean {
+            // Both the content scheme and the media authority must match; null gives false.
+            return uri != null
+                && ContentResolver.SCHEME_CONTENT == uri.scheme
+                && MediaStore.AUTHORITY == uri.authority
+        }
+
+        // =====================================================================
+        // Color helpers
+        // =====================================================================
+
+        /**
+         * Composites [baseColor], with its alpha scaled by [alpha], over [color].
+         */
+        @JvmStatic
+        fun withAlpha(alpha: Float, color: Int, baseColor: Int): Int {
+            // alpha scales the existing alpha of baseColor: 200 * 0.5 gives 100. The scaled color
+            // is then composited over color.
+            val softAlpha = Math.round(Color.alpha(baseColor) * alpha)
+            val baseWithAlpha = ColorMath.setAlphaComponent(baseColor, softAlpha)
+            return ColorMath.compositeColors(baseWithAlpha, color)
+        }
+
+        // =====================================================================
+        // List factory methods
+        // =====================================================================
+
+        /** Creates an immutable single-element list. */
+        @JvmStatic
+        fun <T> singletonListOf(element: T): List<T> = Collections.singletonList(element)
+
+        /** Creates a list backed by the vararg array, or the empty list if there are no elements. */
+        @JvmStatic
+        fun <T> listOf(vararg elements: T): List<T> =
+            if (elements.isNotEmpty()) elements.asList() else emptyList()
+
+        /**
+         * Transforms a packed float point [x,y] by the given 4x4 matrix
+         * and returns the result as a packed float point.
+         */
+        @JvmStatic
+        fun transformPoint(point: Long, matrix: FloatArray): Long {
+            val x = Offsets.x(point)
+            val y = Offsets.y(point)
+            // The matrix is read column-major: 12 and 13 hold the translation, and 3, 7 and 15
+            // form the w row used for the perspective divide. For an affine matrix w stays 1.
+            val w = 1.0f / (matrix[3] * x + matrix[7] * y + matrix[15])
+            // A zero or non-finite denominator collapses the point to (0, 0) instead of spreading
+            // Infinity or NaN.
+            val wScaled = if (java.lang.Float.isInfinite(w) || java.lang.Float.isNaN(w)) 0.0f else w
+            return OffsetPacking.pack(
+                (matrix[0] * x + matrix[4] * y + matrix[12]) * wScaled,
+                (matrix[1] * x + matrix[5] * y + matrix[13]) * wScaled,
+            )
+        }
+
+        /**
+         * Transforms a rect's four corner points by the given matrix, then writes
+         * the bounding box of the result back into [rect] (left, top, right, bottom).
+         */
+        @JvmStatic
+        fun transformRect(matrix: FloatArray, rect: MutableBounds) {
+            // Every corner is needed because rotation or perspective can make any of them the
+            // extreme on each axis.
+            val tl = transformPoint(OffsetPacking.pack(rect.left, rect.top), matrix)
+            val bl = transformPoint(OffsetPacking.pack(rect.left, rect.bottom), matrix)
+            val tr = transformPoint(OffsetPacking.pack(rect.right, rect.top), matrix)
+            val br = transformPoint(OffsetPacking.pack(rect.right, rect.bottom), matrix)
+
+            // All four corners are transformed before any field is written. Assigning left first
+            // and then reading rect.left again would skew the other bounds.
+            rect.left = Math.min(Math.min(Offsets.x(tl), Offsets.x(bl)), Math.min(Offsets.x(tr), Offsets.x(br)))
+            rect.top = Math.min(Math.min(Offsets.y(tl), Offsets.y(bl)), Math.min(Offsets.y(tr), Offsets.y(br)))
+            rect.right = Math.max(Math.max(Offsets.x(tl), Offsets.x(bl)), Math.max(Offsets.x(tr), Offsets.x(br)))
+            rect.bottom = Math.max(Math.max(Offsets.y(tl), Offsets.y(bl)), Math.max(Offsets.y(tr), Offsets.y(br)))
+        }
+
+        /** Maps domain-level query options to the internal Mapbox bindgen SearchOptions. */
+        @JvmStatic
+        fun toSearchOptions(options: QueryOptions): SearchOptions {
+            // The arguments are positional and must stay in the constructor's parameter order.
+            return SearchOptions(
+                options.proximity,
+                options.origin,
+                options.navigationOptions?.navigationProfile?.rawName,
+                options.navigationOptions?.etaType?.rawName,
+                options.boundingBox?.let { LonLatBBox(it.southwest(), it.northeast()) },
+                options.countries?.map { it.code },
+                options.fuzzyMatch,
+                options.languages?.map { it.code },
+                options.limit,
+                options.types?.map { type ->
+                    when (type) {
+                        // The when is exhaustive, so a new PlaceType fails to compile here until
+                        // it is mapped.
+                        PlaceType.COUNTRY -> QueryType.COUNTRY
+                        PlaceType.REGION -> QueryType.REGION
+                        PlaceType.POSTCODE -> QueryType.POSTCODE
+                        PlaceType.DISTRICT -> QueryType.DISTRICT
+                        PlaceType.PLACE -> QueryType.PLACE
+                        PlaceType.LOCALITY -> QueryType.LOCALITY
+                        PlaceType.NEIGHBORHOOD -> QueryType.NEIGHBORHOOD
+                        PlaceType.STREET -> QueryType.STREET
+                        PlaceType.ADDRESS -> QueryType.ADDRESS
+                        PlaceType.POI -> QueryType.POI
+                        PlaceType.CATEGORY -> QueryType.CATEGORY
+                    }
+                },
+                options.ignoreUR,
+                options.urDistanceThreshold,
+                options.requestDebounce,
+                options.routeOptions?.route,
+                options.routeOptions?.deviation?.sarType()?.rawName,
+                options.routeOptions?.timeDeviationMinutes(),
+                options.addonApi?.let { map -> map as? HashMap<String, String> ?: HashMap(map) },
+            )
+        }
+
+        /** Maps an internal Mapbox bindgen RequestOptions to a domain-level [SearchRequest]. */
+        @JvmStatic
+        fun toSearchRequest(request: RequestOptions, context: RequestContext): SearchRequest {
+            val query = request.query
+            val searchOptions = request.options
+            var limit = searchOptions.limit
+            // A non-positive limit is reported and dropped rather than forwarded, e.g. 0 becomes
+            // null, meaning no limit is set.
+            if (limit != null && limit <= 0) {
+                DebugReporter.reportError("Provided limit should be greater than 0 (was found: $limit).")
+                limit = null
+            }
+            val options = QueryOptions(
+                searchOptions.proximity,
+                searchOptions.bbox?.let { BoundingBox.fromPoints(it.min, it.max) },
+                searchOptions.countries?.map { Country(it) },
+                searchOptions.fuzzyMatch,
+                searchOptions.language?.map { Language(it) },
+                limit,
+                searchOptions.types?.map { type ->
+                    when (type) {
+                        QueryType.COUNTRY -> PlaceType.COUNTRY
+                        QueryType.REGION -> PlaceType.REGION
+                        QueryType.POSTCODE -> PlaceType.POSTCODE
+                        QueryType.DISTRICT -> PlaceType.DISTRICT
+                        QueryType.PLACE -> PlaceType.PLACE
+                        QueryType.LOCALITY -> PlaceType.LOCALITY
+                        QueryType.NEIGHBORHOOD -> PlaceType.NEIGHBORHOOD
+                        QueryType.STREET -> PlaceType.STREET
+                        QueryType.ADDRESS -> PlaceType.ADDRESS
+                        QueryType.POI -> PlaceType.POI
+                        QueryType.CATEGORY -> PlaceType.CATEGORY
+                    }
+                },
+                searchOptions.requestDebounce,
+                searchOptions.origin,
+                searchOptions.navProfile?.let { np ->
+                    NavigationOptions(
+                        NavigationProfile(np),
+                        searchOptions.etaType?.let { EtaType(it) },
+                    )
+                },
+                searchOptions.route?.let { route ->
+                    searchOptions.timeDeviation?.let { dev ->
+                        val minutes = dev.toDouble()
+                        val sarType = searchOptions.sarType?.let { sar ->
+                            RouteOptions.Deviation.SarType(sar)
+                        }
+                        // Whole minutes are kept as minutes, fractions are converted to nanoseconds
+                        val deviation = if (Math.floor(minutes) == minutes) {
+                            RouteOptions.Deviation.Time(minutes.toLong(), TimeUnit.MINUTES, sarType)
+                        } else {
+                            // Fractional minutes keep their precision in nanoseconds: 1.5 minutes
+                            // becomes 90,000,000,000 ns, while 2.0 stays 2 MINUTES.
+                            RouteOptions.Deviation.Time(
+                                (minutes * TimeUnit.MINUTES.toNanos(1L)).toLong(),
+                                TimeUnit.NANOSECONDS,
+                                sarType,
+                            )
+                        }
+                        RouteOptions(route, deviation)
+                    }
+                },
+                searchOptions.addonAPI,
+                searchOptions.ignoreUR,
+                searchOptions.urDistanceThreshold,
+            )
+            val proximityRewritten = request.proximityRewritten
+            val originRewritten = request.originRewritten
+            val endpoint = request.endpoint
+            val sessionID = request.sessionID
+            return SearchRequest(
+                query,
+                options,
+                proximityRewritten,
+                originRewritten,
+                endpoint,
+                sessionID,
+                context,
+            )
+        }
+
+        // =====================================================================
+        // ArrayList factory helpers (vararg → ArrayList)
+        // =====================================================================
+
+        /** Creates an ArrayList holding the vararg elements. */
+        @JvmStatic
+        fun <T> arrayListOfElements(vararg elements: T): ArrayList<T> {
+            return if (elements.isEmpty()) ArrayList() else ArrayList(elements.asList())
+        }
+
+        /** Returns the empty list for 0 elements, a singleton list for 1, or the list itself for more. */
+        @JvmStatic
+        fun <T> singletonIfOne(res: List<T>): List<T> =
+            when (res.size) {
+                // Size 1 is copied into a fixed singleton list; larger lists are returned as the
+                // same object.
+                0 -> emptyList()
+                1 -> singletonListOf(res[0])
+                else -> res
+            }
+
+        /**
+         * Returns the index of the segment that holds byte [index], searching the
+         * directory of cumulative segment ends.
+         */
+        @JvmStatic
+        fun findSegmentIndex(segment: SegmentedBytes, index: Int): Int {
+            // directory holds cumulative end offsets, one per segment. Byte index i lies in the
+            // first segment whose end is at least i + 1. With sizes 3 and 4 the directory is [3,
+            // 7]: index 2 gives key 3 and segment 0, and index 3 gives key 4 and segment 1 through
+            // the insertion point.
+            val targetKey = index + 1
+            val low = 0
+            // Only the first segments.size entries of directory are searched.
+            val high = segment.segments.size - 1
+            val arr = segment.directory
+            var lo = low
+            var hi = high
+
+            while (lo <= hi) {
+                // Infix ushr binds looser than +, so this is (lo + hi) ushr 1. The unsigned shift
+                // keeps the midpoint non-negative even if the sum overflows.
+                val mid = lo + hi ushr 1
+                val midVal = arr[mid]
+                if (midVal < targetKey) {
+                    lo = mid + 1
+                } else {
+                    if (midVal <= targetKey) return mid
+                    hi = mid - 1
+                }
+            }
+            // Not found: the insertion point is the segment index
+            return lo
+        }
+
+        /**
+         * Stores [dispatcherOwner] as a tag on [view] under
+         * `view_tree_on_back_pressed_dispatcher_owner`.
+         */
+        @JvmStatic
+        fun setBackPressedDispatcherOwner(view: View, dispatcherOwner: OnBackPressedDispatcherOwner) {
+            val id = R.id.view_tree_on_back_pressed_dispatcher_owner
+            view.setTag(id, dispatcherOwner)
+        }
+
+        /** Updates the slot with [value] and applies [block] when inserting or when the stored value differs. */
+        @JvmStatic
+        fun updateIfChanged(
+            state: SlotComposer,
+            value: Any?,
+            block: BinaryFunction,
+        ) {
+            // Inserting always writes. Otherwise the value is written and block is applied only
+            // when it is not equal to the stored value.
+            if (state.isInserting() || state.nextSlot() != value) {
+                state.updateValue(value)
+                state.applyBlock(value, block)
+            }
+        }
+
+        @JvmStatic
+        fun throwIndexOverflow(): Nothing {
+            throw ArithmeticException("Index overflow has happened.")
+        }
+
+        // =====================================================================
+        // Custom Tabs helpers
+        // =====================================================================
+
+        /**
+         * Determines which Custom Tabs provider package to use for opening URLs in a browser.
+         * The result is cached in [customTabsPackage].
+         */
+        @JvmStatic
+        fun getCustomTabsPackageName(context: Context): String? {
+            // Only a non-null result short-circuits. When no provider was found, every call scans
+            // the installed packages again.
+            customTabsPackage?.let { return it }
+
+            val pm = context.packageManager
+            val uri = Uri.parse("http://www.example.com")
+            val browserIntent = Intent("android.intent.action.VIEW", uri)
+            // The default handler's package is only used if it also appears among the providers
+            // found below.
+            val activityInfo = pm.resolveActivity(browserIntent, 0)?.activityInfo
+            val defaultPackageName = activityInfo?.packageName
+
+            val resolveResults = pm.queryIntentActivities(browserIntent, 0)
+            val rawBrowsers = mutableListOf<String?>()
+            for (res in resolveResults) {
+                val serviceIntent = Intent()
+                serviceIntent.action = "android.support.customtabs.action.CustomTabsService"
+                serviceIntent.setPackage(res.activityInfo.packageName)
+                // Only browsers that also expose the Custom Tabs service count as providers.
+                if (pm.resolveService(serviceIntent, 0) != null) {
+                    rawBrowsers.add(res.activityInfo.packageName)
+                }
+            }
+
+            when {
+                rawBrowsers.isEmpty() -> {
+                    customTabsPackage = null
+                }
+                rawBrowsers.size == 1 -> {
+                    customTabsPackage = rawBrowsers[0]
+                }
+                else -> {
+                    if (!TextUtils.isEmpty(defaultPackageName)) {
+                        // The default browser is only preferred when no app handles the URL specifically
+                        var hasSpecializedHandler = false
+                        try {
+                            val flags = PackageManager.GET_RESOLVED_FILTER
+                            val defaultHandlers = context.packageManager.queryIntentActivities(browserIntent, flags)
+                            if (defaultHandlers != null && defaultHandlers.isNotEmpty()) {
+                                for (it in defaultHandlers) {
+                                    if (it.filter == null) continue
+                                    // A handler counts as specialized only when its filter names
+                                    // both data authorities and data paths.
+                                    if (it.filter.countDataAuthorities() == 0 || it.filter.countDataPaths() == 0) continue
+                                    if (it.activityInfo == null) continue
+                                    hasSpecializedHandler = true
+                                    break
+                                }
+                            }
+                        } catch (e: RuntimeException) {
+                            // A failure in the query is treated as no specialized handler, so the
+                            // default browser can still be chosen.
+                            Log.e("CustomTabsHelper", "Runtime exception while getting specialized handlers")
+                        }
+                        // The default browser wins only if it is itself a provider.
+                        if (!hasSpecializedHandler && rawBrowsers.contains(defaultPackageName)) {
+                            customTabsPackage = defaultPackageName
+                            return customTabsPackage
+                        }
+                    }
+                    // The fixed preference order applies when the default cannot be used. If none
+                    // of these packages is present, the result stays null although providers
+                    // exist.
+                    if (rawBrowsers.contains("com.android.chrome")) {
+                        customTabsPackage = "com.android.chrome"
+                    } else if (rawBrowsers.contains("com.chrome.beta")) {
+                        customTabsPackage = "com.chrome.beta"
+                    } else if (rawBrowsers.contains("com.chrome.dev")) {
+                        customTabsPackage = "com.chrome.dev"
+                    } else if (rawBrowsers.contains("com.google.android.apps.chrome")) {
+                        customTabsPackage = "com.google.android.apps.chrome"
+                    }
+                }
+            }
+            return customTabsPackage
+        }
+
+        // =====================================================================
+        // Escape helpers
+        // =====================================================================
+
+        /**
+         * Escapes a w92 byte string into a C-style escaped string,
+         * converting non-printable bytes to octal escapes (\nnn).
+         */
+        @JvmStatic
+        fun escapeBytes(w: w92): String {
+            // The length is only a capacity hint; escapes make the result longer.
+            val sb = StringBuilder(w.h())
+            for (i in 0 until w.h()) {
+                val b = w.e(i)
+                // Control characters with a short escape, and the quote and backslash characters,
+                // are handled first. Anything else outside 32..126 becomes a three-digit octal
+                // escape.
+                when (b.toInt()) {
+                    7 -> sb.append("\\a")
+                    8 -> sb.append("\\b")
+                    9 -> sb.append("\\t")
+                    10 -> sb.append("\\n")
+                    11 -> sb.append("\\v")
+                    12 -> sb.append("\\f")
+                    13 -> sb.append("\\r")
+                    34 -> sb.append("\\\"")
+                    39 -> sb.append("\\'")
+                    92 -> sb.append("\\\\")
+                    else -> {
+                        if (b < 32 || b > 126) {
+                            sb.append('\\')
+                            // The masks keep exactly three octal digits whatever the sign of the
+                            // value: 200 becomes \310 and 1 becomes \001.
+                            sb.append((((b.toInt() ushr 6) and 3) + 48).toChar())
+                            sb.append((((b.toInt() ushr 3) and 7) + 48).toChar())
+                            sb.append(((b.toInt() and 7) + 48).toChar())
+                        } else {
+                            sb.append(b.toInt().toChar())
+                        }
+                    }
+                }
+            }
+            return sb.toString()
+        }
+
+        /**
+         * Returns the maximum encoded rate for the given encoding constant.
+         * Throws for unknown encodings.
+         */
+        @JvmStatic
+        fun getBitRateForType(type: Int): Int {
+            // Unknown constants throw instead of returning a default. 6 and 18 share one value.
+            return when (type) {
+                5 -> 80000
+                6, 18 -> 768000
+                7 -> 192000
+                8 -> 2250000
+                9 -> 40000
+                10 -> 100000
+                11 -> 16000
+                12 -> 7000
+                14 -> 3062500
+                15 -> 8000
+                16 -> 256000
+                17 -> 336000
+                20 -> 63750
+                else -> throw IllegalArgumentException()
+            }
+        }
+
+        /** Packs two 32-bit values (high, low) into a single Long. */
+        @JvmStatic
+        fun packRange(start: Int, end: Int): Long {
+            // Both ends must be non-negative; a negative end would otherwise fill the high half
+            // with ones.
+            require(start >= 0) { "start cannot be negative. [start: $start, end: $end]" }
+            require(end >= 0) { "end cannot be negative. [start: $start, end: $end]" }
+            // The mask keeps end in the low 32 bits without sign extension. packRange(2, 5) gives
+            // 0x0000000200000005.
+            return (start.toLong() shl 32) or (4294967295L and end.toLong())
+        }
+
+        /** Coerces an integer to the byte range [0, 255]. */
+        @JvmStatic
+        fun clampToByte(value: Int): Int {
+            return when {
+                value < 0 -> 0
+                value > 255 -> 255
+                else -> value
+            }
+        }
+
+        /**
+         * Extracts the next H.264 NAL unit from the buffer by scanning for Annex B start codes.
+         * Returns a slice of [buffer] up to the next start code, or null if nothing follows.
+         */
+        @JvmStatic
+        fun sliceNalUnit(buffer: ByteBuffer): ByteBuffer? {
+            // The first pass skips everything up to and including the first 00 00 01 start code,
+            // so the slice starts at the first payload byte. Starting shift at -1 keeps the
+            // initial bytes from reading as leading zeros.
+            if (buffer.hasRemaining()) {
+                var shift = -1
+                while (buffer.hasRemaining()) {
+                    shift = buffer.get().toInt() and 255 or (shift shl 8)
+                    if (shift and 16777215 == 1) {
+                        (buffer as Buffer).position(buffer.position())
+                        break
+                    }
+                }
+            }
+
+            // Null when the input ends at or before the first start code, so there are no payload
+            // bytes.
+            if (!buffer.hasRemaining()) return null
+
+            val offset = buffer.position()
+            // The slice shares content with buffer. Its limit is only cut when another start code
+            // is found; otherwise it runs to the end of the data and buffer is left exhausted.
+            val referenceBuffer = buffer.slice().apply { order(ByteOrder.BIG_ENDIAN) }
+
+            var state = -1
+            while (buffer.hasRemaining()) {
+                state = buffer.get().toInt() and 255 or (state shl 8)
+                if (state and 16777215 == 1) {
+                    // Rewind to the start of the next start code
+                    (buffer as Buffer).position(buffer.position() - if (state == 1) 4 else 3)
+                    (referenceBuffer as Buffer).limit(buffer.position() - offset)
+                    break
+                }
+            }
+            return referenceBuffer
+        }
+
+        /**
+         * Copies [rbsp] into [output], inserting an emulation-prevention byte (0x03)
+         * wherever two zero bytes are followed by a byte no greater than 3.
+         */
+        @JvmStatic
+        fun insertEmulationPrevention(rbsp: ByteBuffer, output: ByteBuffer) {
+            // The first two bytes are copied unchecked because the rule needs two earlier bytes.
+            // rbsp must hold at least two bytes or get() throws BufferUnderflowException. output
+            // needs room for the extra 03 bytes as well.
+            var base = rbsp.get()
+            var offset = rbsp.get()
+            output.put(base)
+            output.put(offset)
+
+            while (rbsp.hasRemaining()) {
+                val nextByte = rbsp.get()
+                // Two zero bytes followed by 00, 01, 02 or 03 get 03 inserted between them, e.g.
+                // 00 00 01 becomes 00 00 03 01.
+                if (base == 0.toByte() && offset == 0.toByte() && (nextByte.toInt() and 255) <= 3) {
+                    output.put(3.toByte())
+                    // Setting offset to the inserted 03 restarts the zero count. 00 00 00 00
+                    // becomes 00 00 03 00 00; a second 03 is only added after two more zeros.
+                    offset = 3.toByte()
+                }
+                output.put(nextByte)
+                base = offset
+                offset = nextByte
+            }
+        }
+
+        /** Logging helper. Returns "message" or "message[prefix] ". */
+        @JvmStatic
+        fun prefixMessage(message: String, prefix: String?): String {
+            return message + if (prefix != null) "[$prefix] " else ""
+        }
+
+        /**
+         * Returns a new array with [first] and [second] inserted at [pos] into the set array.
+         */
+        @JvmStatic
+        fun <T> insertTwoElements(set: Array<T>, pos: Int, first: T, second: T): Array<T> {
+            // pos must lie in 0..size. Inserting x and y at 1 into [a, b] gives [a, x, y, b].
+            val result = arrayOfNulls<Any?>(set.size + 2) as Array<T>
+            set.copyInto(result, 0, 0, pos)
+            set.copyInto(result, pos + 2, pos, set.size)
+            result[pos] = first
+            result[pos + 1] = second
+            return result
+        }
+
+        /** Counts trailing zero bits in a Long; returns -1 for zero. */
+        @JvmStatic
+        fun countTrailingZeros(l: Long): Int {
+            var lVal = l
+            var count: Int
+            if (lVal and 0xffffffffL == 0L) {
+                count = 32
+                lVal = lVal shr 32
+            } else {
+                count = 0
+            }
+            if (lVal and 0xffffL == 0L) { count += 16; lVal = lVal shr 16 }
+            if (lVal and 0xffL == 0L) { count += 8; lVal = lVal shr 8 }
+            if (lVal and 0xfL == 0L) { count += 4; lVal = lVal shr 4 }
+            // This last step covers the lowest remaining nibble. For l == 0 every step adds up to
+            // 60 with nothing set, and the result becomes -1. For l == 8 the count ends at 3.
+            if (lVal and 1L == 0L) {
+                count = when {
+                    lVal and 2L != 0L -> count + 1
+                    lVal and 4L != 0L -> count + 2
+                    lVal and 8L != 0L -> count + 3
+                    else -> -1
+                }
+            }
+            return count
+        }
+
+        /** Removes two consecutive elements starting at [pos] from the array. */
+        @JvmStatic
+        fun <T> removeTwoElements(pos: Int, set: Array<T>): Array<T> {
+            // set needs at least two elements and pos at most size - 2, or the copy throws.
+            // Removing at 1 from [a, b, c, d] gives [a, d].
+            val result = arrayOfNulls<Any?>(set.size - 2) as Array<T>
+            set.copyInto(result, 0, 0, pos)
+            set.copyInto(result, pos, pos + 2, set.size)
+            return result
+        }
+
+        /** Removes one element at [pos] from the array. */
+        @JvmStatic
+        fun <T> removeElement(pos: Int, set: Array<T>): Array<T> {
+            // pos must lie in 0 until size, or the copy throws.
+            val result = arrayOfNulls<Any?>(set.size - 1) as Array<T>
+            set.copyInto(result, 0, 0, pos)
+            set.copyInto(result, pos, pos + 1, set.size)
+            return result
+        }
+
+        // =====================================================================
+        // ArrayList factory (vararg)
+        // =====================================================================
+
+        /** Creates an ArrayList holding the vararg elements. */
+        @JvmStatic
+        fun <T> newArrayList(vararg elements: T): ArrayList<T> {
+            return if (elements.isEmpty()) ArrayList() else ArrayList(elements.asList())
+        }
+
+        // =====================================================================
+        // Signed → unsigned integer mapping
+        // =====================================================================
+
+        /** Maps 0, 1, -1, 2, -2, ... to 0, 1, 2, 3, 4, ... */
+        @JvmStatic
+        fun zigZagEncode(i: Int): Int {
+            // Zero is handled apart because the formula would give -1 for it. Otherwise the result
+            // is 2 * |i| minus 1 for non-negative i: 1 gives 1, -1 gives 2, 2 gives 3.
+            return if (i != 0) {
+                val shift = i shr 31
+                (((i xor shift) - shift) shl 1) - (i.inv() ushr 31)
+            } else 0
+        }
+
+        // =====================================================================
+        // Binary search utilities
+        // =====================================================================
+
+        /** Binary search for an integer in an IntArray. Returns the index or -(insertion point + 1). */
+        @JvmStatic
+        fun binarySearchInts(a: IntArray, key: Int): Int {
+            var low = 0
+            var high = a.size - 1
+            while (low <= high) {
+                val mid = (low + high) ushr 1
+                val midVal = a[mid]
+                when {
+                    midVal < key -> low = mid + 1
+                    midVal > key -> high = mid - 1
+                    else -> return mid
+                }
+            }
+            // The miss encodes the insertion point: searching [1, 3, 5] for 4 returns -3. With
+            // duplicates, any matching index may come back.
+            return -(low + 1)
+        }
+
+        /** Binary search in an [ArrayList] using [Comparable] ordering. */
+        @JvmStatic
+        fun <T> binarySearchList(list: ArrayList<T>, key: Comparable<T>): Int {
+            val toIndex = list.size
+            val size = list.size
+            var low = 0
+            if (toIndex < 0) {
+                throw IllegalArgumentException("fromIndex (0) is greater than toIndex ($toIndex).")
+            }
+            if (toIndex > size) {
+                throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
+            }
+            var high = toIndex - 1
+            while (low <= high) {
+                val mid = low + high ushr 1
+                val midVal = list[mid]
+                // compareValues orders null elements before any key, so nulls must sit at the
+                // front of the list.
+                val cmp = compareValues(midVal as Comparable<*>?, key)
+                when {
+                    cmp < 0 -> low = mid + 1
+                    cmp > 0 -> high = mid - 1
+                    else -> return mid
+                }
+            }
+            return -(low + 1)
+        }
+
+        // =====================================================================
+        // Range coercion
+        // =====================================================================
+
+        /**
+         * Clamps both ends of a packed range to [0, maxValue].
+         * Returns the original range if it is already within bounds.
+         */
+        @JvmStatic
+        fun coerceRange(range: Long, maxValue: Int): Long {
+            // The start is read from the high 32 bits, matching packRange.
+            val start = (range shr 32).toInt()
+            val coercedStart = q_2.k(start, 0, maxValue)
+            val coercedEnd = q_2.k(PackedRanges.end(range), 0, maxValue)
+            // An in-bounds range is returned unchanged rather than repacked.
+            if (coercedStart == start && coercedEnd == PackedRanges.end(range)) return range
+            return packRange(coercedStart, coercedEnd)
+        }
+
+        // =====================================================================
+        // Identity matrix (4x4 float)
+        // =====================================================================
+
+        /**
+         * Returns a 4x4 identity matrix as a float array.
+         *   [1,0,0,0, 0,1,0,0, 0,0,1,0, 0,0,0,1]
+         */
+        @JvmStatic
+        fun identityMatrix(): FloatArray {
+            // A new array is built on every call, so callers may modify it.
+            return floatArrayOf(
+                1.0f, 0.0f, 0.0f, 0.0f,
+                0.0f, 1.0f, 0.0f, 0.0f,
+                0.0f, 0.0f, 1.0f, 0.0f,
+                0.0f, 0.0f, 0.0f, 1.0f,
+            )
+        }
+
+        // =====================================================================
+        // Language list
+        // =====================================================================
+
+        /**
+         * Returns a singleton language list based on the default locale.
+         */
+        @JvmStatic
+        fun currentLanguageList(): List<Language> {
+            val lang = Locale.getDefault().language
+            return singletonListOf(Language(lang))
+        }
+
+        // =====================================================================
+        // View hierarchy helpers
+        // =====================================================================
+
+        /**
+         * Searches the children of [view] and their descendants for a view
+         * with [id]. Returns the first match or null.
+         */
+        @JvmStatic
+        fun findViewByIdInChildren(id: Int, view: View?): View? {
+            // The view itself is never matched, only its children and their descendants. A view
+            // that is not a ViewGroup gives null.
+            val viewGroup = view as? ViewGroup ?: return null
+            for (i in 0 until viewGroup.childCount) {
+                val found = viewGroup.getChildAt(i).findViewById<View>(id)
+                if (found != null) return found
+            }
+            return null
+        }
+
+        // =====================================================================
+        // Indices helpers
+        // =====================================================================
+
+        /** Returns a range of all valid indices in the collection. */
+        @JvmStatic
+        fun indicesOf(collection: Collection<*>): IntRange {
+            // An empty collection gives 0..-1, which is an empty range.
+            return IntRange(0, collection.size - 1)
+        }
+
+        /** Returns the last valid index of a list. */
+        @JvmStatic
+        fun <T> lastIndexOf(list: List<T>): Int {
+            // An empty list gives -1.
+            return list.size - 1
+        }
+
+        // =====================================================================
+        // Navigation controller lookup (NavHostFragment chain search)
+        // =====================================================================
+
+        /**
+         * Walks the fragment hierarchy looking for a NavController.
+         *
+         * Search order:
+         *   1. Walk up the parent chain for a NavHostFragment instance
+         *   2. At each step, check the primary navigation fragment of its fragment manager
+         *   3. Look up the controller from the fragment's root view
+         *   4. Look up the controller from the dialog window's decor view
+         *   5. Throw IllegalStateException
+         */
+        @JvmStatic
+        fun findNavController(view: Fragment): NavController {
+            var currentParent: Fragment? = view
+            while (currentParent != null) {
+                if (currentParent is NavHostFragment) {
+                    return currentParent.B0 as NavController
+                }
+                val host = currentParent.o().x
+                if (host is NavHostFragment) {
+                    return host.B0 as NavController
+                }
+                currentParent = currentParent.x
+            }
+
+            // Root view lookup
+            val viewTag = view.I
+            if (viewTag != null) {
+                return AppUtils.findNavController(viewTag)
+            }
+
+            // Dialog decor view lookup
+            var decor: View? = null
+            val dialog = view as? androidx.fragment.app.n_2
+            if (dialog != null) {
+                val window = dialog.M0?.window
+                decor = window?.decorView
+            }
+            if (decor != null) {
+                return AppUtils.findNavController(decor)
+            }
+
+            throw IllegalStateException("Fragment $view does not have a NavController set")
+        }
+
+        // =====================================================================
+        // Attribute resolvers
+        // =====================================================================
+
+        /**
+         * Resolves the color attribute [color] from the theme of [view]'s context.
+         */
+        @JvmStatic
+        fun resolveViewAttr(color: Int, view: View): Int {
+            val localContext = view.context
+            val tv = ThemeAttributes.resolveOrThrow(view.context, view.javaClass.canonicalName, color)
+            // A non-zero resourceId means the attribute points to a color resource, which must be
+            // resolved. Otherwise data holds the color itself.
+            return if (tv.resourceId != 0) ColorCompat.getColor(localContext, tv.resourceId) else tv.data
+        }
+
+        /**
+         * Resolves a theme attribute to its color value, falling back to [default]
+         * if not found.
+         */
+        @JvmStatic
+        fun resolveThemeAttrOr(ctx: Context, color: Int, default: Int): Int {
+            val tv = ThemeAttributes.resolve(ctx, color)
+            return if (tv != null) {
+                // A missing attribute yields default, while a present one never does.
+                if (tv.resourceId != 0) ColorCompat.getColor(ctx, tv.resourceId) else tv.data
+            } else default
+        }
+
+        // =====================================================================
+        // User agent
+        // =====================================================================
+
+        /**
+         * Builds a user-agent string from the default agent, the OS system
+         * properties and the optional [appName].
+         */
+        @JvmStatic
+        fun buildUserAgent(appName: String?): String {
+            val os = System.getProperty("os.name")
+            val version = System.getProperty("os.version")
+            val arch = System.getProperty("os.arch")
+            // If any of the three properties is missing or empty, the bare default agent is
+            // returned and appName is dropped as well.
+            if (StringChecks.isNullOrEmpty(os) || StringChecks.isNullOrEmpty(version) || StringChecks.isNullOrEmpty(arch))
+                return UserAgentInfo.defaultAgent
+
+            // Non-ASCII characters are stripped because User-Agent header values must be ASCII.
+            val nonAscii = Regex("[^\\p{ASCII}]")
+            val cleanOs = os.replace(nonAscii, "")
+            val cleanVersion = version.replace(nonAscii, "")
+            val cleanArch = arch.replace(nonAscii, "")
+            // Locale.US keeps the formatting independent of the device locale. With Linux, 5.10
+            // and aarch64 the result is the default agent followed by Linux/5.10 (aarch64).
+            val base = String.format(
+                Locale.US,
+                "%s %s/%s (%s)",
+                UserAgentInfo.defaultAgent,
+                cleanOs,
+                cleanVersion,
+                cleanArch,
+            )
+            return if (!StringChecks.isNullOrEmpty(appName)) {
+                // appName goes in front of everything else.
+                String.format(Locale.US, "%s %s", appName, base)
+            } else {
+                base
+            }
+        }
+
+        // =====================================================================
+        // Remote config
+        // =====================================================================
+
+        /** Returns the default remote config instance of the app. */
+        @JvmStatic
+        fun getRemoteConfigInstance(): RemoteConfigStore {
+            val app = AppInstance.getInstance()
+            app.checkNotDeleted()
+            return (app.components.get(ConfigComponent::class.java) as ConfigComponent).getDefault()
+        }
+    }
+
+    // =========================================================================
+    // View frame setter (reflection)
+    // =========================================================================
+
+    /**
+     * Sets the frame of a view directly, bypassing the layout pass.
+     * Uses reflection because `View.setFrame` is hidden.
+     */
+    fun setViewFrame(view: View, left: Int, top: Int, right: Int, bottom: Int) {
+        // The lookup runs once. The checked flag is set even when the method is missing, and later
+        // calls then return at once.
+        if (!setFrameMethodChecked) {
+            try {
+                val cls = View::class.java
+                val declared = cls.getDeclaredMethod(
+                    "setFrame",
+                    Int::class.javaPrimitiveType,
+                    Int::class.javaPrimitiveType,
+                    Int::class.javaPrimitiveType,
+                    Int::class.javaPrimitiveType,
+                )
+                setFrameMethod = declared
+                // setFrame is not public, so it can only be invoked after access is forced.
+                declared.isAccessible = true
+            } catch (e: NoSuchMethodException) {
+                Log.i("ViewUtilsBase", "Failed to retrieve setFrame method", e)
+            }
+            setFrameMethodChecked = true
+        }
+
+        val method = setFrameMethod ?: return
+        try {
+            method.invoke(view, left, top, right, bottom)
+        } catch (e: IllegalAccessException) {
+            // ignored
+        } catch (e: InvocationTargetException) {
+            // Exceptions thrown inside setFrame are rethrown with their original cause. An access
+            // failure is silently skipped.
+            throw RuntimeException(e.cause)
+        }
+    }
+
+    // =========================================================================
+    // View flags setter (reflection)
+    // =========================================================================
+
+    /**
+     * Sets the visibility bits of the internal mViewFlags field directly.
+     * Uses reflection because the field is hidden.
+     */
+    fun setViewFlags(flags: Int, view: View) {
+        // The lookup runs once. The checked flag is set even on failure, so a missing field is
+        // never searched again and later calls do nothing.
+        if (!viewFlagsFieldChecked) {
+            try {
+                val declared = View::class.java.getDeclaredField("mViewFlags")
+                viewFlagsField = declared
+                declared.isAccessible = true
+            } catch (e: NoSuchFieldException) {
+                Log.i("ViewUtilsBase", "fetchViewFlagsField: ")
+            }
+            viewFlagsFieldChecked = true
+        }
+
+        val field = viewFlagsField ?: return
+        try {
+            // Replace the visibility bits (mask 0xC) with the given flags
+            val newFlags = flags or (field.getInt(view) and 0xc.inv())
+            viewFlagsField?.setInt(view, newFlags)
+        } catch (e: IllegalAccessException) {
+            // ignored
+        }
+    }
+
+    // =========================================================================
+    // Interface implementations
+    // =========================================================================
+
+    override fun transform(o: Any?): Any? {
+        // Anything other than a Payload throws ClassCastException. The same object is returned.
+        val payload = o as Payload
+        PlatformHolder.companion.get()
+        return payload
+    }
+
+    override fun parse(response: String, request: String, routerOrigin: RouteOrigin): Expected<String, List<RouteInterface>> {
+        // The origin is mapped to its native form before parsing.
+        return RouteParser.parseDirectionsResponse(response, request, RouteOriginMapper.toNativeRouteOrigin(routerOrigin))
+    }
+
+    override fun zza_2(): Any? {
+        return ta_2.d.zza_4().g().toInt()
+    }
+
+    override fun zza(o: Any?) {
+        (o as zzo).zzby()
+    }
+}

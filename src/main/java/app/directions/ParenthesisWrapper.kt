@@ -1,0 +1,6 @@
+package app.directions
+
+/**
+ * For example, "engine=electric" becomes "(engine=electric)".
+ */
+val ParenthesisWrapper = { it: String -> "($it)" }

@@ -1,0 +1,19 @@
+package app.dispatch
+
+import android.view.animation.Animation
+import com.android.gpsnavigation.ui.parkingmanager.ParkHere
+
+/**
+ * Each end restarts the given animation on animatedView; clearing first drops whatever the view
+ * still holds.
+ */
+class LoopAnimationEndListener(private val parkHere: ParkHere, private val animation: Animation) : Animation.AnimationListener {
+    override fun onAnimationStart(anim: Animation?) {}
+
+    override fun onAnimationEnd(anim: Animation?) {
+        parkHere.binding.animatedView.clearAnimation()
+        parkHere.binding.animatedView.startAnimation(animation)
+    }
+
+    override fun onAnimationRepeat(anim: Animation?) {}
+}

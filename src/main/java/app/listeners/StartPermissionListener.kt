@@ -1,0 +1,40 @@
+package app.listeners
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import app.maps.ActivityAnalyticsProvider
+import app.ui.listeners.AdsNavigator
+import com.android.gpsnavigation.activities.RoutePermissionActivity
+import com.android.gpsnavigation.activities.SplashActivity
+import veltelix.app.ads.AdsManager
+
+/**
+ * Runs after the consent step on the splash screen. formError is never inspected, so the flow
+ * continues whether or not it is null.
+ */
+internal class StartPermissionListener(private val activity: SplashActivity) : ua.a_2.a_3 {
+    override fun a(formError: ua.f?) {
+
+        Log.d("eventKey", "Start_ButtonClicked")
+        val analytics = lazy(ActivityAnalyticsProvider(activity))
+        val bundle = Bundle()
+        analytics.value.a(bundle, "Start_ButtonClicked")
+
+        // The permission screen is opened only when none of these permissions is granted
+        if (o2.a_2.a(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0
+            && o2.a_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
+            && o2.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0
+            && o2.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+        ) {
+            // The checks are joined with &&, so a single one returning 0 skips this screen and
+            // goes to the ads route instead.
+            val intent = Intent(activity, RoutePermissionActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            activity.startActivity(intent)
+        } else {
+            // The next screen comes from AdsManager.nextScreen(), not from a fixed destination.
+            AdsNavigator.navigate(activity, AdsManager.nextScreen())
+        }
+    }
+}

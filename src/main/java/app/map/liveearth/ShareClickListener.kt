@@ -1,0 +1,34 @@
+package app.map.liveearth
+
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import com.android.gpsnavigation.ui.ShareAddress
+import veltelix.app.ads.AdsManager
+
+class ShareClickListener(
+    val latitude: Double,
+    val longitude: Double,
+    val dialogBuilder: Dialog,
+    val editText: EditText,
+    val address: ShareAddress,
+    val addressText: String
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val detailRef = ShareAddress.defaultFlag
+        // The click does nothing unless address.u() is true and the f.i().a() check is false. The
+        // coordinates, dialog and text are carried into the callback.
+        if (!address.u() || com.bumptech.glide.manager.f.i().a()) return
+        AdsManager.Companion.showInterstitialIfDue(
+            address.X(),
+            SaveLocationCallback(
+                latitude,
+                longitude,
+                dialogBuilder,
+                editText,
+                address,
+                addressText
+            )
+        )
+    }
+}

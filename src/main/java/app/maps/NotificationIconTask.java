@@ -1,0 +1,35 @@
+package app.maps;
+
+import android.widget.RemoteViews;
+
+import com.android.gpsnavigation.utils.Firebase_messaging_Service;
+import com.squareup.picasso.Picasso;
+import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R;
+
+import notifications.NotificationBuilder;
+
+public final class NotificationIconTask implements Runnable {
+    public final NotificationBuilder builder;
+   
+    public final String featureUrl;
+    public final String iconUrl;
+    public final RemoteViews remoteViews;
+    public final int size;
+
+
+    public NotificationIconTask(String iconUrl, RemoteViews remoteViews, int size, NotificationBuilder builder, String featureUrl) {
+
+        this.iconUrl = iconUrl;
+        this.remoteViews = remoteViews;
+        this.size = size;
+        this.builder = builder;
+        this.featureUrl = featureUrl;
+    }
+
+    @Override
+    public void run() {
+        int appOpen = Firebase_messaging_Service.APP_OPEN;
+        Picasso.get().load(this.iconUrl).into(this.remoteViews, R.id.iv_icon, this.size, this.builder.build());
+        Picasso.get().load(this.featureUrl).into(this.remoteViews, R.id.iv_feature, this.size, this.builder.build());
+    }
+}

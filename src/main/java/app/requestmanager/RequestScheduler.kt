@@ -1,0 +1,195 @@
+package app.requestmanager
+
+import android.content.Context
+import android.util.Log
+
+import app.requestmanager.RequestType.BannerType
+import app.requestmanager.RequestType.InterstitialType
+import app.requestmanager.RequestType.NativeType
+
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+
+import java.util.LinkedList
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Keeps one FIFO queue per ad type and at most one active job per type to drain it.
+ */
+class RequestScheduler {
+    private val tag = "RequestSchedulerModule"
+
+    private var nativeJob: Job? = null
+    private var bannerJob: Job? = null
+    private var interstitialJob: Job? = null
+
+    private val adRequest by lazy {
+        AdRequest.Builder().build()
+    }
+
+    private var bannerDelay = 5_000L
+    private var nativeDelay = 5_000L
+    private var interstitialDelay = 5_000L
+
+    private val loaderQueue = LinkedList<NativeRequestQueue>()
+    private val bannerQueue = LinkedList<BannerRequestQueue>()
+    private val interstitialQueue = LinkedList<InterstitialRequestQueue>()
+
+    /**
+     * SupervisorJob keeps a failed or cancelled job from cancelling the scope and the jobs of the
+     * other types.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private val bannerMutex = Mutex()
+    private val nativeMutex = Mutex()
+    private val interstitialMutex = Mutex()
+
+    private fun launchRequest(
+        instruction: RequestType,
+        delay: Long
+    ): Job = when (instruction) {
+        BannerType -> {
+            // Banner and interstitial jobs run on the main thread. Native jobs keep the scope's IO
+            // dispatcher.
+            scope.launch(Dispatchers.Main) {
+                BannerJob(this@RequestScheduler, delay)
+            }
+        }
+
+        NativeType -> {
+            scope.launch {
+                NativeJob(this@RequestScheduler, delay)
+            }
+        }
+
+        InterstitialType -> {
+            scope.launch(Dispatchers.Main) {
+                InterstitialJob(this@RequestScheduler, delay)
+            }
+        }
+
+        else -> throw IllegalArgumentException("Unknown Instruction Type ")
+    }.also { job ->
+        job.invokeOnCompletion(
+            JobCancelHandler(
+                this,
+                instruction
+            )
+        )
+    }
+
+    fun requestInterstitial(
+        context: Context,
+        adId: String,
+        callback: InterstitialAdLoadCallback?,
+        type: InterstitialType,
+        tag: String?,
+    ) {
+        try {
+            if (type == InterstitialType) {
+                Log.d(
+                    this.tag,
+                    "Request receive:${InterstitialType::class.simpleName} $tag , delay = $interstitialDelay"
+                )
+
+                val request =
+                    InterstitialRequestQueue(context, adId, callback, tag)
+                // contains() goes by the request's equals, so an equal pending request is dropped
+                // and no job is scheduled.
+                synchronized(interstitialQueue) {
+                    if (!interstitialQueue.contains(request)) {
+                        interstitialQueue.offer(request)
+                        // This only launches a coroutine, so the queue lock is not held while
+                        // waiting on the type's mutex.
+                        scheduleJob(type)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    fun requestNative(
+        adLoader: AdLoader?,
+        type: NativeType,
+        tag: String?,
+    ) {
+        try {
+            if (type == NativeType) {
+                Log.d(this.tag, "Request receive:${NativeType::class.simpleName} $tag")
+
+                val request = NativeRequestQueue(adLoader, tag)
+                synchronized(loaderQueue) {
+                    if (!loaderQueue.contains(request)) {
+                        loaderQueue.offer(request)
+                        scheduleJob(type)
+                    }
+                }
+            } else {
+                Log.d(this.tag, "load: UnknownAd Type")
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    fun requestBanner(
+        adView: AdView?,
+        type: BannerType,
+        tag: String?
+    ) {
+        try {
+            if (type == BannerType) {
+                Log.d(this.tag, "Request receive:${BannerType::class.simpleName} $tag")
+
+                val queue = BannerRequestQueue(adView, tag)
+                synchronized(bannerQueue) {
+                    if (!bannerQueue.contains(queue)) {
+                        bannerQueue.offer(queue)
+                        scheduleJob(type)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    // Starts a request job for the type unless one is already active.
+    private fun <T : RequestType> scheduleJob(
+        instruction: T
+    ) {
+        // Launched so the mutex can be awaited without blocking the caller.
+        scope.launch {
+            when (instruction) {
+                BannerType -> bannerMutex.withLock {
+                    // A job that is null or no longer active is replaced. An active job is left to
+                    // pick up the newly queued request.
+                    if (bannerJob?.isActive != true || bannerJob == null) {
+                        bannerJob = launchRequest(instruction, bannerDelay)
+                    }
+                }
+
+                NativeType -> nativeMutex.withLock {
+                    if (nativeJob?.isActive != true || nativeJob == null) {
+                        nativeJob = launchRequest(instruction, nativeDelay)
+                    }
+                }
+
+                InterstitialType -> interstitialMutex.withLock {
+                    if (interstitialJob?.isActive != true || interstitialJob == null) {
+                        interstitialJob = launchRequest(instruction, interstitialDelay)
+                    }
+                }
+            }
+        }
+    }
+}

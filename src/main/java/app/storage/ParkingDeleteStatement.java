@@ -1,0 +1,19 @@
+package app.storage;
+
+import room.SharedSQLiteStatement;
+import room.RoomDatabase;
+
+/**
+ * Deletes the row whose id the DAO binds at position 1.
+ */
+public final class ParkingDeleteStatement extends SharedSQLiteStatement {
+   public ParkingDeleteStatement(final RoomDatabase database) {
+      super(database);
+   }
+
+   @Override
+   public String createQuery() {
+      final String _query = "delete from parkings where id = ?";
+      return _query;
+   }
+}

@@ -1,0 +1,59 @@
+package app.storage;
+
+import room.EntityInsertionAdapter;
+import room.RoomDatabase;
+
+import sqlite.SupportSQLiteStatement;
+
+import entity.Parking;
+
+/**
+ * Binds a Parking to the upsert; placeholder positions 1 to 6 follow the column list in
+ * createQuery, so reordering one means reordering the other.
+ */
+public final class ParkingInsertionAdapter extends EntityInsertionAdapter<Parking> {
+   public ParkingInsertionAdapter(final RoomDatabase database) {
+      super(database);
+   }
+
+   @Override
+   public String createQuery() {
+      // SQLite matches table names case-insensitively, so Parkings here and parkings in the DAO
+      // queries name one table. OR REPLACE overwrites a row whose key clashes.
+      return "INSERT OR REPLACE INTO `Parkings` (`id`,`parking_name`,`parking_detail`,`parking_date`,`parking_latitude`,`parking_longitude`) VALUES (?,?,?,?,?,?)";
+   }
+
+   @Override
+   public void bind(final SupportSQLiteStatement statement, final Parking entity) {
+      int _argIndex = 1;
+      // Checked first because passing a null Integer to bindLong would throw on unboxing; null is
+      // stored as SQL NULL.
+      if (entity.id == null) {
+         statement.bindNull(_argIndex);
+      } else {
+         statement.bindLong(_argIndex, entity.id);
+      }
+      _argIndex = 2;
+      if (entity.name == null) {
+         statement.bindNull(_argIndex);
+      } else {
+         statement.bindString(_argIndex, entity.name);
+      }
+      _argIndex = 3;
+      if (entity.detail == null) {
+         statement.bindNull(_argIndex);
+      } else {
+         statement.bindString(_argIndex, entity.detail);
+      }
+      _argIndex = 4;
+      if (entity.date == null) {
+         statement.bindNull(_argIndex);
+      } else {
+         statement.bindString(_argIndex, entity.date);
+      }
+      _argIndex = 5;
+      statement.s0(entity.latitude, _argIndex);
+      _argIndex = 6;
+      statement.s0(entity.longitude, _argIndex);
+   }
+}

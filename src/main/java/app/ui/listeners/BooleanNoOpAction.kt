@@ -1,0 +1,8 @@
+package app.ui.listeners
+
+/**
+ * Callback that ignores the flag, for places that require a listener.
+ */
+object BooleanNoOpAction : (Boolean) -> Unit {
+    override fun invoke(enabled: Boolean): Unit = Unit
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners
+
+import android.widget.Toast
+import com.android.gpsnavigation.GpsNavigation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+suspend fun mapReadyRoutine(main: GpsNavigation) {
+    // Waits 500 ms before sourcePoint is read.
+    delay(500)
+
+    main.sourcePoint?.let { origin ->
+        val destination = main.destination
+        GpsNavigation.updateRoute(main, origin, destination)
+    }
+        ?: withContext(Dispatchers.Main) {
+            Toast.makeText(
+                main.requireContext(), "Please Enable Internet Or Gps Location.", Toast.LENGTH_SHORT
+            ).show()
+        }
+}

@@ -1,0 +1,99 @@
+package app.ui.listeners
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import app.maps.ActivityAnalyticsProvider
+import app.map.liveearth.ShareAddressStyle3Updater
+import app.dispatch.ParkingStateThreeBackgrounds
+import com.android.gpsnavigation.GpsNavigation
+import com.android.gpsnavigation.activities.Area.RouteMapsActivity
+import com.android.gpsnavigation.activities.RoutePermissionActivity
+import com.android.gpsnavigation.ui.ShareAddress
+import com.android.gpsnavigation.ui.parkingmanager.ParkHere
+import com.google.firebase.analytics.FirebaseAnalytics
+import veltelix.app.ads.AdsManager
+
+/**
+ * One listener shared by several screens. actionType picks the branch, and target must be of that
+ * branch's type or the cast throws ClassCastException.
+ */
+class MultiActionClickListener2(
+    private val target: Any,
+    private val actionType: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Any actionType other than 0 to 3 falls into the last branch, which expects a ParkHere
+        // target.
+        when (actionType) {
+            0 -> {
+                val navigation = target as GpsNavigation
+                val context = navigation.Z()
+                Log.d("eventKey", "LN_FindRoute_Clicked")
+                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val bundle = Bundle()
+                (analytics.value as FirebaseAnalytics).a(bundle, "LN_FindRoute_Clicked")
+                // Route finding needs both a destination and a known current location. Otherwise a
+                // toast names which one is missing.
+                if (navigation.isNavigating) {
+                    if (navigation.currentLocation != null) {
+                        if (navigation.u()) {
+                            // FindRouteAction runs after the ad step, and only when u() returns
+                            // true. When it returns false the click does nothing beyond the
+                            // analytics event.
+                            AdsManager.showAdThen(navigation.X(), FindRouteAction(navigation))
+                        }
+                    } else {
+                        Toast.makeText(
+                            navigation.Z(),
+                            "Please Check Internet Or Enable Gps Location",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                } else {
+                    Toast.makeText(navigation.Z(), "Please Enter Destination Location", Toast.LENGTH_SHORT).show()
+                }
+            }
+            1 -> (target as RouteMapsActivity).map?.c(k8.a_2.N())
+            2 -> {
+                val activity = target as RoutePermissionActivity
+                Log.d("eventKey", "grantPermission_Clicked")
+                // This branch gets analytics from a lazy over ActivityAnalyticsProvider rather
+                // than p_2.d, but the value is still cast to FirebaseAnalytics.
+                val analytics = lazy(ActivityAnalyticsProvider(activity))
+                val bundle = Bundle()
+                (analytics.value as FirebaseAnalytics).a(bundle, "grantPermission_Clicked")
+                val builder = rc.c_2.a_2(activity)
+                builder.a = RoutePermissionActivity.PermissionListener(activity)
+                builder.c =
+                    "These permissions are crucial in order for this Application to work. Please give permissions in order to proceed."
+                // Fine and coarse location are requested together in one call.
+                builder.b = arrayOf(
+                    "android.permission.ACCESS_FINE_LOCATION",
+                    "android.permission.ACCESS_COARSE_LOCATION"
+                )
+                // The fields a, b and c are all set before builder.a() is called, so the request
+                // is built from them.
+                builder.a()
+            }
+            3 -> {
+                val address = target as ShareAddress
+                val context = address.Z()
+                Log.d("eventKey", "TerrainMap_clicked")
+                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val bundle = Bundle()
+                (analytics.value as FirebaseAnalytics).a(bundle, "TerrainMap_clicked")
+                if (address.u()) {
+                    AdsManager.showAlternateAdThen(address.X(), ShareAddressStyle3Updater(address))
+                }
+            }
+            else -> {
+                val here = target as ParkHere
+                if (here.u()) {
+                    AdsManager.showAlternateAdThen(here.X(), ParkingStateThreeBackgrounds(here))
+                }
+            }
+        }
+    }
+}

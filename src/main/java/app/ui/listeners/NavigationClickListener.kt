@@ -1,0 +1,138 @@
+package app.ui.listeners
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import app.maps.ActivityAnalyticsProvider
+import com.android.gpsnavigation.GpsNavigation
+import com.android.gpsnavigation.MyRouteFinder
+import com.android.gpsnavigation.activities.Area.RouteMapsActivity
+import com.android.gpsnavigation.activities.MainActivity
+import com.android.gpsnavigation.activities.places.RoutePlacesActivity
+import com.android.gpsnavigation.ui.DigitalSpeedometer
+import com.android.gpsnavigation.ui.parkingmanager.ParkHere
+import com.android.gpsnavigation.ui.parkingmanager.RouteParkingManagerFragment
+import com.applovin.exoplayer2.a.p_2
+import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
+import java.text.DateFormat
+import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import veltelix.app.ads.AdsManager
+
+/**
+ * Runs one click action picked by buttonPosition. navigation must be the type that branch casts it
+ * to, or the cast throws ClassCastException. Any position other than 0 to 5, negatives included,
+ * goes to the last branch.
+ */
+class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+       when(buttonPosition)
+       {
+           0 ->
+           {
+               val gpsNavigation = navigation as GpsNavigation
+               val context = gpsNavigation.requireContext()
+               Log.d("eventKey", "SatelliteMap_clicked")
+               val analytics = p_2.d(context)
+               val bundle = Bundle()
+               analytics.value.a(bundle, "SatelliteMap_clicked")
+               // The analytics event is logged on every click, but the interstitial and the map
+               // style reset run only when u() is true.
+               if (gpsNavigation.u()) {
+                   AdsManager.showInterstitialFragment(
+                       gpsNavigation.requireActivity(),
+                       ResetMapStyleAction(gpsNavigation)
+                   )
+               }
+           }
+
+           1 ->{
+               val finder = navigation as MyRouteFinder
+               val context = finder.requireContext()
+               Log.d("eventKey", "route3_clicked")
+               val analytics = p_2.d(context)
+               val bundle = Bundle()
+               analytics.value.a(bundle, "route3_clicked")
+               // Selects the third route
+               finder.selectedRouteIndex = 2
+               // navigationRoute must hold at least three routes, or this throws
+               // IndexOutOfBoundsException. The "##.#" pattern keeps at most one decimal, so
+               // 12.345 shows as "12.3 KM".
+               finder.distanceKm = finder.navigationRoute[2].f.e / 1000
+               val distanceText = StringBuilder(DecimalFormat("##.#").format(finder.distanceKm) + " KM")
+               finder.binding.routeDistanceText.setText(distanceText)
+               val duration = finder.navigationRoute[finder.selectedRouteIndex].f.duration
+               val durationSeconds = duration.toDouble()
+               // UTC keeps the device time zone from shifting the hours. The seconds become a
+               // clock time, so 3725 shows as "01:01:05". Durations of 24 hours or more wrap
+               // around, so 90000 also shows as "01:00:00".
+               val timeZone = TimeZone.getTimeZone("UTC")
+               val format: DateFormat = SimpleDateFormat("HH:mm:ss", Locale.US)
+               format.timeZone = timeZone
+               // toLong() drops any fraction of a second before converting to milliseconds.
+               val formattedDuration = format.format(Date(durationSeconds.toLong() * 1000L))
+               val durationText = StringBuilder(p_2.b(formattedDuration, " Hr"))
+               finder.binding.routeDurationText.setText(durationText)
+           }
+
+           2 -> {
+               val activity = navigation as RouteMapsActivity
+               // Request code 1001 is what identifies this result when RoutePlacesActivity
+               // returns.
+               activity.startActivityForResult(Intent(activity, RoutePlacesActivity::class.java), 1001)
+           }
+
+           3 -> {
+               val activity = navigation as MainActivity
+               Log.d("eventKey", "SavedAddress_Clicked")
+               val analytics = lazy(ActivityAnalyticsProvider(activity))
+               val bundle = Bundle()
+               analytics.value.a(bundle, "SavedAddress_Clicked")
+               AdsManager.showInterstitialFragment(activity, MainActivity.SavedAddressNavigator(activity))
+           }
+
+           4 -> {
+               val speedometer = navigation as DigitalSpeedometer
+               // isRunning, the icon and the chronometer change together. The icon shows pause
+               // while running and play while stopped.
+               if (!speedometer.isRunning) {
+                   speedometer.getViewBinding().playPauseIcon.setImageResource(R.drawable.ic_pause)
+                   speedometer.isRunning = true
+                   speedometer.getViewBinding().chronometer.start()
+               } else {
+                   speedometer.getViewBinding().playPauseIcon.setImageResource(R.drawable.ic_play)
+                   speedometer.isRunning = false
+                   speedometer.getViewBinding().chronometer.stop()
+               }
+           }
+
+           5 -> {
+               val here = navigation as ParkHere
+               // Only the analytics event depends on u(). The ad-then-continue step runs on every
+               // click.
+               if (here.u()) {
+                   val analytics = android.support.v4.media.session.a_2.e("eventKey", "ph_pick_location", here.requireContext())
+                   val bundle = Bundle()
+                   analytics.value.a(bundle, "ph_pick_location")
+               }
+               AdsManager.showAdThenContinue(here.requireActivity(), ParkHere.ParkHereClickListener(here))
+           }
+
+           else -> {
+               val fragment = navigation as RouteParkingManagerFragment
+               if (fragment.u()) {
+                   AdsManager.showInterstitialFragment(
+                       fragment.requireActivity(),
+                       RouteParkingManagerFragment.SaveDialogHandler(fragment)
+                   )
+               }
+           }
+       }
+    }
+
+}

@@ -1,0 +1,164 @@
+package app.ui.listeners
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import com.android.gpsnavigation.GpsNavigation
+import com.android.gpsnavigation.MyRouteFinder
+import com.android.gpsnavigation.activities.MainActivity
+import com.android.gpsnavigation.ui.LiveEarthMapFrag
+import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.parkingmanager.PinParking
+import com.applovin.exoplayer2.a.p_2
+import app.dispatch.ParkingStyleLambdaThree
+import app.map.liveearth.ToggleTrafficLambda
+import app.maps.ActivityAnalyticsProvider
+import app.billing.BillingHelper
+import veltelix.app.ads.AdRegistry
+import veltelix.app.ads.AdsManager
+
+/**
+ * A generic click listener handling many navigation-related view clicks.
+ * The [action] selects which click is handled on [target].
+ */
+class ViewActionClickListener(
+    val target: Any,
+    val action: Int
+) : View.OnClickListener {
+
+    /**
+     * Each branch casts target to the type that action expects. A mismatched pair compiles and
+     * constructs fine, then throws ClassCastException on the first click.
+     */
+    override fun onClick(v: View?) {
+        // Any action outside 0..5, including negative values, falls to the else branch, which
+        // requires target to be a Context.
+        when (action) {
+            0 -> { // Buildings3D button
+                // target: GpsNavigation
+                val gps = target as GpsNavigation
+                val context = gps.requireContext()
+                Log.d("eventKey", "Buildings3D_clicked")
+                p_2.d(context)
+                    .value
+                    .a(Bundle(), "Buildings3D_clicked")
+
+                // When gps.u() is false the click is only logged and no interstitial or
+                // Buildings3DLambda callback runs.
+                if (gps.u()) {
+                    val activity = gps.requireActivity()
+                    val adCallback = Buildings3DLambda(gps)
+                    AdsManager.showInterstitialFragment(
+                        activity,
+                        adCallback
+                    )
+                }
+            }
+
+            1 -> { // Destination button
+                // target: MyRouteFinder
+                val routeFinder = target as MyRouteFinder
+                val context = routeFinder.requireContext()
+                Log.d("eventKey", "RP_destination_clicked")
+                p_2.d(context)
+                    .value
+                    .a(Bundle(), "RP_destination_clicked")
+
+                // Set before openPlaceSearch is called, so anything read during that call sees
+                // searchMode 2.
+                routeFinder.searchMode = 2
+                routeFinder.openPlaceSearch()
+            }
+
+            2 -> { // CompassView_Clicked
+                // target: MainActivity
+                val mainActivity = target as MainActivity
+
+                Log.d("eventKey", "CompassView_Clicked")
+                lazy(ActivityAnalyticsProvider(mainActivity))
+                    .value
+                    .a(Bundle(), "CompassView_Clicked")
+
+                val adCallback = MainActivity.CompassAdCallback(mainActivity)
+                AdsManager.showInterstitialFragment(
+                    mainActivity,
+                    adCallback
+                )
+                // This runs right after the interstitial is requested. It does not wait for
+                // CompassAdCallback, so it executes whether or not an ad is shown.
+                mainActivity.onCompassViewClicked()
+            }
+
+            3 -> { // traffic toggle
+                // target: LiveEarthMapFrag
+                val liveEarth = target as LiveEarthMapFrag
+                val context = liveEarth.requireContext()
+                Log.d("eventKey", "traffic_clicked")
+                p_2.d(context)
+                    .value
+                    .a(Bundle(), "traffic_clicked")
+
+                if (liveEarth.u()) {
+                    val activity = liveEarth.requireActivity()
+                    val toggleTraffic = ToggleTrafficLambda(liveEarth)
+                    AdsManager.showInterstitialIfDue(
+                        activity,
+                        toggleTraffic
+                    )
+                }
+            }
+
+            4 -> { // SpeedoMeter_Clicked
+                // target: MainParentFragment
+                val mainParent = target as MainParentFragment
+
+                // Here u() gates only the analytics event. The interstitial request below runs on
+                // every click.
+                if (mainParent.u()) {
+                    android.support.v4.media.session.a_2.e(
+                        "eventKey",
+                        "SpeedoMeter_Clicked",
+                        mainParent.requireContext()
+                    ).value.a(Bundle(), "SpeedoMeter_Clicked")
+                }
+
+                val activity = mainParent.requireActivity()
+                val adCallback = MainParentFragment.NavigateToSpeedometer(mainParent)
+                AdsManager.showInterstitialIfDue(
+                    activity,
+                    adCallback
+                )
+            }
+
+            5 -> {
+                // target: PinParking
+                val pinParking = target as PinParking
+
+                // When u() is false nothing happens on this click, not even logging.
+                if (pinParking.u()) {
+                    val activity = pinParking.requireActivity()
+                    val adCallback = ParkingStyleLambdaThree(pinParking)
+                    AdsManager.showInterstitialIfDue(
+                        activity,
+                        adCallback
+                    )
+                }
+            }
+
+            // No ads button
+            else -> {
+                // target: Context
+                val context = target as Context
+                // The event is logged before the dialog, so it is recorded even if showing the
+                // dialog fails.
+                AdRegistry.InterstitialEvents.logEvent("No_Ads_Button_Clicked")
+
+                BillingHelper.Actions.showPremiumDialog(
+                    context,
+                    AdRegistry.InterstitialEvents.BooleanIgnoringLambda1
+                )
+            }
+        }
+    }
+}

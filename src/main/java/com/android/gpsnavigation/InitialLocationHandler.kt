@@ -1,0 +1,40 @@
+package com.android.gpsnavigation
+
+import android.widget.Toast
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
+import uc.h_2
+
+class InitialLocationHandler(private val navigation: GpsNavigation) : Function1 <h_2?, Unit> {
+    override fun invoke(result: h_2?) {
+        // A null result is ignored, and the map stays as it is.
+        if (result != null) {
+            val locationPoint = Point.fromLngLat(
+                result.d().get(0).longitude,
+                result.d().get(0).latitude
+            )
+            val point = locationPoint
+            if (point == null) {
+                Toast.makeText(navigation.requireContext(), "you Are Offline", Toast.LENGTH_SHORT).show()
+
+            } else {
+                // The camera is centred and animated only on the first fix; later fixes only
+                // update sourcePoint.
+                if (!navigation.isFirstFix) {
+
+                    val cameraOptions = CameraOptions.Builder()
+                        .center(point)
+                        .build()
+                    navigation.binding.mapView.getMapboxMap().setCamera(cameraOptions)
+
+                    navigation.animateCameraTo(point, 12.5, navigation.mapboxMap)
+
+                    navigation.isFirstFix = true
+                }
+                navigation.sourcePoint = point
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.android.gpsnavigation.ui
+
+import androidx.activity.r
+import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
+
+/**
+ * Opens the route finder from the dashboard. The Boolean result is ignored.
+ */
+class NavigateToRouteFinder(val parentFragment: MainParentFragment) : (Boolean) -> Unit {
+    override fun invoke(result: Boolean) {
+        r.t(parentFragment)
+            .h(
+                R.id.action_mainParentFragment_to_myRouteFinder,
+                null
+            )
+    }
+}

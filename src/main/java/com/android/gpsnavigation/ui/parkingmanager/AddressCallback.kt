@@ -1,0 +1,23 @@
+package com.android.gpsnavigation.ui.parkingmanager
+
+import app.dispatch.DispatchRunnable
+
+/**
+ * Stores a resolved address while keeping the current location.
+ */
+class AddressCallback(
+    private val here: ParkHere
+) : Function1<String, Unit> {
+    override fun invoke(address: String) {
+        here.address= address
+        // Assigning location to itself leaves it unchanged; only the address is replaced.
+        here.location= here.location
+        if (here.isAdded) here.requireActivity().runOnUiThread(
+            DispatchRunnable(
+                here,
+                0,
+                address
+            )
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package constraints;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+
+import model.WorkSpecRecord;
+import taskexecutor.TaskRunner;
+import trackers.NetworkStatusTracker;
+import trackers.TrackerRegistry;
+import workconstraints.NetworkStatus;
+
+/**
+ * Applies to work requiring NetworkType.NOT_ROAMING.
+ */
+public final class NetworkNotRoamingController extends ConstraintController<NetworkStatus> {
+    public static final String TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
+
+    public NetworkNotRoamingController(Context context, TaskRunner taskRunner) {
+        super((NetworkStatusTracker) TrackerRegistry.getInstance(context, taskRunner).networkStatusTracker);
+    }
+
+    @Override
+    public final boolean isStateConstrained(NetworkStatus networkStatus) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            // From API 24 the constraint is met only when the network is connected and not
+            // roaming.
+            return (networkStatus.connected && networkStatus.notRoaming) ? false : true;
+        }
+        // Logged on every check below API 24; the constraint then falls back to connectivity
+        // alone.
+        Logger.get().a(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.", new Throwable[0]);
+        return !networkStatus.connected;
+    }
+
+    @Override
+    public final boolean matchesWorkSpec(WorkSpecRecord workSpec) {
+        return workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING;
+    }
+}

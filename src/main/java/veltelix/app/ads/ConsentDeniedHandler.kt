@@ -1,0 +1,18 @@
+package veltelix.app.ads
+
+import android.app.Activity
+
+/**
+ * True reports true to callback; false shows an interstitial without calling back.
+ */
+class ConsentDeniedHandler(private val activity: Activity, private val callback: (Boolean) -> Unit) : Function1<Boolean, Unit> {
+    override fun invoke(consentDenied: Boolean) {
+        if (consentDenied) {
+            callback.invoke(true)
+        } else {
+            // Cleared first so showInterstitialAd does not start from a stored pending ad.
+            AdRegistry.pendingInterstitial = null
+            AdRegistry.InterstitialEvents.showInterstitialAd(activity, NoOpBooleanCallbackMu)
+        }
+    }
+}

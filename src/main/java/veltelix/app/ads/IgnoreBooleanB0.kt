@@ -1,0 +1,8 @@
+package veltelix.app.ads
+
+/**
+ * A (Boolean) callback that drops its value, whether true or false.
+ */
+object IgnoreBooleanB0 : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) = Unit
+}

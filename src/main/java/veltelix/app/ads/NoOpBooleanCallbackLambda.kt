@@ -1,0 +1,8 @@
+package veltelix.app.ads
+
+/**
+ * Boolean callback that ignores its argument and does nothing.
+ */
+internal object NoOpBooleanCallbackLambda : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) = Unit
+}
