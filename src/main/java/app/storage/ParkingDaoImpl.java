@@ -1,15 +1,15 @@
 package app.storage;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import util.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import entity.Parking;
+import com.android.gpsnavigation.database.entities.ParkingEntity;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Runs insert, delete-by-id and full read for the parkings table; the insertion adapter and delete
  * statement are built once here and reused on every call.
  */
-public final class ParkingDaoImpl implements PageDao {
+public final class ParkingDaoImpl implements com.android.gpsnavigation.database.dao.ParkingDao {
    public final RoomDatabase __db;
    public final ParkingInsertionAdapter __parkingInsertionAdapter;
    public final ParkingDeleteStatement __parkingDeleteStatement;
@@ -29,7 +29,7 @@ public final class ParkingDaoImpl implements PageDao {
    }
 
    @Override
-   public void insert(final Parking page) {
+   public void insertParking(final ParkingEntity page) {
       this.__db.assertNotSuspendingTransaction();
       // Wrapping the insert in a transaction means the finally's endTransaction rolls it back if
       // binding or execution throws.
@@ -43,7 +43,7 @@ public final class ParkingDaoImpl implements PageDao {
    }
 
    @Override
-   public void delete(final int id) {
+   public void deleteParking(final int id) {
       this.__db.assertNotSuspendingTransaction();
       // The delete statement is shared, so it is acquired first and handed back in the finally,
       // after endTransaction, on both success and failure.
@@ -63,8 +63,8 @@ public final class ParkingDaoImpl implements PageDao {
    }
 
    @Override
-   public ArrayList<Parking> getAll() {
-      final RoomSQLiteQuery _statement  = RoomSQLiteQuery.e(0, "select * from parkings");
+   public ArrayList<ParkingEntity> getAllParkings() {
+      final RoomSQLiteQuery _statement  = RoomSQLiteQuery.acquire("select * from parkings", 0);
       this.__db.assertNotSuspendingTransaction();
       final Cursor _cursor  = this.__db.query(_statement);
       try {
@@ -77,9 +77,9 @@ public final class ParkingDaoImpl implements PageDao {
          final int _cursorIndexOfLatitude  = CursorUtil.getColumnIndexOrThrow(_cursor, "parking_latitude");
          final int _cursorIndexOfLongitude  = CursorUtil.getColumnIndexOrThrow(_cursor, "parking_longitude");
          // Pre-sized to the row count; an empty table yields an empty list, never null.
-         final ArrayList<Parking> _result  = new ArrayList<Parking>(_cursor.getCount());
+         final ArrayList<ParkingEntity> _result  = new ArrayList<ParkingEntity>(_cursor.getCount());
          while(_cursor.moveToNext()) {
-            final Parking _item;
+            final ParkingEntity _item;
             final Integer _tmpId;
             // Nullable columns are checked first so SQL NULL becomes Java null rather than a
             // default value.
@@ -111,7 +111,7 @@ public final class ParkingDaoImpl implements PageDao {
             _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
             final double _tmpLongitude;
             _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
-            _item = new Parking(_tmpId,_tmpName,_tmpDetail,_tmpDate,_tmpLatitude,_tmpLongitude);
+            _item = new ParkingEntity(_tmpId,_tmpName,_tmpDetail,_tmpDate,_tmpLatitude,_tmpLongitude);
             _result.add(_item);
          }
          return _result;

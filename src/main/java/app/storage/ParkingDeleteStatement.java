@@ -1,7 +1,7 @@
 package app.storage;
 
-import room.SharedSQLiteStatement;
-import room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Deletes the row whose id the DAO binds at position 1.

@@ -1,15 +1,15 @@
 package app.storage;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import util.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import entity.SavedAddress;
+import com.android.gpsnavigation.database.entities.AddressEntity;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Runs insert, delete-by-id and full read for the savedAddress table; the insertion adapter and
  * delete statement are built once here and reused on every call.
  */
-public final class SavedAddressDaoImpl implements AddressDao {
+public final class SavedAddressDaoImpl implements com.android.gpsnavigation.database.dao.AddressDao {
    public final RoomDatabase __db;
    public final SavedAddressInsertionAdapter __savedAddressInsertionAdapter;
    public final SavedAddressDeleteStatement __savedAddressDeleteStatement;
@@ -29,7 +29,7 @@ public final class SavedAddressDaoImpl implements AddressDao {
    }
 
    @Override
-   public void insert(final SavedAddress savedAddress) {
+   public void insertAddress(final AddressEntity savedAddress) {
       this.__db.assertNotSuspendingTransaction();
       // Wrapping the insert in a transaction means the finally's endTransaction rolls it back if
       // binding or execution throws.
@@ -43,7 +43,7 @@ public final class SavedAddressDaoImpl implements AddressDao {
    }
 
    @Override
-   public void delete(final int id) {
+   public void deleteAddress(final int id) {
       this.__db.assertNotSuspendingTransaction();
       // The delete statement is shared, so it is acquired first and handed back in the finally,
       // after endTransaction, on both success and failure.
@@ -63,8 +63,8 @@ public final class SavedAddressDaoImpl implements AddressDao {
    }
 
    @Override
-   public ArrayList<SavedAddress> getAll() {
-      final RoomSQLiteQuery _statement  = RoomSQLiteQuery.e(0, "select * from savedAddress");
+   public ArrayList<AddressEntity> getAllAddress() {
+      final RoomSQLiteQuery _statement  = RoomSQLiteQuery.acquire("select * from savedAddress", 0);
       this.__db.assertNotSuspendingTransaction();
       final Cursor _cursor  = this.__db.query(_statement);
       try {
@@ -77,9 +77,9 @@ public final class SavedAddressDaoImpl implements AddressDao {
          final int _cursorIndexOfLatitude  = CursorUtil.getColumnIndexOrThrow(_cursor, "address_latitude");
          final int _cursorIndexOfLongitude  = CursorUtil.getColumnIndexOrThrow(_cursor, "address_longitude");
          // Pre-sized to the row count; an empty table yields an empty list, never null.
-         final ArrayList<SavedAddress> _result  = new ArrayList<SavedAddress>(_cursor.getCount());
+         final ArrayList<AddressEntity> _result  = new ArrayList<AddressEntity>(_cursor.getCount());
          while(_cursor.moveToNext()) {
-            final SavedAddress _item;
+            final AddressEntity _item;
             final Integer _tmpId;
             // Nullable columns are checked first so SQL NULL becomes Java null rather than a
             // default value.
@@ -111,7 +111,7 @@ public final class SavedAddressDaoImpl implements AddressDao {
             _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
             final double _tmpLongitude;
             _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
-            _item = new SavedAddress(_tmpId,_tmpName,_tmpDetail,_tmpDate,_tmpLatitude,_tmpLongitude);
+            _item = new AddressEntity(_tmpId,_tmpName,_tmpDetail,_tmpDate,_tmpLatitude,_tmpLongitude);
             _result.add(_item);
          }
          return _result;

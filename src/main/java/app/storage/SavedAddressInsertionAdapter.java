@@ -1,17 +1,17 @@
 package app.storage;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import entity.SavedAddress;
+import com.android.gpsnavigation.database.entities.AddressEntity;
 
 /**
- * Binds a SavedAddress to the upsert; placeholder positions 1 to 6 follow the column list in
+ * Binds a AddressEntity to the upsert; placeholder positions 1 to 6 follow the column list in
  * createQuery, so reordering one means reordering the other.
  */
-public final class SavedAddressInsertionAdapter extends EntityInsertionAdapter<SavedAddress> {
+public final class SavedAddressInsertionAdapter extends EntityInsertionAdapter<AddressEntity> {
    public SavedAddressInsertionAdapter(final RoomDatabase database) {
       super(database);
    }
@@ -24,36 +24,36 @@ public final class SavedAddressInsertionAdapter extends EntityInsertionAdapter<S
    }
 
    @Override
-   public void bind(final SupportSQLiteStatement statement, final SavedAddress entity) {
+   public void bind(final SupportSQLiteStatement statement, final AddressEntity entity) {
       int _argIndex = 1;
       // Checked first because passing a null Integer to bindLong would throw on unboxing; null is
       // stored as SQL NULL.
-      if (entity.id == null) {
+      if (entity.getId() == null) {
          statement.bindNull(_argIndex);
       } else {
-         statement.bindLong(_argIndex, entity.id);
+         statement.bindLong(_argIndex, entity.getId());
       }
       _argIndex = 2;
-      if (entity.name == null) {
+      if (entity.getAddressName() == null) {
          statement.bindNull(_argIndex);
       } else {
-         statement.bindString(_argIndex, entity.name);
+         statement.bindString(_argIndex, entity.getAddressName());
       }
       _argIndex = 3;
-      if (entity.detail == null) {
+      if (entity.getAddressDetail() == null) {
          statement.bindNull(_argIndex);
       } else {
-         statement.bindString(_argIndex, entity.detail);
+         statement.bindString(_argIndex, entity.getAddressDetail());
       }
       _argIndex = 4;
-      if (entity.date == null) {
+      if (entity.getAddressSaveDate() == null) {
          statement.bindNull(_argIndex);
       } else {
-         statement.bindString(_argIndex, entity.date);
+         statement.bindString(_argIndex, entity.getAddressSaveDate());
       }
       _argIndex = 5;
-      statement.s0(entity.latitude, _argIndex);
+      statement.bindDouble(_argIndex, entity.getAddressLatitude());
       _argIndex = 6;
-      statement.s0(entity.longitude, _argIndex);
+      statement.bindDouble(_argIndex, entity.getAddressLongitude());
    }
 }

@@ -6,12 +6,14 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.android.gpsnavigation.database.dao.AddressDao
 import com.android.gpsnavigation.database.dao.ParkingDao
+import com.android.gpsnavigation.database.entities.AddressEntity
+import com.android.gpsnavigation.database.entities.ParkingEntity
 
 /**
- * Bump version whenever Address or ParkingDetails change. exportSchema is false, so no schema file
+ * Bump version whenever AddressEntity or ParkingEntity change. exportSchema is false, so no schema file
  * is written.
  */
-@Database(entities = [Address::class, ParkingDetails::class], version = 3, exportSchema = false)
+@Database(entities = [AddressEntity::class, ParkingEntity::class], version = 3, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun AddressDao(): AddressDao
     abstract fun ParkingDao(): ParkingDao
