@@ -503,7 +503,7 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private fun showSuggestions(data: ArrayList<String>) {
-        ShowVoiceSuggestionDialog.showSuggestions(this, data, object : OnPlaceNameSelected() {
+        ShowVoiceSuggestionDialog.showSuggestions(this, data, object : OnPlaceNameSelected {
             override fun onPlaceSelectedListener(place: String) {
                 findViewById<TextView>(R.id.search_in_location_search).text = place
                 getLatLngFromPlaceName(place)

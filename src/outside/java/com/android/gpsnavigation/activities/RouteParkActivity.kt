@@ -505,9 +505,9 @@ class RouteParkActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // A prefetched native ad is reused only if it has loaded; otherwise a fresh one is loaded
         // into the dialog's containers.
-        if (RouteAdsManager.fbNativePreFetch != null) {
-            if (!RouteAdsManager.fbNativePreFetch!!.isAdLoaded) {
-                RouteAdsManager.instance.loadFbNativeForDialogs(
+        if (RouteAdsManager.getFbNativePreFetch() != null) {
+            if (!RouteAdsManager.getFbNativePreFetch()!!.isAdLoaded) {
+                RouteAdsManager.getInstance().loadFbNativeForDialogs(
                     this@RouteParkActivity,
                     adLayout,
                     adMobLayoutImage,
@@ -520,21 +520,21 @@ class RouteParkActivity : AppCompatActivity(), OnMapReadyCallback {
                         .getString(AppConstants.fb_native_splash_template)
                         .equals("slctr", true)
                 ) {
-                    RouteAdsManager.instance.inflateFbAdLctr(
+                    RouteAdsManager.getInstance().inflateFbAdLctr(
                         this@RouteParkActivity,
-                        RouteAdsManager.fbNativePreFetch!!,
+                        RouteAdsManager.getFbNativePreFetch()!!,
                         adLayout
                     )
                 } else {
-                    RouteAdsManager.instance.inflateFbAdHctr(
+                    RouteAdsManager.getInstance().inflateFbAdHctr(
                         this@RouteParkActivity,
-                        RouteAdsManager.fbNativePreFetch!!,
+                        RouteAdsManager.getFbNativePreFetch()!!,
                         adLayout
                     )
                 }
             }
         } else {
-            RouteAdsManager.instance.loadFbNativeForDialogs(
+            RouteAdsManager.getInstance().loadFbNativeForDialogs(
                 this@RouteParkActivity,
                 adLayout,
                 adMobLayoutImage,
@@ -569,11 +569,11 @@ class RouteParkActivity : AppCompatActivity(), OnMapReadyCallback {
                     // dialog opened.
                     database!!.ParkingDao().insertParking(
                         ParkingEntity(
-                            comment = edt_comment.text.toString(),
-                            address = address,
-                            selectedDate = strDate,
-                            longitude = longitude!!,
-                            latitude = latitude!!
+                            addressName = edt_comment.text.toString(),
+                            addressDetail = address,
+                            addressSaveDate = strDate,
+                            addressLongitude = longitude!!,
+                            addressLatitude = latitude!!
                         )
                     )
                     dialog.dismiss()

@@ -69,7 +69,7 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
     var pickedPosition: LatLng? = null
     private var pickedLocation: LatLng? = null
     var pickedAddress: String? = null
-    private var mMap: GoogleMap? = null
+    internal var mMap: GoogleMap? = null
     /**
      * The geocoder is built from the application context with the default locale when the activity
      * is constructed.
@@ -306,7 +306,7 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
         val admobNativeView = rename_Dialog.findViewById(R.id.admob_native_rename_dialog) as FrameLayout
         val imageAdView = rename_Dialog.findViewById(R.id.image_layout_rename_dialog) as RelativeLayout
 
-        val nativeAd = RouteAdsManager.fbNativePreFetch
+        val nativeAd = RouteAdsManager.getFbNativePreFetch()
         // A prefetched native ad is inflated only if it has already loaded; otherwise a new one is
         // loaded into the dialog's ad views.
         if (nativeAd != null) {
@@ -383,7 +383,7 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
         val adView = com.facebook.ads.AdView(this, PowerPreference.getDefaultFile().getString("VRP_Baner_All"),
                 AdSize.BANNER_HEIGHT_50)
         adContainer.addView(adView)
-        val adListener = FbBannerAdListener(adContainer)
+        val adListener = FbBannerListener(adContainer)
 
         val loadAdConfig = adView.buildLoadAdConfig()
                 .withAdListener(adListener)

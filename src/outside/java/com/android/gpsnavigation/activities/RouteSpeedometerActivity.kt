@@ -97,7 +97,7 @@ class RouteSpeedometerActivity : AppCompatActivity() {
 
 
         /********************************** NATIVE STARTS HERE *******************************************************/
-        val nativeAd: NativeAd? = Native_Ads.getFbNativeDb()
+        val nativeAd: NativeAd? = Native_Ads.fbNativeDb
         val adLayout = findViewById<NativeAdLayout>(R.id.adlayout_speedo)
         val bannerRectLayout = findViewById<RelativeLayout>(R.id.image_layout_speedo)
         val mNativeSmallTemp = findViewById<FrameLayout>(R.id.admob_native_speedo)

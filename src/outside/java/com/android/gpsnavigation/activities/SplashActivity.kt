@@ -51,7 +51,7 @@ class SplashActivity : AppCompatActivity() {
             // Together the four pairs accept any mix of 0 and 1 for the Admob and Fb flags, so
             // this runs only when both flags are 0 or 1 and data is marked loaded; the -1 written
             // in onDestroy blocks it until the flags are set again.
-            if (((AppConstants.getAdmob() == 1 && AppConstants.getFb() == 1) || (AppConstants.getAdmob() == 0 && AppConstants.getFb() == 0) || (AppConstants.getAdmob() == 1 && AppConstants.getFb() == 0 ) || (AppConstants.getAdmob() == 0 && AppConstants.getFb() == 1)) && AppConstants.isDataLoaded()) {
+            if (((AppConstants.admob == 1 && AppConstants.fb == 1) || (AppConstants.admob == 0 && AppConstants.fb == 0) || (AppConstants.admob == 1 && AppConstants.fb == 0 ) || (AppConstants.admob == 0 && AppConstants.fb == 1)) && AppConstants.isDataLoaded) {
                 // Clearing this flag makes later launches mark data as loaded at once in onCreate.
                 if (PowerPreference.getDefaultFile().getBoolean("is_first_time", true)) {
                     PowerPreference.getDefaultFile().putBoolean("is_first_time", false)
@@ -146,7 +146,7 @@ class SplashActivity : AppCompatActivity() {
         // On any launch after the first, data counts as loaded without waiting for
         // loadUpdatedData.
         if (!PowerPreference.getDefaultFile().getBoolean("is_first_time", true)){
-            AppConstants.setDataLoaded(true)
+            AppConstants.isDataLoaded = true
         }
         findViewById<Button>(R.id.continueButton).setOnClickListener {
             // All four permissions must be granted to go straight to MainActivity; if any one is
@@ -306,8 +306,8 @@ class SplashActivity : AppCompatActivity() {
         admobAdFrame.visibility = View.GONE
         // Setting the flags to -1 makes the check in onNativeLoadListener fail until new values
         // are set.
-        AppConstants.setFb(-1)
-        AppConstants.setAdmob(-1)
+        AppConstants.fb = -1
+        AppConstants.admob = -1
         super.onDestroy()
     }
 

@@ -182,32 +182,32 @@ class RouteAddressAdapter(
 
         // A prefetched native ad is reused only if it has finished loading; otherwise a new one is
         // loaded straight into this dialog's containers.
-        if (RouteAdsManager.fbNativePreFetch != null) {
-            if (RouteAdsManager.fbNativePreFetch!!.isAdLoaded) {
+        if (RouteAdsManager.getFbNativePreFetch() != null) {
+            if (RouteAdsManager.getFbNativePreFetch()!!.isAdLoaded) {
                 // Only "slctr", in any case, picks the Lctr template; any other value, including
                 // an unset one, falls through to Hctr.
                 if (PowerPreference.getDefaultFile().getString(AppConstants.fb_native_splash_template)
                         .equals("slctr", ignoreCase = true)
                 ) {
-                    RouteAdsManager.instance.inflateFbAdLctr(
-                        ctx, RouteAdsManager.fbNativePreFetch!!,
+                    RouteAdsManager.getInstance().inflateFbAdLctr(
+                        ctx, RouteAdsManager.getFbNativePreFetch()!!,
                         unity_splash
                     )
                 } else {
-                    RouteAdsManager.instance.inflateFbAdHctr(
-                        ctx, RouteAdsManager.fbNativePreFetch!!,
+                    RouteAdsManager.getInstance().inflateFbAdHctr(
+                        ctx, RouteAdsManager.getFbNativePreFetch()!!,
                         unity_splash
                     )
 
                 }
             } else {
-                RouteAdsManager.instance.loadFbNativeForDialogs(
+                RouteAdsManager.getInstance().loadFbNativeForDialogs(
                     ctx, unity_splash,
                     admob_unity_facebook_splash, admob_splash
                 )
             }
         } else {
-            RouteAdsManager.instance.loadFbNativeForDialogs(
+            RouteAdsManager.getInstance().loadFbNativeForDialogs(
                 ctx, unity_splash,
                 admob_unity_facebook_splash, admob_splash
             )

@@ -140,16 +140,16 @@ class RouteParkingAdapter(data:List<ParkingEntity>,context:Context,onItemDelteCa
 
          // A prefetched Facebook native ad is reused when it has already loaded; otherwise one is
          // loaded now into the dialog's own ad containers.
-         if(RouteAdsManager.fbNativePreFetch!=null&& RouteAdsManager.fbNativePreFetch!!.isAdLoaded){
+         if(RouteAdsManager.getFbNativePreFetch()!=null&& RouteAdsManager.getFbNativePreFetch()!!.isAdLoaded){
              // The template setting is compared to "slctr" ignoring case; any other value uses the
              // Hctr layout.
              if(PowerPreference.getDefaultFile().getString(AppConstants.fb_native_splash_template).equals("slctr",true)) {
-                 RouteAdsManager.instance.inflateFbAdLctr(ctx, RouteAdsManager.fbNativePreFetch!!, adlayout_out_of_app)
+                 RouteAdsManager.getInstance().inflateFbAdLctr(ctx, RouteAdsManager.getFbNativePreFetch()!!, adlayout_out_of_app)
              } else {
-                 RouteAdsManager.instance.inflateFbAdHctr(ctx, RouteAdsManager.fbNativePreFetch!!, adlayout_out_of_app)
+                 RouteAdsManager.getInstance().inflateFbAdHctr(ctx, RouteAdsManager.getFbNativePreFetch()!!, adlayout_out_of_app)
              }
          } else {
-             RouteAdsManager.instance.loadFbNativeForDialogs(ctx, adlayout_out_of_app, image_layout_out_of_app, admob_native_out_of_app)
+             RouteAdsManager.getInstance().loadFbNativeForDialogs(ctx, adlayout_out_of_app, image_layout_out_of_app, admob_native_out_of_app)
          }
 
 

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "Parkings")
 data class ParkingEntity(
-    @PrimaryKey(autoGenerate = true) val id: Int?,
+    @PrimaryKey(autoGenerate = true) val id: Int? = null,
     @ColumnInfo(name = "parking_name") val addressName: String,
     @ColumnInfo(name = "parking_detail") val addressDetail: String,
     @ColumnInfo(name = "parking_date") val addressSaveDate: String,

@@ -545,19 +545,19 @@ class RouteNavigationStartFragment : Fragment() {
         val imageLayout = dialog.findViewById<RelativeLayout>(R.id.image_layout_out_of_app)
         // Uses the prefetched Facebook ad when it is already loaded, choosing the layout by the
         // "slctr" template setting. Otherwise it loads one into the dialog's ad slots.
-        if (RouteAdsManager.fbNativePreFetch != null && RouteAdsManager.fbNativePreFetch!!.isAdLoaded) {
+        if (RouteAdsManager.getFbNativePreFetch() != null && RouteAdsManager.getFbNativePreFetch()!!.isAdLoaded) {
             if (PowerPreference.getDefaultFile()
                     .getString(AppConstants.fb_native_splash_template)
                     .equals("slctr", ignoreCase = true)
             ) {
                 RouteAdsManager.getInstance().inflateFbAdLctr(
                     requireActivity(),
-                    RouteAdsManager.fbNativePreFetch!!, adLayout
+                    RouteAdsManager.getFbNativePreFetch()!!, adLayout
                 )
             } else {
                 RouteAdsManager.getInstance().inflateFbAdHctr(
                     requireActivity(),
-                    RouteAdsManager.fbNativePreFetch!!, adLayout
+                    RouteAdsManager.getFbNativePreFetch()!!, adLayout
                 )
             }
         } else {

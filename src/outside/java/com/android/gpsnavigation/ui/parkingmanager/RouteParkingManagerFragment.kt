@@ -88,13 +88,13 @@ class RouteParkingManagerFragment : Fragment() {
             if (PowerPreference.getDefaultFile()
                     .getString(AppConstants.fb_native_inner_template).equals("lctr", ignoreCase = true)
             ) {
-                Native_Ads.instance!!.inflateFbAd(
+                Native_Ads.getInstance().inflateFbAd(
                     requireActivity() as Context,
                     Native_Ads.fbNativeDb!!,
                     adLayout
                 )
             } else {
-                Native_Ads.instance!!.inflateFbAdHctr(
+                Native_Ads.getInstance().inflateFbAdHctr(
                     requireActivity() as Context,
                     Native_Ads.fbNativeDb!!,
                     adLayout
@@ -120,7 +120,7 @@ class RouteParkingManagerFragment : Fragment() {
                 // Registering the button hands its click handling to the Start.io ad.
                 mNativeAd?.registerViewForInteraction(button_Ad)
 
-                Native_Ads.instance!!.loadFbNative(requireActivity() as Context, adLayout, imageLayout, admobNative)
+                Native_Ads.getInstance().loadFbNative(requireActivity() as Context, adLayout, imageLayout, admobNative)
             }
 
 
@@ -239,28 +239,28 @@ class RouteParkingManagerFragment : Fragment() {
         var imageLayout1 = dialog.findViewById(R.id.image_layout_out_of_app) as RelativeLayout
         // A prefetched ad is reused if already loaded; otherwise a fresh load fills the three
         // dialog containers.
-        if (RouteAdsManager.fbNativePreFetch != null && RouteAdsManager.fbNativePreFetch!!.isAdLoaded) {
+        if (RouteAdsManager.getFbNativePreFetch() != null && RouteAdsManager.getFbNativePreFetch()!!.isAdLoaded) {
 
 
             // Only "slctr", in any case, selects the Lctr layout; every other value uses Hctr.
             if (PowerPreference.getDefaultFile()
                     .getString(AppConstants.fb_native_splash_template).equals("slctr", ignoreCase = true)
             ) {
-                RouteAdsManager.instance!!.inflateFbAdLctr(
+                RouteAdsManager.getInstance().inflateFbAdLctr(
                     requireActivity() as Context,
-                    RouteAdsManager.fbNativePreFetch!!,
+                    RouteAdsManager.getFbNativePreFetch()!!,
                     adLayout1
                 )
             } else {
-                RouteAdsManager.instance!!.inflateFbAdHctr(
+                RouteAdsManager.getInstance().inflateFbAdHctr(
                     requireActivity() as Context,
-                    RouteAdsManager.fbNativePreFetch!!,
+                    RouteAdsManager.getFbNativePreFetch()!!,
                     adLayout1
                 )
             }
 
         } else {
-            RouteAdsManager.instance!!.loadFbNativeForDialogs(
+            RouteAdsManager.getInstance().loadFbNativeForDialogs(
                 requireActivity() as Context,
                 adLayout1,
                 imageLayout1,

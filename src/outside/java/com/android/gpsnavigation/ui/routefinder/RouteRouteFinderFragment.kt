@@ -136,7 +136,7 @@ class RouteRouteFinderFragment : Fragment() {
         // The label lets a loaded Facebook native ad end this block early, so the fallback below
         // runs only when no such ad is ready.
         run loadfb@{
-            val fbNative: NativeAd? = Native_Ads.getFbNativeDb()
+            val fbNative: NativeAd? = Native_Ads.fbNativeDb
             if (fbNative != null) {
                 if (fbNative.isAdLoaded) {
                     adLayout.visibility = View.VISIBLE
@@ -155,21 +155,21 @@ class RouteRouteFinderFragment : Fragment() {
 
             // The fallback runs only when getIsadFailed() returns 0. Each get(0) needs at least
             // one entry in nativeAds when the list is non-null.
-            if (Native_Ads.getIsadFailed() == 0) {
+            if (Native_Ads.isadFailed == 0) {
                 cardView.visibility = View.VISIBLE
 
-                val bitmap: Bitmap? = Start_IO_Ads.getNativeAd()?.nativeAds?.get(0)?.imageBitmap
+                val bitmap: Bitmap? = Start_IO_Ads.nativeAd?.nativeAds?.get(0)?.imageBitmap
                 iconview.setImageBitmap(bitmap)
 
-                val title = Start_IO_Ads.getNativeAd()?.nativeAds?.get(0)?.title
+                val title = Start_IO_Ads.nativeAd?.nativeAds?.get(0)?.title
                 ad_title.text = title
 
-                val description = Start_IO_Ads.getNativeAd()?.nativeAds?.get(0)?.description?.trim()
+                val description = Start_IO_Ads.nativeAd?.nativeAds?.get(0)?.description?.trim()
                 ad_descrption.text = description
 
-                val isApp = Start_IO_Ads.getNativeAd()?.nativeAds?.get(0)?.isApp == true
+                val isApp = Start_IO_Ads.nativeAd?.nativeAds?.get(0)?.isApp == true
                 button_Ad.text = if (isApp) "Install" else "Open"
-                Start_IO_Ads.getNativeAd()?.nativeAds?.get(0)?.registerViewForInteraction(button_Ad)
+                Start_IO_Ads.nativeAd?.nativeAds?.get(0)?.registerViewForInteraction(button_Ad)
 
                 // A fresh Facebook native load is requested into the same containers while the
                 // Start.io card is on screen.
@@ -331,7 +331,7 @@ class RouteRouteFinderFragment : Fragment() {
         // A prefetched Facebook native ad is used when it has finished loading. Otherwise a new
         // load is requested for the dialog's ad containers.
         run loadfb@{
-            val fbNativePreFetched = RouteAdsManager.fbNativePreFetch
+            val fbNativePreFetched = RouteAdsManager.getFbNativePreFetch()
             if (fbNativePreFetched != null) {
                 if (fbNativePreFetched.isAdLoaded) {
                     if (PowerPreference.getDefaultFile()

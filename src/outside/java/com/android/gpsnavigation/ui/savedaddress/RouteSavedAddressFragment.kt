@@ -155,27 +155,27 @@ class RouteSavedAddressFragment : Fragment() {
         val adLayout = dialog.findViewById<NativeAdLayout>(R.id.adlayout_out_of_app)
         val imageLayout = dialog.findViewById<RelativeLayout>(R.id.image_layout_out_of_app)
 
-        if (RouteAdsManager.fbNativePreFetch != null && RouteAdsManager.fbNativePreFetch!!.isAdLoaded) {
+        if (RouteAdsManager.getFbNativePreFetch() != null && RouteAdsManager.getFbNativePreFetch()!!.isAdLoaded) {
             // This reads the splash template key, not the inner one used above. Only "slctr"
             // selects the Lctr layout.
             if (PowerPreference.getDefaultFile()
                     .getString(AppConstants.fb_native_splash_template)
                     .equals("slctr", ignoreCase = true)
             ) {
-                RouteAdsManager.instance.inflateFbAdLctr(
+                RouteAdsManager.getInstance().inflateFbAdLctr(
                     requireActivity(),
-                    RouteAdsManager.fbNativePreFetch!!,
+                    RouteAdsManager.getFbNativePreFetch()!!,
                     adLayout
                 )
             } else {
-                RouteAdsManager.instance.inflateFbAdHctr(
+                RouteAdsManager.getInstance().inflateFbAdHctr(
                     requireActivity(),
-                    RouteAdsManager.fbNativePreFetch!!,
+                    RouteAdsManager.getFbNativePreFetch()!!,
                     adLayout
                 )
             }
         } else {
-            RouteAdsManager.instance.loadFbNativeForDialogs(
+            RouteAdsManager.getInstance().loadFbNativeForDialogs(
                 requireActivity(),
                 adLayout,
                 imageLayout,

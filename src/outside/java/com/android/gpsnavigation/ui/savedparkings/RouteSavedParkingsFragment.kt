@@ -82,18 +82,18 @@ class RouteSavedParkingsFragment : Fragment(){
             // Only "lctr" (any case) selects inflateFbAd; every other stored value selects the
             // Hctr layout.
             if (PowerPreference.getDefaultFile().getString(AppConstants.fb_native_inner_template).equals("lctr", ignoreCase = true)) {
-                Native_Ads.instance.inflateFbAd(
+                Native_Ads.getInstance().inflateFbAd(
                     requireActivity(), Native_Ads.fbNativeDb!!,
                     adLayout
                 )
             } else {
-                Native_Ads.instance.inflateFbAdHctr(
+                Native_Ads.getInstance().inflateFbAdHctr(
                     requireActivity(), Native_Ads.fbNativeDb!!,
                     adLayout
                 )
             }
         } else {
-            Native_Ads.instance.loadFbNative(requireActivity(), adLayout, imageLayout, admobLayout)
+            Native_Ads.getInstance().loadFbNative(requireActivity(), adLayout, imageLayout, admobLayout)
         }
 
 
@@ -173,21 +173,21 @@ class RouteSavedParkingsFragment : Fragment(){
 
         // A prefetched ad from RouteAdsManager is reused; otherwise loadFbNativeForDialogs
         // receives the three dialog slots.
-        if (RouteAdsManager.fbNativePreFetch != null && RouteAdsManager.fbNativePreFetch!!.isAdLoaded) {
+        if (RouteAdsManager.getFbNativePreFetch() != null && RouteAdsManager.getFbNativePreFetch()!!.isAdLoaded) {
             // Only "slctr" (any case) selects the Lctr layout; any other value selects Hctr.
             if (PowerPreference.getDefaultFile().getString(AppConstants.fb_native_splash_template).equals("slctr", ignoreCase = true)) {
-                RouteAdsManager.instance.inflateFbAdLctr(
+                RouteAdsManager.getInstance().inflateFbAdLctr(
                     requireActivity(),
-                    RouteAdsManager.fbNativePreFetch!!, blnativad
+                    RouteAdsManager.getFbNativePreFetch()!!, blnativad
                 )
             } else {
-                RouteAdsManager.instance.inflateFbAdHctr(
+                RouteAdsManager.getInstance().inflateFbAdHctr(
                     requireActivity(),
-                    RouteAdsManager.fbNativePreFetch!!, blnativad
+                    RouteAdsManager.getFbNativePreFetch()!!, blnativad
                 )
             }
         } else {
-            RouteAdsManager.instance.loadFbNativeForDialogs(
+            RouteAdsManager.getInstance().loadFbNativeForDialogs(
                 requireActivity(),
                 blnativad, rnativad, lnativad
             )

@@ -18,11 +18,11 @@ import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
 import veltelix.app.ads.AdsManager
 
-import listener.TravelSelectionListener
+import listeners.TravelSelectionListener
 
-import model.TravelModel
+import models.TravelModel
 
-import navigation.NavController
+import androidx.navigation.NavController
 
 import travelviewmodel.TravelChooserViewModel
 
@@ -51,9 +51,8 @@ class RouteTravelChooserFragment : Fragment() {
         requireActivity().findViewById<TextView>(R.id.label_textview).text = "Explore Nearby"
         requireActivity().findViewById<ImageView>(R.id.menu).visibility=View.GONE
         requireActivity().findViewById<ImageView>(R.id.main_back).visibility=View.VISIBLE
-        val analytics = android.support.v4.media.session.a_2.e("eventKey", "Explore_NearBy_landed", requireContext())
-        val firebaseAnalytics = analytics.value as FirebaseAnalytics
-        firebaseAnalytics.a(Bundle(), "Explore_NearBy_landed")
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+        firebaseAnalytics.logEvent("Explore_NearBy_landed", Bundle())
 
 
         return view
@@ -133,5 +132,9 @@ class RouteTravelChooserFragment : Fragment() {
         }
 
         recyclerView.adapter = adapter!!
+    }
+
+    companion object {
+        fun newInstance(): RouteTravelChooserFragment = RouteTravelChooserFragment()
     }
 }
