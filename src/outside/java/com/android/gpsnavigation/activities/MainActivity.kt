@@ -9,6 +9,8 @@ import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.widget.ImageView
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
@@ -67,6 +69,16 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
         lateinit var ctx: Context
         lateinit var act: Activity
         var exitDialog: Dialog? = null
+        /** The toolbar views of the navigation-graph screens' host; this dashboard has none. */
+        var labelTextView: TextView? = null
+        var backButton: ImageView? = null
+        var menuButton: ImageView? = null
+
+        /** True when the device has a connected network. */
+        fun isNetworkConnected(context: Context): Boolean {
+            val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            return cm.activeNetworkInfo?.isConnected == true
+        }
         fun showBackPressedDialog() {
             if (exitDialog != null) {
                 exitDialog!!.show()
