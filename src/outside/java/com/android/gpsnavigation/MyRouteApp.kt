@@ -8,6 +8,7 @@ import com.android.gpsnavigation.utils.AudienceNetworkInitializeHelper
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
 import com.mopub.common.MoPub
+import com.preference.PowerPreference
 import com.mopub.common.SdkConfiguration
 import com.mopub.common.SdkInitializationListener
 import com.mopub.mobileads.FacebookAdapterConfiguration
@@ -33,6 +34,7 @@ class MyRouteApp : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         MultiDex.install(this as Context)
+        PowerPreference.init(this)
 
         AudienceNetworkAds.initialize(this)
         MobileAds.initialize(this) {}
