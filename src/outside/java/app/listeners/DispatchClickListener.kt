@@ -1,5 +1,6 @@
 package app.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.Dialog
 import android.os.Bundle
 import android.util.Log
@@ -8,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.map.liveearth.CopyAddressAction
 import com.android.gpsnavigation.activities.SplashActivity
 import com.android.gpsnavigation.ui.ShareAddress
-import com.applovin.exoplayer2.a.p_2
 import com.mapbox.maps.plugin.compass.CompassViewImpl
 import com.mapbox.navigation.ui.maneuver.view.MapboxManeuverView
 import com.mapbox.navigation.ui.maneuver.view.MapboxManeuversList
@@ -38,9 +38,9 @@ internal class DispatchClickListener(private val target: Any, private val type: 
 
                 val context = fragment.requireContext()
                 Log.d("eventKey", "CopyAdd_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "CopyAdd_clicked")
+                analytics.value.logEvent("CopyAdd_clicked", bundle)
 
 
                 if (fragment.isAdded) {

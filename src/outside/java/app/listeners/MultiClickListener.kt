@@ -1,5 +1,6 @@
 package app.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -8,14 +9,12 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.billing.BillingHelper
-import app.maps.ActivityAnalyticsProvider
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.activities.places.RoutePlacesActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
-import com.applovin.exoplayer2.a.p_2
 import com.google.android.gms.maps.model.CameraPosition
 import veltelix.app.ads.AdsManager
 import veltelix.app.ads.NetworkUtils
@@ -32,9 +31,9 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
             0 -> {
                 val activity = data as MainActivity
                 Log.d("eventKey", "Premium_Clicked")
-                val analytics = lazy(ActivityAnalyticsProvider(activity))
+                val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "Premium_Clicked")
+                analytics.value.logEvent("Premium_Clicked", bundle)
                 BillingHelper.Actions.showPremiumDialog(activity) { }
                 activity.closeDrawer()
             }
@@ -45,9 +44,9 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
 
                 val context = fragment.requireContext()
                 Log.d("eventKey", "Search_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "Search_clicked")
+                analytics.value.logEvent("Search_clicked", bundle)
                 // The event is logged before this check, so it is recorded even when the screen
                 // launch is skipped.
                 if (fragment.isAdded) {
@@ -61,9 +60,9 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
 
                 val context = fragment.requireContext()
                 Log.d("eventKey", "routePlanner_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "routePlanner_clicked")
+                analytics.value.logEvent("routePlanner_clicked", bundle)
 
                 if (fragment.isAdded)
                 {
@@ -84,9 +83,9 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
 
                 val context = fragment.requireContext()
                 Log.d("eventKey", "Reposition_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "Reposition_clicked")
+                analytics.value.logEvent("Reposition_clicked", bundle)
 
                 val latLng = fragment.fallbackLatLng
 

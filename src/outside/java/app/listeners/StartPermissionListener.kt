@@ -1,9 +1,9 @@
 package app.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import app.maps.ActivityAnalyticsProvider
 import app.ui.listeners.AdsNavigator
 import com.android.gpsnavigation.activities.RoutePermissionActivity
 import com.android.gpsnavigation.activities.SplashActivity
@@ -17,9 +17,9 @@ internal class StartPermissionListener(private val activity: SplashActivity) : u
     override fun a(formError: ua.f?) {
 
         Log.d("eventKey", "Start_ButtonClicked")
-        val analytics = lazy(ActivityAnalyticsProvider(activity))
+        val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
         val bundle = Bundle()
-        analytics.value.a(bundle, "Start_ButtonClicked")
+        analytics.value.logEvent("Start_ButtonClicked", bundle)
 
         // The permission screen is opened only when none of these permissions is granted
         if (o2.a_2.a(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0

@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import androidx.core.content.ContextCompat
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
@@ -35,17 +36,17 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
 
                 val context = f.requireContext()
                 Log.d("eventKey", "Route1_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Route1_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("Route1_clicked", bundle)
 
                 // Highlight the first route button and reset the others
-                f.binding.summaryTitle.background = h.a_2.a(f.requireContext(), R.drawable.round_corner_bg)
+                f.binding.summaryTitle.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.round_corner_bg)
                 f.binding.summaryTitle.setTextColor(Color.WHITE)
-                f.binding.summarySubtitle.background = h.a_2.a(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
+                f.binding.summarySubtitle.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
                 f.binding.summarySubtitle.setTextColor(Color.BLACK)
                 f.binding.summaryDetail.setTextColor(Color.BLACK)
-                f.binding.summaryDetail.background = h.a_2.a(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
+                f.binding.summaryDetail.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
 
                 // Set before the duration lookup below, which reads navigationRoute through
                 // routeIndex. Index 0 needs at least one route in the list.
@@ -56,16 +57,16 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
                 // as "12.3" and 5.0 as "5".
                 f.binding.distanceText.text = DecimalFormat("##.#").format(f.routeDistance) + " KM"
                 val duration = GpsNavigation.TimeFormatter.formatTime(f.navigationRoute[f.routeIndex].f.f_3.toDouble())
-                f.binding.arrivalText.text = com.applovin.exoplayer2.a.p_2.b(duration, " Hr")
+                f.binding.arrivalText.text = duration + " Hr"
             } 
             1 -> {
                 val f = target as MyRouteFinder
 
                 val context = f.requireContext()
                 Log.d("eventKey", "Traffic_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Traffic_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("Traffic_clicked", bundle)
 
                 // requireActivity throws when the fragment is detached, so the interstitial is
                 // requested only while it is added.
@@ -94,7 +95,7 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
                 Log.d("eventKey", "rateUs_Clicked")
                 val analytics = lazy { FirebaseAnalytics.getInstance(f) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "rateUs_Clicked")
+                analytics.value.logEvent("rateUs_Clicked", bundle)
 
                 // The dialog sits in a shared holder so RatingDialogListener reaches the same
                 // instance that is shown below.
@@ -119,9 +120,9 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
 
                 val context = f.requireContext()
                 Log.d("eventKey", "Default_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Default_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("Default_clicked", bundle)
 
                 if (f.isAdded) {
                     AdsManager.showInterstitialIfDue(f.requireActivity(), ApplyMapStyleLambda(f))
@@ -132,9 +133,9 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
 
                 val context = f.requireContext()
                 Log.d("eventKey", "ShareLoc_Clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "ShareLoc_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("ShareLoc_Clicked", bundle)
 
                 if (f.isAdded) {
                     AdsManager.showInterstitialIfDue(f.requireActivity(), MainParentFragment.ShareAddress2(f))

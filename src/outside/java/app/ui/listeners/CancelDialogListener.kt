@@ -12,11 +12,11 @@ class CancelDialogListener(private val navigation: GpsNavigation) : DialogInterf
      * dialog is dismissed if it is not null.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        val context = navigation.Z()
+        val context = navigation.requireContext()
         Log.d("eventKey", "Premium_dialog_cancel")
-        val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+        val analytics = lazy { FirebaseAnalytics.getInstance(context) }
         val bundle = Bundle()
-        (analytics.value as FirebaseAnalytics).a(bundle, "Premium_dialog_cancel")
+        (analytics.value as FirebaseAnalytics).logEvent("Premium_dialog_cancel", bundle)
         dialog?.dismiss()
     }
 }

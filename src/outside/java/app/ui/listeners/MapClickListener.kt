@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
@@ -9,7 +10,6 @@ import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.ui.DigitalSpeedometer
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.android.gpsnavigation.ui.parkingmanager.RouteParkingManagerFragment
-import com.applovin.exoplayer2.a.p_2
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import k8.a_2
 import veltelix.app.ads.AdsManager
@@ -28,9 +28,9 @@ class MapClickListener(private val target: Any, private val kind: Int) : View.On
                 val mainActivity = gpsNavigation.requireContext()
 
                 Log.d("eventKey", "DefaultMap_clicked")
-                val firebaseAnalytics = p_2.d(mainActivity).value
+                val firebaseAnalytics = lazy { FirebaseAnalytics.getInstance(mainActivity) }.value
                 val bundle = Bundle()
-                firebaseAnalytics.a(bundle, "DefaultMap_clicked")
+                firebaseAnalytics.logEvent("DefaultMap_clicked", bundle)
                 // requireActivity throws when the fragment is detached, so the ad is skipped then;
                 // the analytics event above is still logged.
                 if (gpsNavigation.isAdded) {
@@ -50,9 +50,9 @@ class MapClickListener(private val target: Any, private val kind: Int) : View.On
                 val digitalSpeedometer = target as DigitalSpeedometer
                 val context = digitalSpeedometer.requireContext()
                 Log.d("eventKey", "resetSpeed_clicked")
-                val firebaseAnalytics = p_2.d(context).value
+                val firebaseAnalytics = lazy { FirebaseAnalytics.getInstance(context) }.value
                 val bundle = Bundle()
-                firebaseAnalytics.a(bundle, "resetSpeed_clicked")
+                firebaseAnalytics.logEvent("resetSpeed_clicked", bundle)
                 // Every accumulator and the first-fix flag are reset together, so no value from
                 // the previous session carries into the next one.
                 digitalSpeedometer.totalSpeed = 0f

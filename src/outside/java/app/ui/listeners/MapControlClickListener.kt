@@ -26,28 +26,28 @@ class MapControlClickListener(
         when (actionType) {
             0 -> {
                 val navigation = target as GpsNavigation
-                val context = navigation.Z()
+                val context = navigation.requireContext()
                 Log.d("eventKey", "Traffic_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Traffic_clicked")
-                if (navigation.u()) {
-                    AdsManager.showAdThen(navigation.X(), TrafficAction(navigation))
+                (analytics.value as FirebaseAnalytics).logEvent("Traffic_clicked", bundle)
+                if (navigation.isAdded) {
+                    AdsManager.showInterstitialIfDue(navigation.requireActivity(), TrafficAction(navigation))
                 }
             }
             1 -> {
                 val activity = target as RouteMapsActivity
                 // Unlike action 0, the clear-route callback is not gated by u() and always follows
                 // the ad step.
-                AdsManager.showAdThen(activity, ClearRouteCallback(activity))
+                AdsManager.showInterstitialIfDue(activity, ClearRouteCallback(activity))
             }
             2 -> {
                 val address = target as ShareAddress
-                val context = address.Z()
+                val context = address.requireContext()
                 Log.d("eventKey", "zoomOut_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "zoomOut_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("zoomOut_clicked", bundle)
                 address.map?.c(k8.a_2.N())
             }
             else -> {

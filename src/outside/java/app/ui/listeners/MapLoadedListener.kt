@@ -18,15 +18,15 @@ import java.util.Locale
 
 class MapLoadedListener(private val navigation: GpsNavigation) : OnMapLoadedListener {
     override fun onMapLoaded(eventData: MapLoadedEventData) {
-        val context = this.navigation.Z()
+        val context = this.navigation.requireContext()
         Log.d("eventKey", "Mapbox_Loaded")
-        val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+        val analytics = lazy { FirebaseAnalytics.getInstance(context) }
         val bundle = Bundle()
-        (analytics.value as FirebaseAnalytics).a(bundle, "Mapbox_Loaded")
+        (analytics.value as FirebaseAnalytics).logEvent("Mapbox_Loaded", bundle)
         navigation.binding.footerDetails.visibility = View.GONE
         // The route line options are built first because both routeLineApi and routeResult are
         // constructed from them.
-        navigation.routeLineOptions = uh.b_2.a_2(this.navigation.X()).a()
+        navigation.routeLineOptions = uh.b_2.a_2(this.navigation.requireActivity()).a()
         this.navigation.routeLineApi = th.t_2(this.navigation.routeLineOptions)
         this.navigation.routeResult = th.a1_2(this.navigation.routeLineOptions)
 
@@ -35,7 +35,7 @@ class MapLoadedListener(private val navigation: GpsNavigation) : OnMapLoadedList
         // The bearing image is set before the component is enabled, so the puck starts with the
         // navigation arrow drawable.
         locationComponent.locationPuck = LocationPuck2D(
-            bearingImage = o2.a_2.c_2.b(this.navigation.Z(), R.drawable.ic_twotone_navigation_24)
+            bearingImage = o2.a_2.c_2.b(this.navigation.requireContext(), R.drawable.ic_twotone_navigation_24)
         )
         locationComponent.enabled = true
         locationComponent.pulsingEnabled = true
@@ -47,7 +47,7 @@ class MapLoadedListener(private val navigation: GpsNavigation) : OnMapLoadedList
             .center(navigation.mapboxMap.cameraState.center)
             .build()
         navigation.mapboxMap.setCamera(options)
-        val geocoder = Geocoder(this.navigation.Z().applicationContext, Locale.ENGLISH)
+        val geocoder = Geocoder(this.navigation.requireContext().applicationContext, Locale.ENGLISH)
         // Destination handling runs only when widgetMode is exactly "show". The point (0.0, 0.0)
         // is treated as no destination set.
         if (this.navigation.widgetMode == "show") {

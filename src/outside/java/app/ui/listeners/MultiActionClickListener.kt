@@ -15,7 +15,6 @@ import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.activities.SplashActivity
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
-import com.applovin.exoplayer2.a.p_2
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -86,9 +85,9 @@ class MultiActionClickListener(
                 MainActivity.exitDialog!!.dismiss()
                 val context = owner.applicationContext
                 Log.d("eventKey", "ExitYes_Clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "ExitYes_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("ExitYes_Clicked", bundle)
                 AdsManager.resetState()
                 // finishAffinity finishes this activity and every activity below it in the task
                 // with the same affinity.
@@ -98,9 +97,9 @@ class MultiActionClickListener(
                 val owner = owner as ShareAddress
                 val context2 = owner.requireContext()
                 Log.d("eventKey", "SharePin_clicked")
-                val analytics = p_2.d(context2)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context2) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "SharePin_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("SharePin_clicked", bundle)
                 // The share event is recorded even when no pin is selected. Without a pin, nothing
                 // is shared.
                 if (owner.selectedLatLng != null) {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import app.maps.ActivityAnalyticsProvider
 import app.map.liveearth.ShareAddressStyle3Updater
 import app.dispatch.ParkingStateThreeBackgrounds
 import com.android.gpsnavigation.GpsNavigation
@@ -29,30 +28,30 @@ class MultiActionClickListener2(
         when (actionType) {
             0 -> {
                 val navigation = target as GpsNavigation
-                val context = navigation.Z()
+                val context = navigation.requireContext()
                 Log.d("eventKey", "LN_FindRoute_Clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "LN_FindRoute_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("LN_FindRoute_Clicked", bundle)
                 // Route finding needs both a destination and a known current location. Otherwise a
                 // toast names which one is missing.
                 if (navigation.isNavigating) {
                     if (navigation.currentLocation != null) {
-                        if (navigation.u()) {
+                        if (navigation.isAdded) {
                             // FindRouteAction runs after the ad step, and only when u() returns
                             // true. When it returns false the click does nothing beyond the
                             // analytics event.
-                            AdsManager.showAdThen(navigation.X(), FindRouteAction(navigation))
+                            AdsManager.showInterstitialIfDue(navigation.requireActivity(), FindRouteAction(navigation))
                         }
                     } else {
                         Toast.makeText(
-                            navigation.Z(),
+                            navigation.requireContext(),
                             "Please Check Internet Or Enable Gps Location",
                             Toast.LENGTH_SHORT
                         ).show()
                     }
                 } else {
-                    Toast.makeText(navigation.Z(), "Please Enter Destination Location", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(navigation.requireContext(), "Please Enter Destination Location", Toast.LENGTH_SHORT).show()
                 }
             }
             1 -> (target as RouteMapsActivity).map?.c(k8.a_2.N())
@@ -61,9 +60,9 @@ class MultiActionClickListener2(
                 Log.d("eventKey", "grantPermission_Clicked")
                 // This branch gets analytics from a lazy over ActivityAnalyticsProvider rather
                 // than p_2.d, but the value is still cast to FirebaseAnalytics.
-                val analytics = lazy(ActivityAnalyticsProvider(activity))
+                val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "grantPermission_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("grantPermission_Clicked", bundle)
                 val builder = rc.c_2.a_2(activity)
                 builder.a = RoutePermissionActivity.PermissionListener(activity)
                 builder.c =
@@ -79,19 +78,19 @@ class MultiActionClickListener2(
             }
             3 -> {
                 val address = target as ShareAddress
-                val context = address.Z()
+                val context = address.requireContext()
                 Log.d("eventKey", "TerrainMap_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "TerrainMap_clicked")
-                if (address.u()) {
-                    AdsManager.showAlternateAdThen(address.X(), ShareAddressStyle3Updater(address))
+                (analytics.value as FirebaseAnalytics).logEvent("TerrainMap_clicked", bundle)
+                if (address.isAdded) {
+                    AdsManager.showInterstitialFragment(address.requireActivity(), ShareAddressStyle3Updater(address))
                 }
             }
             else -> {
                 val here = target as ParkHere
-                if (here.u()) {
-                    AdsManager.showAlternateAdThen(here.X(), ParkingStateThreeBackgrounds(here))
+                if (here.isAdded) {
+                    AdsManager.showInterstitialFragment(here.requireActivity(), ParkingStateThreeBackgrounds(here))
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.ui.listeners
 
+import androidx.core.content.ContextCompat
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -19,11 +21,9 @@ import com.android.gpsnavigation.TurnByTurnNavigationExperience
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import app.maps.ActivityAnalyticsProvider
 import app.maps.PrivacyWebViewClient
 import app.listeners.DispatchClickListener
 import app.map.liveearth.NormalModeLambda
-import com.applovin.exoplayer2.a.p_2
 import voice.VolumeEvent
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -32,7 +32,6 @@ import java.util.Locale
 import java.util.TimeZone
 import veltelix.app.ads.AdsManager
 import refresh.Refreshable
-import drawables.DrawableHelper
 
 /**
  * Each branch casts host to its own class, so a wrong host and type pairing fails with
@@ -44,34 +43,34 @@ class NavigationActionClickListener(val host: Any, val type: Int) : View.OnClick
         when (type) {
             0 -> {
                 val gps = host as GpsNavigation
-                val context = gps.Z()
+                val context = gps.requireContext()
                 Log.d("eventKey", "Buildings2D_clicked")
-                val analytics = p_2.d(context)
-                analytics.value.a(Bundle(), "Buildings2D_clicked")
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
+                analytics.value.logEvent("Buildings2D_clicked", Bundle())
                 // The analytics event is sent even when u() is false and the 3D buildings action
                 // is skipped.
-                if (gps.u()) {
-                    AdsManager.showInterstitialIfDue(gps.X(), Enable3dBuildingsAction(gps))
+                if (gps.isAdded) {
+                    AdsManager.showInterstitialIfDue(gps.requireActivity(), Enable3dBuildingsAction(gps))
                 }
             }
 
             1 -> {
                 val mf = host as MyRouteFinder
-                val context = mf.Z()
+                val context = mf.requireContext()
                 Log.d("eventKey", "Route2_clicked")
-                val analytics = p_2.d(context)
-                analytics.value.a(Bundle(), "Route2_clicked")
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
+                analytics.value.logEvent("Route2_clicked", Bundle())
 
                 // Highlights tripDetailText as the selected route and resets the other two labels
                 // to gray.
-                val bg: Drawable? = DrawableHelper.getDrawable(mf.Z(), R.drawable.round_corner_bg)
+                val bg: Drawable? = ContextCompat.getDrawable(mf.requireContext(), R.drawable.round_corner_bg)
                 mf.binding.tripDetailText.background = bg
                 mf.binding.tripDetailText.setTextColor(Color.WHITE)
-                val bg1: Drawable? = DrawableHelper.getDrawable(mf.Z(), R.drawable.rounde_corners_btn_with_gray_color)
+                val bg1: Drawable? = ContextCompat.getDrawable(mf.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
                 mf.binding.tripNameText.background = bg1
                 mf.binding.tripNameText.setTextColor(Color.BLACK)
                 mf.binding.tripStatusText.setTextColor(Color.BLACK)
-                val bg2: Drawable? = DrawableHelper.getDrawable(mf.Z(), R.drawable.rounde_corners_btn_with_gray_color)
+                val bg2: Drawable? = ContextCompat.getDrawable(mf.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
                 mf.binding.tripStatusText.background = bg2
 
                 // Route2 maps to index 1, so navigationRoute needs at least two entries.
@@ -86,7 +85,7 @@ class NavigationActionClickListener(val host: Any, val type: Int) : View.OnClick
                     // 5400 s shows as "01:30:00". Durations of 24 hours or more wrap.
                     timeZone = TimeZone.getTimeZone("UTC")
                 }.format(Date(d.toLong() * 1000L))
-                mf.binding.durationText.setText(StringBuilder(p_2.b(timeStr, " Hr")))
+                mf.binding.durationText.setText(StringBuilder(timeStr + " Hr"))
             }
 
             2 -> {
@@ -123,8 +122,8 @@ class NavigationActionClickListener(val host: Any, val type: Int) : View.OnClick
             3 -> {
                 val act = host as MainActivity
                 Log.d("eventKey", "PrivacyPolicy_Clicked")
-                val analytics = lazy(ActivityAnalyticsProvider(act))
-                analytics.value.a(Bundle(), "PrivacyPolicy_Clicked")
+                val analytics = lazy { FirebaseAnalytics.getInstance(act) }
+                analytics.value.logEvent("PrivacyPolicy_Clicked", Bundle())
                 val dialog = Dialog(act)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.route_privacy_dialog)
@@ -138,8 +137,8 @@ class NavigationActionClickListener(val host: Any, val type: Int) : View.OnClick
                 val progressBar = dialog.findViewById<ProgressBar>(R.id.progress_webview)
                 webView.loadUrl("https://privacy-policy.example/home")
                 Log.d("eventKey", "PrivacyDialog_shown")
-                val dialogAnalytics = lazy(ActivityAnalyticsProvider(act))
-                dialogAnalytics.value.a(Bundle(), "PrivacyDialog_shown")
+                val dialogAnalytics = lazy { FirebaseAnalytics.getInstance(act) }
+                dialogAnalytics.value.logEvent("PrivacyDialog_shown", Bundle())
                 webView.webViewClient = PrivacyWebViewClient(webView, progressBar)
                 dialog.findViewById<ImageButton>(R.id.back_privacy).setOnClickListener(DispatchClickListener(dialog, 2))
                 dialog.show()
@@ -150,12 +149,12 @@ class NavigationActionClickListener(val host: Any, val type: Int) : View.OnClick
 
             4 -> {
                 val frag = host as LiveEarthMapFrag
-                val context = frag.Z()
+                val context = frag.requireContext()
                 Log.d("eventKey", "Buildings3D_clicked")
-                val analytics = p_2.d(context)
-                analytics.value.a(Bundle(), "Buildings3D_clicked")
-                if (frag.u()) {
-                    AdsManager.showInterstitialIfDue(frag.X(), NormalModeLambda(frag))
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
+                analytics.value.logEvent("Buildings3D_clicked", Bundle())
+                if (frag.isAdded) {
+                    AdsManager.showInterstitialIfDue(frag.requireActivity(), NormalModeLambda(frag))
                 }
             }
 

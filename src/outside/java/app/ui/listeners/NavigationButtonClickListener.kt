@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
@@ -20,7 +21,6 @@ import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.ui.DigitalSpeedometer
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.android.gpsnavigation.ui.parkingmanager.RouteParkingManagerFragment
-import com.applovin.exoplayer2.a.p_2
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import veltelix.app.ads.AdsManager
 
@@ -35,10 +35,10 @@ class NavigationButtonClickListener(val navigation: Any, val buttonPosition: Int
                 val gpsNavigation = navigation as GpsNavigation
                 val context = gpsNavigation.requireContext()
                 Log.d("eventKey", "nightMap_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "nightMap_clicked")
-                if (gpsNavigation.u()) {
+                analytics.value.logEvent("nightMap_clicked", bundle)
+                if (gpsNavigation.isAdded) {
                     AdsManager.showInterstitialFragment(
                         gpsNavigation.requireActivity(),
                         NightMapStyleAction(gpsNavigation)
@@ -49,19 +49,19 @@ class NavigationButtonClickListener(val navigation: Any, val buttonPosition: Int
                 val finder = navigation as MyRouteFinder
                 val context = finder.requireContext()
                 Log.d("eventKey", "RP_StartNavigation_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "RP_StartNavigation_clicked")
+                analytics.value.logEvent("RP_StartNavigation_clicked", bundle)
                 // When this check fails, a Premium dialog offers to subscribe instead of starting
                 // navigation. When it passes, navigation still starts only if u() is true.
-                if (!com.bumptech.glide.manager.f.i().a()) {
+                if (!AdsManager.adConfig.isPremium) {
                     val builder = AlertDialog.Builder(finder.requireContext())
                     builder.setTitle("Premium")
                     builder.setMessage(finder.requireContext().getString(R.string.buyPremium))
                     builder.setPositiveButton("Subscribe", RouteFinderDialogListener(finder))
                     builder.setNegativeButton("Cancel", CancelDialogListener())
                     builder.show()
-                } else if (finder.u()) {
+                } else if (finder.isAdded) {
                     AdsManager.showInterstitialFragment(
                         finder.requireActivity(),
                         NavigateToRouteLambda(finder)
@@ -94,20 +94,17 @@ class NavigationButtonClickListener(val navigation: Any, val buttonPosition: Int
                 val speedometer = navigation as DigitalSpeedometer
                 val context = speedometer.requireContext()
                 Log.d("eventKey", "SpeedLimit_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "SpeedLimit_clicked")
+                analytics.value.logEvent("SpeedLimit_clicked", bundle)
                 val dialog = Dialog(speedometer.requireContext())
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.route_speed_limit_dialog)
                 // The dialog takes the full screen width and is only as tall as its content.
                 dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                val dialogAnalytics = android.support.v4.media.session.a_2.e(
-                    "eventKey", "SpeedLimitDialog_shown",
-                    speedometer.requireContext()
-                )
+                val dialogAnalytics = lazy { FirebaseAnalytics.getInstance(speedometer.requireContext()) }
                 val dialogBundle = Bundle()
-                dialogAnalytics.value.a(dialogBundle, "SpeedLimitDialog_shown")
+                dialogAnalytics.value.logEvent("SpeedLimitDialog_shown", dialogBundle)
                 // Colour 0 is fully transparent, so only the layout's own background is drawn
                 // behind the content.
                 dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
@@ -132,7 +129,7 @@ class NavigationButtonClickListener(val navigation: Any, val buttonPosition: Int
 
             else -> {
                 val fragment = navigation as RouteParkingManagerFragment
-                if (fragment.u()) {
+                if (fragment.isAdded) {
                     AdsManager.showInterstitialFragment(
                         fragment.requireActivity(),
                         RouteParkingManagerFragment.PinParkingClickListener(fragment)

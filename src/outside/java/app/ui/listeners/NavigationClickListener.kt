@@ -1,10 +1,10 @@
 package app.ui.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import app.maps.ActivityAnalyticsProvider
 import com.android.gpsnavigation.GpsNavigation
 import com.android.gpsnavigation.MyRouteFinder
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity
@@ -13,7 +13,6 @@ import com.android.gpsnavigation.activities.places.RoutePlacesActivity
 import com.android.gpsnavigation.ui.DigitalSpeedometer
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.android.gpsnavigation.ui.parkingmanager.RouteParkingManagerFragment
-import com.applovin.exoplayer2.a.p_2
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import java.text.DateFormat
 import java.text.DecimalFormat
@@ -38,12 +37,12 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                val gpsNavigation = navigation as GpsNavigation
                val context = gpsNavigation.requireContext()
                Log.d("eventKey", "SatelliteMap_clicked")
-               val analytics = p_2.d(context)
+               val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                val bundle = Bundle()
-               analytics.value.a(bundle, "SatelliteMap_clicked")
+               analytics.value.logEvent("SatelliteMap_clicked", bundle)
                // The analytics event is logged on every click, but the interstitial and the map
                // style reset run only when u() is true.
-               if (gpsNavigation.u()) {
+               if (gpsNavigation.isAdded) {
                    AdsManager.showInterstitialFragment(
                        gpsNavigation.requireActivity(),
                        ResetMapStyleAction(gpsNavigation)
@@ -55,9 +54,9 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                val finder = navigation as MyRouteFinder
                val context = finder.requireContext()
                Log.d("eventKey", "route3_clicked")
-               val analytics = p_2.d(context)
+               val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                val bundle = Bundle()
-               analytics.value.a(bundle, "route3_clicked")
+               analytics.value.logEvent("route3_clicked", bundle)
                // Selects the third route
                finder.selectedRouteIndex = 2
                // navigationRoute must hold at least three routes, or this throws
@@ -76,7 +75,7 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                format.timeZone = timeZone
                // toLong() drops any fraction of a second before converting to milliseconds.
                val formattedDuration = format.format(Date(durationSeconds.toLong() * 1000L))
-               val durationText = StringBuilder(p_2.b(formattedDuration, " Hr"))
+               val durationText = StringBuilder(formattedDuration + " Hr")
                finder.binding.routeDurationText.setText(durationText)
            }
 
@@ -90,9 +89,9 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
            3 -> {
                val activity = navigation as MainActivity
                Log.d("eventKey", "SavedAddress_Clicked")
-               val analytics = lazy(ActivityAnalyticsProvider(activity))
+               val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
                val bundle = Bundle()
-               analytics.value.a(bundle, "SavedAddress_Clicked")
+               analytics.value.logEvent("SavedAddress_Clicked", bundle)
                AdsManager.showInterstitialFragment(activity, MainActivity.SavedAddressNavigator(activity))
            }
 
@@ -115,17 +114,17 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                val here = navigation as ParkHere
                // Only the analytics event depends on u(). The ad-then-continue step runs on every
                // click.
-               if (here.u()) {
-                   val analytics = android.support.v4.media.session.a_2.e("eventKey", "ph_pick_location", here.requireContext())
+               if (here.isAdded) {
+                   val analytics = lazy { FirebaseAnalytics.getInstance(here.requireContext()) }
                    val bundle = Bundle()
-                   analytics.value.a(bundle, "ph_pick_location")
+                   analytics.value.logEvent("ph_pick_location", bundle)
                }
-               AdsManager.showAdThenContinue(here.requireActivity(), ParkHere.ParkHereClickListener(here))
+               AdsManager.showInterstitialIfDue(here.requireActivity(), ParkHere.ParkHereClickListener(here))
            }
 
            else -> {
                val fragment = navigation as RouteParkingManagerFragment
-               if (fragment.u()) {
+               if (fragment.isAdded) {
                    AdsManager.showInterstitialFragment(
                        fragment.requireActivity(),
                        RouteParkingManagerFragment.SaveDialogHandler(fragment)

@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.AlertDialog
 import android.os.Bundle
 import android.util.Log
@@ -13,12 +14,10 @@ import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
-import com.applovin.exoplayer2.a.p_2
 import com.google.android.gms.maps.model.CameraPosition
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import veltelix.app.ads.AdsManager
 import app.dispatch.ShowSaveParkingDialog
-import app.maps.ActivityAnalyticsProvider
 
 /**
  * OnClickListener that encapsulates various navigation button clicks.
@@ -40,12 +39,12 @@ class NavigationClickListener2(
 
                 val context = gpsNav.requireContext()
                 Log.d("eventKey", "LN_StartNavigation_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "LN_StartNavigation_clicked")
+                    .logEvent("LN_StartNavigation_clicked", Bundle())
 
                 // dialog creation if user is not premium
-                if (!com.bumptech.glide.manager.f.i().a()) {
+                if (!AdsManager.adConfig.isPremium) {
                     // Reached when the check returns false. The dialog is the only outcome, and
                     // navigation is not attempted on this click.
                     val builder = AlertDialog.Builder(gpsNav.requireContext())
@@ -62,7 +61,7 @@ class NavigationClickListener2(
                     if (destinationPt.latitude() != 0.0) {
                         // When u() is false, a valid destination produces no ad, no navigation and
                         // no toast.
-                        if (gpsNav.u()) {
+                        if (gpsNav.isAdded) {
                             val act = gpsNav.requireActivity()
                             val adCallback = NavigateToTurnByTurnAction(gpsNav)
                             AdsManager.showInterstitialFragment(act, adCallback)
@@ -83,9 +82,9 @@ class NavigationClickListener2(
                 val route = target as MyRouteFinder
                 val context = route.requireContext()
                 Log.d("eventKey", "RP_CurrentLoc_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "RP_CurrentLoc_clicked")
+                    .logEvent("RP_CurrentLoc_clicked", Bundle())
 
                 val currentLoc = route.currentLocation
                 if (currentLoc != null) {
@@ -105,9 +104,9 @@ class NavigationClickListener2(
                 val mainAct = target as MainActivity
 
                 Log.d("eventKey", "MenuIcon_Clicked")
-                lazy(ActivityAnalyticsProvider(mainAct))
+                lazy { FirebaseAnalytics.getInstance(mainAct) }
                     .value
-                    .a(Bundle(), "MenuIcon_Clicked")
+                    .logEvent("MenuIcon_Clicked", Bundle())
 
                 val leftDrawer = mainAct.getBinding().drawerLayout.d(GravityCompat.START)
 
@@ -138,9 +137,9 @@ class NavigationClickListener2(
 
                 val context = liveEarth.requireContext()
                 Log.d("eventKey", "Reposition_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "Reposition_clicked")
+                    .logEvent("Reposition_clicked", Bundle())
 
                 val lastLatLng = liveEarth.lastLatLng
                 if (lastLatLng != null) {
@@ -166,13 +165,13 @@ class NavigationClickListener2(
 
                 val context = parent.requireContext()
                 Log.d("eventKey", "LiveNavigation_Clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "LiveNavigation_Clicked")
+                    .logEvent("LiveNavigation_Clicked", Bundle())
 
                 // When u() is false the event is still logged, but no navigation callback is
                 // scheduled.
-                if (parent.u()) {
+                if (parent.isAdded) {
                     val act = parent.requireActivity()
                     val adCallback = MainParentFragment.NavigateToGpsNavigation(parent)
                     AdsManager.showInterstitialIfDue(act, adCallback)
@@ -185,12 +184,8 @@ class NavigationClickListener2(
 
                 // u() gates only the event. The interstitial and ShowSaveParkingDialog request run
                 // on every click.
-                if (pin.u()) {
-                    android.support.v4.media.session.a_2.e(
-                        "eventKey",
-                        "pp_location",
-                        pin.requireContext()
-                    ).value.a(Bundle(), "pp_location")
+                if (pin.isAdded) {
+                    lazy { FirebaseAnalytics.getInstance(pin.requireContext()) }.value.logEvent("pp_location", Bundle())
                 }
 
                 val activity = pin.requireActivity()

@@ -1,5 +1,7 @@
 package app.ui.listeners
 
+import androidx.core.content.ContextCompat
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
@@ -16,10 +18,7 @@ import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
 import com.android.gpsnavigation.ui.MainParentFragment.RequestLocationPermission
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import app.maps.ActivityAnalyticsProvider
 import app.map.liveearth.ApplyJsonStyleLambda
-import com.applovin.exoplayer2.a.p_2
-import drawables.DrawableHelper
 import experience.ExperienceHelper
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -38,10 +37,10 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
         when (type) {
             0 -> {
                 val gps = host as GpsNavigation
-                val context = gps.Z()
+                val context = gps.requireContext()
                 Log.d("eventKey", "Route3_clicked")
-                val analytics = p_2.d(context)
-                analytics.value.a(Bundle(), "Route3_clicked")
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
+                analytics.value.logEvent("Route3_clicked", Bundle())
 
                 // Index 2 selects the third route, so navigationRoute must hold at least three
                 // entries or this throws.
@@ -56,27 +55,27 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
                 val d = gps.navigationRoute[gps.selectedRouteIndex].getRoute().duration()
                 val time = GpsNavigation.TimeFormatter.formatTime(d)
                 gps.binding.arrivalText.setText(
-                    StringBuilder(p_2.b(time, " Hr"))
+                    StringBuilder(time + " Hr")
                 )
             }
 
             1 -> {
                 val mf = host as MyRouteFinder
-                val context = mf.Z()
+                val context = mf.requireContext()
                 Log.d("eventKey", "Route1_clicked")
-                val analytics = p_2.d(context)
-                analytics.value.a(Bundle(), "Route1_clicked")
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
+                analytics.value.logEvent("Route1_clicked", Bundle())
 
                 // Highlights tripNameText as the selected route and resets the other two labels to
                 // the gray style.
-                val bg: Drawable? = DrawableHelper.getDrawable(mf.Z(), R.drawable.round_corner_bg)
+                val bg: Drawable? = ContextCompat.getDrawable(mf.requireContext(), R.drawable.round_corner_bg)
                 mf.binding.tripNameText.background = bg
                 mf.binding.tripNameText.setTextColor(Color.WHITE)
-                val bg1: Drawable? = DrawableHelper.getDrawable(mf.Z(), R.drawable.rounde_corners_btn_with_gray_color)
+                val bg1: Drawable? = ContextCompat.getDrawable(mf.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
                 mf.binding.tripDetailText.background = bg1
                 mf.binding.tripDetailText.setTextColor(Color.BLACK)
                 mf.binding.tripStatusText.setTextColor(Color.BLACK)
-                val bg2: Drawable? = DrawableHelper.getDrawable(mf.Z(), R.drawable.rounde_corners_btn_with_gray_color)
+                val bg2: Drawable? = ContextCompat.getDrawable(mf.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
                 mf.binding.tripStatusText.background = bg2
 
                 // Route1 maps to index 0, and navigationRoute must not be empty.
@@ -92,7 +91,7 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
                     // 90000 s shows as "01:00:00".
                     timeZone = TimeZone.getTimeZone("UTC")
                 }.format(Date(d.toLong() * 1000L))
-                mf.binding.durationText.setText(StringBuilder(p_2.b(timeStr, " Hr")))
+                mf.binding.durationText.setText(StringBuilder(timeStr + " Hr"))
             }
 
             2 -> {
@@ -110,8 +109,8 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
             3 -> {
                 val act = host as MainActivity
                 Log.d("eventKey", "moreApps_Clicked")
-                val analytics = lazy(ActivityAnalyticsProvider(act))
-                analytics.value.a(Bundle(), "moreApps_Clicked")
+                val analytics = lazy { FirebaseAnalytics.getInstance(act) }
+                analytics.value.logEvent("moreApps_Clicked", Bundle())
                 // If no app can open the link, the failure is only logged, and the drawer still
                 // closes.
                 try {
@@ -130,26 +129,26 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
 
             4 -> {
                 val frag = host as LiveEarthMapFrag
-                val context = frag.Z()
+                val context = frag.requireContext()
                 Log.d("eventKey", "nightMap_clicked")
-                val analytics = p_2.d(context)
-                analytics.value.a(Bundle(), "nightMap_clicked")
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
+                analytics.value.logEvent("nightMap_clicked", Bundle())
                 // The event is logged on every click, but the action runs only when u() returns
                 // true.
-                if (frag.u()) {
-                    AdsManager.showInterstitialIfDue(frag.X(), ApplyJsonStyleLambda(frag))
+                if (frag.isAdded) {
+                    AdsManager.showInterstitialIfDue(frag.requireActivity(), ApplyJsonStyleLambda(frag))
                 }
             }
 
             else -> {
                 // Every type outside 0–4 falls here and expects a MainParentFragment host.
                 val parent = host as MainParentFragment
-                val context = parent.Z()
+                val context = parent.requireContext()
                 Log.d("eventKey", "AreaCalculator_clicked")
-                val analytics = p_2.d(context)
-                analytics.value.a(Bundle(), "AreaCalculator_clicked")
-                if (parent.u()) {
-                    AdsManager.showInterstitialFragment(parent.X(), RequestLocationPermission(parent))
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
+                analytics.value.logEvent("AreaCalculator_clicked", Bundle())
+                if (parent.isAdded) {
+                    AdsManager.showInterstitialFragment(parent.requireActivity(), RequestLocationPermission(parent))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.Dialog
 import android.util.Log
 import android.view.View
@@ -10,7 +11,6 @@ import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.android.gpsnavigation.ui.parkingmanager.RouteParkingManagerFragment
 import com.google.android.gms.maps.model.CameraPosition
-import com.applovin.exoplayer2.a.p_2
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import k8.a_2
 import veltelix.app.ads.AdsManager
@@ -34,9 +34,9 @@ class OptionClickListener(
                 val mainActivity = gpsNavigation.requireContext()
 
                 Log.d("eventKey", "ViewHide_clicked")
-                val firebaseAnalytics = p_2.d(mainActivity).value
+                val firebaseAnalytics = lazy { FirebaseAnalytics.getInstance(mainActivity) }.value
                 val bundle = Bundle()
-                firebaseAnalytics.a(bundle, "ViewHide_clicked")
+                firebaseAnalytics.logEvent("ViewHide_clicked", bundle)
 
                 // navigationStarted acts as a toggle. Each branch flips it and updates the layout
                 // visibility, footer background and icon together, so the views always match the
@@ -84,9 +84,9 @@ class OptionClickListener(
                 val mainActivity = shareAddress.requireContext()
 
                 Log.d("eventKey", "DefaultMap_clicked")
-                val firebaseAnalytics = p_2.d(mainActivity).value
+                val firebaseAnalytics = lazy { FirebaseAnalytics.getInstance(mainActivity) }.value
                 val bundle = Bundle()
-                firebaseAnalytics.a(bundle, "DefaultMap_clicked")
+                firebaseAnalytics.logEvent("DefaultMap_clicked", bundle)
                 // requireActivity throws when the fragment is detached, so the ad is skipped then.
                 if (shareAddress.isAdded) {
                     val activity = shareAddress.requireActivity()

@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import androidx.core.content.ContextCompat
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -31,17 +32,17 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
 
                 val context = f.requireContext()
                 Log.d("eventKey", "Route2_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Route2_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("Route2_clicked", bundle)
 
                 // Highlight the second route button and reset the others
-                f.binding.summarySubtitle.background = h.a_2.a(f.requireContext(), R.drawable.round_corner_bg)
+                f.binding.summarySubtitle.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.round_corner_bg)
                 f.binding.summarySubtitle.setTextColor(Color.WHITE)
-                f.binding.summaryTitle.background = h.a_2.a(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
+                f.binding.summaryTitle.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
                 f.binding.summaryTitle.setTextColor(Color.BLACK)
                 f.binding.summaryDetail.setTextColor(Color.BLACK)
-                f.binding.summaryDetail.background = h.a_2.a(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
+                f.binding.summaryDetail.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
 
                 f.routeIndex = 1
                 // Index 1 needs at least two routes, or the lookup throws
@@ -49,16 +50,16 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
                 f.routeDistance = f.navigationRoute[1].f.e / 1000
                 f.binding.distanceText.text = DecimalFormat("##.#").format(f.routeDistance) + " KM"
                 val duration = GpsNavigation.TimeFormatter.formatTime(f.navigationRoute[f.routeIndex].f.f_3.toDouble())
-                f.binding.arrivalText.text = com.applovin.exoplayer2.a.p_2.b(duration, " Hr")
+                f.binding.arrivalText.text = duration + " Hr"
             } 
             1 -> {
                 val f = target as MyRouteFinder
 
                 val context = f.requireContext()
                 Log.d("eventKey", "FindRoute_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "FindRoute_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("FindRoute_clicked", bundle)
 
                 // Both origin and location must be non-null. A latitude of exactly 0.0 counts as
                 // an unset destination and gets its own message.
@@ -113,7 +114,7 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
                 Log.d("eventKey", "ShareApp_Clicked")
                 val analytics = lazy { FirebaseAnalytics.getInstance(f) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "ShareApp_Clicked")
+                analytics.value.logEvent("ShareApp_Clicked", bundle)
 
                 // Both the start and any exception from it are handled inside this block, so a
                 // missing share target is only logged.
@@ -140,9 +141,9 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
 
                 val context = f.requireContext()
                 Log.d("eventKey", "Satellite_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Satellite_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("Satellite_clicked", bundle)
 
                 // requireActivity throws on a detached fragment, so the interstitial is requested
                 // only while it is added.
@@ -155,9 +156,9 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
 
                 val context = f.requireContext()
                 Log.d("eventKey", "LiveEarth_Clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "LiveEarth_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("LiveEarth_Clicked", bundle)
 
                 // Same attachment guard as above.
                 if (f.isAdded) {

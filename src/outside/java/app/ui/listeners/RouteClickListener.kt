@@ -14,7 +14,6 @@ import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
-import com.applovin.exoplayer2.a.p_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import veltelix.app.ads.AdsManager
@@ -31,9 +30,9 @@ class RouteClickListener(val owner: View.OnCreateContextMenuListener, val action
                 val owner = owner as MyRouteFinder
                 val context = owner.requireContext()
                 Log.d("eventKey", "CurrentAddress_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "CurrentAddress_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("CurrentAddress_clicked", bundle)
                 if (owner.currentLocation == null) {
                     Toast.makeText(
                         owner.requireContext(),
@@ -86,9 +85,9 @@ class RouteClickListener(val owner: View.OnCreateContextMenuListener, val action
                 val owner = owner as LiveEarthMapFrag
                 val context = owner.requireContext()
                 Log.d("eventKey", "ZoomIn_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "ZoomIn_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("ZoomIn_clicked", bundle)
                 // The mapController may still be null, for example before the map is ready. In
                 // that case the zoom is skipped, but the event has already been recorded.
                 if (owner.mapController != null) {
@@ -99,9 +98,9 @@ class RouteClickListener(val owner: View.OnCreateContextMenuListener, val action
                 val owner = owner as MainParentFragment
                 val context = owner.requireContext()
                 Log.d("eventKey", "parkingManager_Clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "parkingManager_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("parkingManager_Clicked", bundle)
                 // The event is recorded before the isAdded check, so a detached fragment still
                 // records the click but goes no further.
                 if (!owner.isAdded) return

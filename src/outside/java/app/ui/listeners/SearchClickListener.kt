@@ -13,7 +13,6 @@ import com.android.gpsnavigation.GpsNavigation
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
-import com.applovin.exoplayer2.a.p_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActivity
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
@@ -33,9 +32,9 @@ class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actio
                 val owner = owner as GpsNavigation
                 val context = owner.requireContext()
                 Log.d("eventKey", "LN_Search_Clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "LN_Search_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("LN_Search_Clicked", bundle)
                 // An empty list is passed, so the countries extra carries no entries.
                 val countries = ArrayList<String>()
                 val intent = Intent()
@@ -74,9 +73,9 @@ class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actio
                 val owner = owner as ShareAddress
                 val context = owner.requireContext()
                 Log.d("eventKey", "SatelliteMap_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "SatelliteMap_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("SatelliteMap_clicked", bundle)
                 // The event is recorded even if the fragment is detached. The check only guards
                 // requireActivity.
                 if (!owner.isAdded) return

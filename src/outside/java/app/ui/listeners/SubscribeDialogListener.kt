@@ -13,11 +13,11 @@ class SubscribeDialogListener(private val navigation: GpsNavigation) : DialogInt
      * dialog's Boolean result is ignored.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        val context = navigation.Z()
+        val context = navigation.requireContext()
         Log.d("eventKey", "Premium_dialog_subscribe")
-        val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+        val analytics = lazy { FirebaseAnalytics.getInstance(context) }
         val bundle = Bundle()
-        (analytics.value as FirebaseAnalytics).a(bundle, "Premium_dialog_subscribe")
-        BillingHelper.Actions.showPremiumDialog(navigation.Z(), BooleanNoOpAction.instance)
+        (analytics.value as FirebaseAnalytics).logEvent("Premium_dialog_subscribe", bundle)
+        BillingHelper.Actions.showPremiumDialog(navigation.requireContext(), BooleanNoOpAction.instance)
     }
 }

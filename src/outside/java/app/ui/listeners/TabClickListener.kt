@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.View
 import app.billing.BillingHelper
 import app.dispatch.ParkingStyleLambdaFour
-import app.maps.ActivityAnalyticsProvider
 import camera.CameraUpdateFactory
 import com.android.gpsnavigation.MyRouteFinder
 import com.android.gpsnavigation.activities.MainActivity
@@ -13,7 +12,6 @@ import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
-import com.applovin.exoplayer2.a.p_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import veltelix.app.ads.AdsManager
 import lazy.LazyFactory
@@ -30,9 +28,9 @@ class TabClickListener(val owner: Any, val actionId: Int) : View.OnClickListener
                 val owner = owner as MyRouteFinder
                 val context = owner.requireContext()
                 Log.d("eventKey", "RP_source_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "RP_source_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("RP_source_clicked", bundle)
                 // selectedRouteIndex is set to 1 before openPlaceSearch is called, so it already
                 // holds 1 when the search opens.
                 owner.selectedRouteIndex = 1
@@ -46,7 +44,7 @@ class TabClickListener(val owner: Any, val actionId: Int) : View.OnClickListener
                 // branches do.
                 val analytics = LazyFactory.create(ActivityAnalyticsProvider(owner))
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "PremiumIcon_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("PremiumIcon_Clicked", bundle)
                 BillingHelper.Actions.showPremiumDialog(
                     owner,
                     MainActivity.NoOpBooleanCallbackSecond.instance
@@ -56,9 +54,9 @@ class TabClickListener(val owner: Any, val actionId: Int) : View.OnClickListener
                 val owner = owner as LiveEarthMapFrag
                 val context = owner.requireContext()
                 Log.d("eventKey", "ZoomOut_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "ZoomOut_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("ZoomOut_clicked", bundle)
                 // With no mapController, the zoom-out is skipped, but the event has still been
                 // recorded.
                 if (owner.mapController != null) {
@@ -69,9 +67,9 @@ class TabClickListener(val owner: Any, val actionId: Int) : View.OnClickListener
                 val owner = owner as MainParentFragment
                 val context = owner.requireContext()
                 Log.d("eventKey", "Explore_NearBy_Clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Explore_NearBy_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("Explore_NearBy_Clicked", bundle)
                 // The event is recorded first. The isAdded check only stops requireActivity from
                 // throwing on a detached fragment.
                 if (!owner.isAdded) return
@@ -85,9 +83,9 @@ class TabClickListener(val owner: Any, val actionId: Int) : View.OnClickListener
                 val owner = owner as ShareAddress
                 val context = owner.requireContext()
                 Log.d("eventKey", "SaveAdd_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "SaveAdd_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("SaveAdd_clicked", bundle)
                 // Same order as above: the save event is recorded even if the fragment has since
                 // been detached.
                 if (!owner.isAdded) return

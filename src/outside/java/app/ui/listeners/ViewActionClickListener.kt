@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -10,10 +11,8 @@ import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
-import com.applovin.exoplayer2.a.p_2
 import app.dispatch.ParkingStyleLambdaThree
 import app.map.liveearth.ToggleTrafficLambda
-import app.maps.ActivityAnalyticsProvider
 import app.billing.BillingHelper
 import veltelix.app.ads.AdRegistry
 import veltelix.app.ads.AdsManager
@@ -40,13 +39,13 @@ class ViewActionClickListener(
                 val gps = target as GpsNavigation
                 val context = gps.requireContext()
                 Log.d("eventKey", "Buildings3D_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "Buildings3D_clicked")
+                    .logEvent("Buildings3D_clicked", Bundle())
 
-                // When gps.u() is false the click is only logged and no interstitial or
+                // When gps.isAdded is false the click is only logged and no interstitial or
                 // Buildings3DLambda callback runs.
-                if (gps.u()) {
+                if (gps.isAdded) {
                     val activity = gps.requireActivity()
                     val adCallback = Buildings3DLambda(gps)
                     AdsManager.showInterstitialFragment(
@@ -61,9 +60,9 @@ class ViewActionClickListener(
                 val routeFinder = target as MyRouteFinder
                 val context = routeFinder.requireContext()
                 Log.d("eventKey", "RP_destination_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "RP_destination_clicked")
+                    .logEvent("RP_destination_clicked", Bundle())
 
                 // Set before openPlaceSearch is called, so anything read during that call sees
                 // searchMode 2.
@@ -76,9 +75,9 @@ class ViewActionClickListener(
                 val mainActivity = target as MainActivity
 
                 Log.d("eventKey", "CompassView_Clicked")
-                lazy(ActivityAnalyticsProvider(mainActivity))
+                lazy { FirebaseAnalytics.getInstance(mainActivity) }
                     .value
-                    .a(Bundle(), "CompassView_Clicked")
+                    .logEvent("CompassView_Clicked", Bundle())
 
                 val adCallback = MainActivity.CompassAdCallback(mainActivity)
                 AdsManager.showInterstitialFragment(
@@ -95,11 +94,11 @@ class ViewActionClickListener(
                 val liveEarth = target as LiveEarthMapFrag
                 val context = liveEarth.requireContext()
                 Log.d("eventKey", "traffic_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "traffic_clicked")
+                    .logEvent("traffic_clicked", Bundle())
 
-                if (liveEarth.u()) {
+                if (liveEarth.isAdded) {
                     val activity = liveEarth.requireActivity()
                     val toggleTraffic = ToggleTrafficLambda(liveEarth)
                     AdsManager.showInterstitialIfDue(
@@ -115,12 +114,8 @@ class ViewActionClickListener(
 
                 // Here u() gates only the analytics event. The interstitial request below runs on
                 // every click.
-                if (mainParent.u()) {
-                    android.support.v4.media.session.a_2.e(
-                        "eventKey",
-                        "SpeedoMeter_Clicked",
-                        mainParent.requireContext()
-                    ).value.a(Bundle(), "SpeedoMeter_Clicked")
+                if (mainParent.isAdded) {
+                    lazy { FirebaseAnalytics.getInstance(mainParent.requireContext()) }.value.logEvent("SpeedoMeter_Clicked", Bundle())
                 }
 
                 val activity = mainParent.requireActivity()
@@ -136,7 +131,7 @@ class ViewActionClickListener(
                 val pinParking = target as PinParking
 
                 // When u() is false nothing happens on this click, not even logging.
-                if (pinParking.u()) {
+                if (pinParking.isAdded) {
                     val activity = pinParking.requireActivity()
                     val adCallback = ParkingStyleLambdaThree(pinParking)
                     AdsManager.showInterstitialIfDue(
