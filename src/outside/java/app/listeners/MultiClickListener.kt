@@ -13,11 +13,13 @@ import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.activities.places.RoutePlacesActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.NavigateToRouteFinder
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import veltelix.app.ads.AdsManager
-import veltelix.app.ads.NetworkUtils
+import veltelix.app.ads.NativeAdHost
 
 /**
  * type decides how data is cast: 0 MainActivity, 1 LiveEarthMapFrag, 2 MainParentFragment, 3
@@ -34,7 +36,7 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
                 val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
                 val bundle = Bundle()
                 analytics.value.logEvent("Premium_Clicked", bundle)
-                BillingHelper.Actions.showPremiumDialog(activity) { }
+                BillingHelper.showPremiumDialog(activity) { }
                 activity.closeDrawer()
             }
 
@@ -51,7 +53,7 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
                 // launch is skipped.
                 if (fragment.isAdded) {
                     val intent = Intent(fragment.requireActivity(), RoutePlacesActivity::class.java)
-                    fragment.startActivityForResult(intent, fragment.placeRequestCode)
+                    fragment.startActivityForResult(intent, fragment.PLACE_REQUEST_CODE)
                 }
             }
 
@@ -69,7 +71,7 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
                     // Navigation is passed to the ads manager as an action to run, not started
                     // here.
                     AdsManager.showInterstitialIfDue(fragment.requireActivity(),
-                        MainParentFragment.NavigateToRouteFinder(fragment)
+                        NavigateToRouteFinder(fragment)
                     )
 
                 }
@@ -93,8 +95,8 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
                 // With no fallback position, or a null map, the click only logs the event.
                 // Otherwise the camera moves to zoom 18 with zero tilt and bearing.
                 if (latLng != null) {
-                    fragment.map?.c(
-                        k8.a_2.t(
+                    fragment.map?.moveCamera(
+                        CameraUpdateFactory.newCameraPosition(
                             CameraPosition(
                                 latLng,
                                 18f,
@@ -116,8 +118,8 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
                 // Same camera move as the share screen, with no analytics. A null pending position
                 // or a null map does nothing.
                 if (latLng != null) {
-                    fragment.mapboxMap?.c(
-                        k8.a_2.t(
+                    fragment.mapboxMap?.moveCamera(
+                        CameraUpdateFactory.newCameraPosition(
                             CameraPosition(
                                 latLng,
                                 18f,
@@ -136,11 +138,11 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
                 // Offline shows a toast. When online with null skuDetails, nothing visible
                 // happens. The billing call casts data to Activity, so a plain non-Activity
                 // Context fails there.
-                if (NetworkUtils.isNetworkAvailable(activity)) {
+                if (NativeAdHost.AdLayoutUtils.isNetworkAvailable(activity)) {
 
                     val detail = BillingHelper.skuDetails
                     if (detail != null) {
-                        BillingHelper.Actions.launchBillingFlow(activity = activity as Activity, skuDetail = detail)
+                        BillingHelper.launchBillingFlow(activity as Activity, detail)
                     }
                 } else {
                     Toast.makeText(activity, "You Are Offline", Toast.LENGTH_SHORT).show()

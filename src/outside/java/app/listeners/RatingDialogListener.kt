@@ -19,11 +19,11 @@ class RatingDialogListener(private val dialog: Ref.ObjectRef<Dialog>) : RatingBa
     ) {
         // Only ratings above 4 open the store. A rating of exactly 4 takes the thank-you branch.
         if (rating > 4) {
-            MainActivity.openPlayStore()
+            MainActivity.rateApp()
             dialog.element.dismiss()
         } else {
             Toast.makeText(
-                MyRouteApp.instance.applicationContext,
+                MyRouteApp.applicationContext(),
                 "Thank you for you feedback.",
                 Toast.LENGTH_SHORT
             ).show()

@@ -11,7 +11,7 @@ import com.android.gpsnavigation.ui.DigitalSpeedometer
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.android.gpsnavigation.ui.parkingmanager.RouteParkingManagerFragment
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import k8.a_2
+import com.google.android.gms.maps.CameraUpdateFactory
 import veltelix.app.ads.AdsManager
 import routemaps.ResetPanelCallback
 
@@ -35,7 +35,7 @@ class MapClickListener(private val target: Any, private val kind: Int) : View.On
                 // the analytics event above is still logged.
                 if (gpsNavigation.isAdded) {
                     val activity = gpsNavigation.requireActivity()
-                    AdsManager.showInterstitialFragment(activity, DefaultMapAdCallback(gpsNavigation))
+                    AdsManager.showInterstitialFragment(activity, NavigationResetLambda(gpsNavigation))
                 }
             }
 
@@ -63,15 +63,15 @@ class MapClickListener(private val target: Any, private val kind: Int) : View.On
                 digitalSpeedometer.isFirstFix = true
                 // The base is moved to now before stopping, so elapsed time starts from zero when
                 // the chronometer is next started.
-                digitalSpeedometer.binding.chronometer.base = SystemClock.elapsedRealtime()
-                digitalSpeedometer.binding.chronometer.stop()
+                digitalSpeedometer.myBinding.durationText.base = SystemClock.elapsedRealtime()
+                digitalSpeedometer.myBinding.durationText.stop()
                 digitalSpeedometer.isTracking = false
 
                 // The play icon matches isTracking being false.
-                digitalSpeedometer.binding.playPauseButton.setImageResource(R.drawable.ic_play)
-                digitalSpeedometer.binding.speedText.text = "0.0"
-                digitalSpeedometer.binding.chronometer.text = "0.0"
-                digitalSpeedometer.binding.distanceText.text = "0.0"
+                digitalSpeedometer.myBinding.playPause.setImageResource(R.drawable.ic_play)
+                digitalSpeedometer.myBinding.speedometerSpeed.text = "0.0"
+                digitalSpeedometer.myBinding.durationText.text = "0.0"
+                digitalSpeedometer.myBinding.distanceInSpeedo.text = "0.0"
             }
 
             3 -> {
@@ -79,7 +79,7 @@ class MapClickListener(private val target: Any, private val kind: Int) : View.On
                 val map = parkHere.googleMap
                 // googleMap is null until the map is ready, and the click then does nothing.
                 if (map != null) {
-                    map.c(a_2.M())
+                    map.moveCamera(CameraUpdateFactory.zoomIn())
                 }
             }
 
@@ -88,9 +88,7 @@ class MapClickListener(private val target: Any, private val kind: Int) : View.On
                 val routeParkingManagerFragment = target as RouteParkingManagerFragment
                 if (routeParkingManagerFragment.isAdded) {
                     val activity = routeParkingManagerFragment.requireActivity()
-                    AdsManager.showInterstitialIfDue(
-                        activity, com.android.gpsnavigation.ui.parkingmanager.NearbyParkingClickListener()
-                    )
+                    AdsManager.showInterstitialIfDue(activity) { routeParkingManagerFragment.open_near_by_parkings() }
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import com.google.android.gms.maps.CameraUpdateFactory
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -48,7 +49,7 @@ class MapControlClickListener(
                 val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
                 (analytics.value as FirebaseAnalytics).logEvent("zoomOut_clicked", bundle)
-                address.map?.c(k8.a_2.N())
+                address.map?.moveCamera(CameraUpdateFactory.zoomOut())
             }
             else -> {
                 // This fallback branch needs a Context that is also an Activity, because

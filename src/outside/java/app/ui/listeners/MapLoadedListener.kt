@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import androidx.core.content.ContextCompat
 import android.location.Geocoder
 import android.os.Bundle
 import android.util.Log
@@ -35,7 +36,7 @@ class MapLoadedListener(private val navigation: GpsNavigation) : OnMapLoadedList
         // The bearing image is set before the component is enabled, so the puck starts with the
         // navigation arrow drawable.
         locationComponent.locationPuck = LocationPuck2D(
-            bearingImage = o2.a_2.c_2.b(this.navigation.requireContext(), R.drawable.ic_twotone_navigation_24)
+            bearingImage = ContextCompat.getDrawable(this.navigation.requireContext(), R.drawable.ic_twotone_navigation_24)
         )
         locationComponent.enabled = true
         locationComponent.pulsingEnabled = true

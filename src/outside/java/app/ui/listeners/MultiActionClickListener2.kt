@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import com.google.android.gms.maps.CameraUpdateFactory
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -54,7 +55,7 @@ class MultiActionClickListener2(
                     Toast.makeText(navigation.requireContext(), "Please Enter Destination Location", Toast.LENGTH_SHORT).show()
                 }
             }
-            1 -> (target as RouteMapsActivity).map?.c(k8.a_2.N())
+            1 -> (target as RouteMapsActivity).map?.moveCamera(CameraUpdateFactory.zoomOut())
             2 -> {
                 val activity = target as RoutePermissionActivity
                 Log.d("eventKey", "grantPermission_Clicked")

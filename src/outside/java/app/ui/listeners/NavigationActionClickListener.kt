@@ -75,10 +75,10 @@ class NavigationActionClickListener(val host: Any, val type: Int) : View.OnClick
 
                 // Route2 maps to index 1, so navigationRoute needs at least two entries.
                 mf.selectedRouteIndex = 1
-                mf.distanceInKm = mf.navigationRoute[1].getRoute().distance() / 1000
+                mf.distanceInKm = mf.routeList[1].directionsRoute.distance() / 1000
                 mf.binding.arrivalText.setText(StringBuilder(DecimalFormat("##.#").format(mf.distanceInKm) + " KM"))
 
-                val d = mf.navigationRoute[mf.selectedRouteIndex].getRoute().duration()
+                val d = mf.routeList[mf.selectedRouteIndex].directionsRoute.duration()
                 // Seconds are truncated before converting to milliseconds
                 val timeStr = SimpleDateFormat("HH:mm:ss", Locale.US).apply {
                     // With UTC, the output doesn't depend on the device time zone. For example,

@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.AlertDialog
 import android.app.Dialog
@@ -124,16 +125,13 @@ class NavigationButtonClickListener(val navigation: Any, val buttonPosition: Int
 
             4 -> {
                 val here = navigation as ParkHere
-                here.map?.c(k8.a_2.N())
+                here.map?.moveCamera(CameraUpdateFactory.zoomOut())
             }
 
             else -> {
                 val fragment = navigation as RouteParkingManagerFragment
                 if (fragment.isAdded) {
-                    AdsManager.showInterstitialFragment(
-                        fragment.requireActivity(),
-                        RouteParkingManagerFragment.PinParkingClickListener(fragment)
-                    )
+                    AdsManager.showInterstitialFragment(fragment.requireActivity()) { fragment.open_pin_parking() }
                 }
             }
         }

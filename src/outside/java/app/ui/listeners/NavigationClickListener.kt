@@ -13,6 +13,7 @@ import com.android.gpsnavigation.activities.places.RoutePlacesActivity
 import com.android.gpsnavigation.ui.DigitalSpeedometer
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.android.gpsnavigation.ui.parkingmanager.RouteParkingManagerFragment
+import com.android.gpsnavigation.ui.parkingmanager.SaveDialogHandler
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import java.text.DateFormat
 import java.text.DecimalFormat
@@ -62,10 +63,10 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                // navigationRoute must hold at least three routes, or this throws
                // IndexOutOfBoundsException. The "##.#" pattern keeps at most one decimal, so
                // 12.345 shows as "12.3 KM".
-               finder.distanceKm = finder.navigationRoute[2].f.e / 1000
-               val distanceText = StringBuilder(DecimalFormat("##.#").format(finder.distanceKm) + " KM")
-               finder.binding.routeDistanceText.setText(distanceText)
-               val duration = finder.navigationRoute[finder.selectedRouteIndex].f.duration
+               finder.distanceInKm = finder.routeList[2].directionsRoute.distance() / 1000
+               val distanceText = StringBuilder(DecimalFormat("##.#").format(finder.distanceInKm) + " KM")
+               finder.binding.arrivalText.setText(distanceText)
+               val duration = finder.routeList[finder.selectedRouteIndex].directionsRoute.duration()
                val durationSeconds = duration.toDouble()
                // UTC keeps the device time zone from shifting the hours. The seconds become a
                // clock time, so 3725 shows as "01:01:05". Durations of 24 hours or more wrap
@@ -76,7 +77,7 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                // toLong() drops any fraction of a second before converting to milliseconds.
                val formattedDuration = format.format(Date(durationSeconds.toLong() * 1000L))
                val durationText = StringBuilder(formattedDuration + " Hr")
-               finder.binding.routeDurationText.setText(durationText)
+               finder.binding.durationText.setText(durationText)
            }
 
            2 -> {
@@ -92,21 +93,21 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
                val bundle = Bundle()
                analytics.value.logEvent("SavedAddress_Clicked", bundle)
-               AdsManager.showInterstitialFragment(activity, MainActivity.SavedAddressNavigator(activity))
+               AdsManager.showInterstitialFragment(activity) { activity.openSavedLocations() }
            }
 
            4 -> {
                val speedometer = navigation as DigitalSpeedometer
                // isRunning, the icon and the chronometer change together. The icon shows pause
                // while running and play while stopped.
-               if (!speedometer.isRunning) {
-                   speedometer.getViewBinding().playPauseIcon.setImageResource(R.drawable.ic_pause)
-                   speedometer.isRunning = true
-                   speedometer.getViewBinding().chronometer.start()
+               if (!speedometer.isTracking) {
+                   speedometer.myBinding.playPause.setImageResource(R.drawable.ic_pause)
+                   speedometer.isTracking = true
+                   speedometer.myBinding.durationText.start()
                } else {
-                   speedometer.getViewBinding().playPauseIcon.setImageResource(R.drawable.ic_play)
-                   speedometer.isRunning = false
-                   speedometer.getViewBinding().chronometer.stop()
+                   speedometer.myBinding.playPause.setImageResource(R.drawable.ic_play)
+                   speedometer.isTracking = false
+                   speedometer.myBinding.durationText.stop()
                }
            }
 
@@ -119,16 +120,13 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                    val bundle = Bundle()
                    analytics.value.logEvent("ph_pick_location", bundle)
                }
-               AdsManager.showInterstitialIfDue(here.requireActivity(), ParkHere.ParkHereClickListener(here))
+               AdsManager.showInterstitialIfDue(here.requireActivity(), SaveDialogHandler(here))
            }
 
            else -> {
                val fragment = navigation as RouteParkingManagerFragment
                if (fragment.isAdded) {
-                   AdsManager.showInterstitialFragment(
-                       fragment.requireActivity(),
-                       RouteParkingManagerFragment.SaveDialogHandler(fragment)
-                   )
+                   AdsManager.showInterstitialFragment(fragment.requireActivity()) { fragment.open_park_here() }
                }
            }
        }

@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.AlertDialog
 import android.os.Bundle
@@ -145,8 +146,8 @@ class NavigationClickListener2(
                 if (lastLatLng != null) {
                     // If mapController is null the click does nothing and shows no toast. The
                     // toast appears only when lastLatLng is null.
-                    liveEarth.mapController?.c(
-                        k8.a_2.t(
+                    liveEarth.mapController?.moveCamera(
+                        CameraUpdateFactory.newCameraPosition(
                             CameraPosition(lastLatLng, 12.0f, 0.0f, 0.0f)
                         )
                     )

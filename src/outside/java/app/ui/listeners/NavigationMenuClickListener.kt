@@ -44,15 +44,15 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
 
                 // Index 2 selects the third route, so navigationRoute must hold at least three
                 // entries or this throws.
-                gps.selectedRouteIndex = 2
+                gps.routeIndex = 2
                 // Converts metres to kilometres. For example, 12345.0 m becomes 12.345, which
                 // "##.#" shows as "12.3 KM".
-                gps.distanceInKm = gps.navigationRoute[2].getRoute().distance() / 1000
-                gps.binding.distanceText.setText(StringBuilder(DecimalFormat("##.#").format(gps.distanceInKm) + " KM"))
+                gps.routeDistance = gps.routes!![2].directionsRoute.distance() / 1000
+                gps.binding.distanceText.setText(StringBuilder(DecimalFormat("##.#").format(gps.routeDistance) + " KM"))
 
                 // This is read after selectedRouteIndex is set, so the time and the distance
                 // describe the same route.
-                val d = gps.navigationRoute[gps.selectedRouteIndex].getRoute().duration()
+                val d = gps.routes!![gps.routeIndex].directionsRoute.duration()
                 val time = GpsNavigation.TimeFormatter.formatTime(d)
                 gps.binding.arrivalText.setText(
                     StringBuilder(time + " Hr")
@@ -80,10 +80,10 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
 
                 // Route1 maps to index 0, and navigationRoute must not be empty.
                 mf.selectedRouteIndex = 0
-                mf.distanceInKm = mf.navigationRoute[0].getRoute().distance() / 1000
+                mf.distanceInKm = mf.routeList[0].directionsRoute.distance() / 1000
                 mf.binding.arrivalText.setText(StringBuilder(DecimalFormat("##.#").format(mf.distanceInKm) + " KM"))
 
-                val d = mf.navigationRoute[mf.selectedRouteIndex].getRoute().duration()
+                val d = mf.routeList[mf.selectedRouteIndex].directionsRoute.duration()
                 // Seconds are truncated before converting to milliseconds
                 val timeStr = SimpleDateFormat("HH:mm:ss", Locale.US).apply {
                     // With UTC, the duration is formatted as a plain time of day with no local

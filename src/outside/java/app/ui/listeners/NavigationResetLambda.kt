@@ -1,6 +1,8 @@
 package app.ui.listeners
 
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.android.gpsnavigation.GpsNavigation
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
@@ -15,18 +17,18 @@ class NavigationResetLambda(val navigation: GpsNavigation) :
             navigation.binding.backButton.visibility = View.VISIBLE
             val context = navigation.requireContext()
             navigation.binding.leftLayout.background =
-                    o2.a_2.c_2.b(context, R.drawable.circle_fill)
+                    ContextCompat.getDrawable(context, R.drawable.circle_fill)
             navigation.binding.footerLayout.background =
-                    o2.a_2.c_2.b(navigation.requireContext(), R.drawable.bg_with_stroke)
+                    ContextCompat.getDrawable(navigation.requireContext(), R.drawable.bg_with_stroke)
             navigation.binding.summaryLayout.background =
-                    o2.a_2.c_2.b(navigation.requireContext(), R.drawable.circle_fill)
+                    ContextCompat.getDrawable(navigation.requireContext(), R.drawable.circle_fill)
             navigation.binding.backButton.background =
-                    o2.a_2.c_2.b(navigation.requireContext(), R.drawable.circle_fill)
+                    ContextCompat.getDrawable(navigation.requireContext(), R.drawable.circle_fill)
             // The navigationStarted flag is cleared together with the layout changes, so the state
             // and the UI stay in step.
             navigation.navigationStarted = false
             navigation.binding.extraLayout.visibility = View.INVISIBLE
-            navigation.binding.footerActions.setBackground(q2.f.a_2.a(navigation.resources, R.drawable.circle_fill, null))
+            navigation.binding.footerActions.setBackground(ResourcesCompat.getDrawable(navigation.resources, R.drawable.circle_fill, null))
             navigation.binding.iconView.setImageResource(R.drawable.maplayer_green)
             // Loads the streets style, replacing whatever style was active.
             navigation.binding.mapView.getMapboxMap()

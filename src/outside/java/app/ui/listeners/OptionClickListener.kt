@@ -1,5 +1,7 @@
 package app.ui.listeners
 
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.Dialog
 import android.util.Log
@@ -12,9 +14,7 @@ import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.android.gpsnavigation.ui.parkingmanager.RouteParkingManagerFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import k8.a_2
 import veltelix.app.ads.AdsManager
-import q2.f
 import routemaps.RouteStateCallback
 import app.map.liveearth.ShareAddressStyle1Updater
 
@@ -44,7 +44,7 @@ class OptionClickListener(
                 if (!gpsNavigation.navigationStarted) {
                     gpsNavigation.navigationStarted = true
                     gpsNavigation.binding.extraLayout.visibility = View.VISIBLE
-                    gpsNavigation.binding.footerActions.background = f.a_2.a(
+                    gpsNavigation.binding.footerActions.background = ResourcesCompat.getDrawable(
                         gpsNavigation.resources,
                         R.drawable.circle_fill_red,
                         null
@@ -56,7 +56,7 @@ class OptionClickListener(
                     // INVISIBLE rather than GONE keeps the space extraLayout occupies, so
                     // neighbouring views do not shift.
                     gpsNavigation.binding.extraLayout.visibility = View.INVISIBLE
-                    gpsNavigation.binding.footerActions.background = f.a_2.a(
+                    gpsNavigation.binding.footerActions.background = ResourcesCompat.getDrawable(
                         gpsNavigation.resources,
                         R.drawable.circle_fill,
                         null
@@ -103,7 +103,7 @@ class OptionClickListener(
                     val cameraPosition = CameraPosition(latLng, 18f, 0.0f, 0.0f)
                     val map = parkHere.googleMap
                     if (map != null) {
-                        map.c(a_2.t(cameraPosition))
+                        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
                     }
                 }
             }
@@ -113,9 +113,7 @@ class OptionClickListener(
                 val routeParkingManagerFragment = target as RouteParkingManagerFragment
                 if (routeParkingManagerFragment.isAdded) {
                     val activity = routeParkingManagerFragment.requireActivity()
-                    AdsManager.showInterstitialFragment(
-                        activity, com.android.gpsnavigation.ui.parkingmanager.SavedParkingClickListener()
-                    )
+                    AdsManager.showInterstitialFragment(activity) { routeParkingManagerFragment.open_saved_parkings() }
 
                 }
             }

@@ -7,6 +7,6 @@ import app.billing.BillingHelper
 class RouteFinderDialogListener(private val router: MyRouteFinder) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Any dialog button opens the premium dialog, and its Boolean result is ignored.
-        BillingHelper.Actions.showPremiumDialog(router.requireContext(), NoOpBooleanLambda)
+        BillingHelper.showPremiumDialog(router.requireContext()) { }
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.listeners
 
+import androidx.core.content.ContextCompat
 import com.android.gpsnavigation.MyRouteFinder
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.Style
 import com.mapbox.maps.plugin.LocationPuck2D
 import com.mapbox.maps.plugin.locationcomponent.LocationComponentUtils
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import o2.a_2
 
 class RouteStyleLoadedListener(private val routeFinder: MyRouteFinder) : Style.OnStyleLoaded {
     override fun onStyleLoaded(style: Style) {
@@ -17,7 +17,7 @@ class RouteStyleLoadedListener(private val routeFinder: MyRouteFinder) : Style.O
         // used from the start.
         locationComponent.locationPuck =
             LocationPuck2D(
-                bearingImage = a_2.c_2.b(
+                bearingImage = ContextCompat.getDrawable(
                     routeFinder.requireContext(),
                     R.drawable.ic_twotone_navigation_24
                 )

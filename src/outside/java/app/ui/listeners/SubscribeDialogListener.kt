@@ -18,6 +18,6 @@ class SubscribeDialogListener(private val navigation: GpsNavigation) : DialogInt
         val analytics = lazy { FirebaseAnalytics.getInstance(context) }
         val bundle = Bundle()
         (analytics.value as FirebaseAnalytics).logEvent("Premium_dialog_subscribe", bundle)
-        BillingHelper.Actions.showPremiumDialog(navigation.requireContext(), BooleanNoOpAction.instance)
+        BillingHelper.showPremiumDialog(navigation.requireContext()) { }
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.listeners
 
+import androidx.core.content.ContextCompat
 import com.android.gpsnavigation.MyRouteFinder
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import o2.a_2
 
 class TrafficStyleToggle(
     val finder: MyRouteFinder
@@ -22,12 +22,12 @@ class TrafficStyleToggle(
         if (wasAutoRefreshing) {
             // load traffic style, set background R.drawable.bg_with_stroke
             finder.binding.backButton.background =
-                a_2.c_2.b(finder.requireContext(), R.drawable.bg_with_stroke)
+                ContextCompat.getDrawable(finder.requireContext(), R.drawable.bg_with_stroke)
             finder.getMapboxMap().loadStyleUri("mapbox://styles/mapbox/traffic-day-v2")
         } else {
             // load outdoors style, set background R.drawable.circle_fill
             finder.binding.backButton.background =
-                a_2.c_2.b(finder.requireContext(), R.drawable.circle_fill)
+                ContextCompat.getDrawable(finder.requireContext(), R.drawable.circle_fill)
             finder.getMapboxMap().loadStyleUri("mapbox://styles/mapbox/outdoors-v11")
         }
 
