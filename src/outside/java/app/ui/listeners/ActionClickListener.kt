@@ -16,6 +16,7 @@ import com.android.gpsnavigation.TurnByTurnNavigationExperience
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.ShareAddress2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import java.text.DecimalFormat
@@ -138,7 +139,7 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
                 (analytics.value as FirebaseAnalytics).logEvent("ShareLoc_Clicked", bundle)
 
                 if (f.isAdded) {
-                    AdsManager.showInterstitialIfDue(f.requireActivity(), MainParentFragment.ShareAddress2(f))
+                    AdsManager.showInterstitialIfDue(f.requireActivity(), ShareAddress2(f))
                 }
             } 
             else -> {

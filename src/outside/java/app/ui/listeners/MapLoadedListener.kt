@@ -1,5 +1,12 @@
 package app.ui.listeners
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
+import com.android.gpsnavigation.DisableOverlaysInitializer
+import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineView
+import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineApi
+import com.mapbox.navigation.ui.maps.route.line.model.MapboxRouteLineOptions
 import androidx.core.content.ContextCompat
 import android.location.Geocoder
 import android.os.Bundle
@@ -14,7 +21,6 @@ import com.mapbox.maps.plugin.LocationPuck2D
 import com.mapbox.maps.plugin.delegates.listeners.OnMapLoadedListener
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import app.events.AppHelpers
 import java.util.Locale
 
 class MapLoadedListener(private val navigation: GpsNavigation) : OnMapLoadedListener {
@@ -27,9 +33,9 @@ class MapLoadedListener(private val navigation: GpsNavigation) : OnMapLoadedList
         navigation.binding.footerDetails.visibility = View.GONE
         // The route line options are built first because both routeLineApi and routeResult are
         // constructed from them.
-        navigation.routeLineOptions = uh.b_2.a_2(this.navigation.requireActivity()).a()
-        this.navigation.routeLineApi = th.t_2(this.navigation.routeLineOptions)
-        this.navigation.routeResult = th.a1_2(this.navigation.routeLineOptions)
+        navigation.routeLayerState = MapboxRouteLineOptions.Builder(this.navigation.requireActivity()).build()
+        this.navigation.routeLineApi = MapboxRouteLineApi(this.navigation.routeLayerState)
+        this.navigation.routeResult = MapboxRouteLineView(this.navigation.routeLayerState)
 
         // Initialize location puck
         val locationComponent = this.navigation.binding.mapView.location
@@ -41,19 +47,19 @@ class MapLoadedListener(private val navigation: GpsNavigation) : OnMapLoadedList
         locationComponent.enabled = true
         locationComponent.pulsingEnabled = true
 
-        this.navigation.binding.mapView.location.updateSettings(GpsNavigation.DisableOverlaysInitializer(navigation))
+        this.navigation.binding.mapView.location.updateSettings(DisableOverlaysInitializer(navigation))
 
         // The camera is reset to its own current center, so the position stays where it is.
         val options = CameraOptions.Builder()
-            .center(navigation.mapboxMap.cameraState.center)
+            .center(navigation.getMapboxMap().cameraState.center)
             .build()
-        navigation.mapboxMap.setCamera(options)
+        navigation.getMapboxMap().setCamera(options)
         val geocoder = Geocoder(this.navigation.requireContext().applicationContext, Locale.ENGLISH)
         // Destination handling runs only when widgetMode is exactly "show". The point (0.0, 0.0)
         // is treated as no destination set.
         if (this.navigation.widgetMode == "show") {
             if (this.navigation.destination == Point.fromLngLat(0.0, 0.0)) {
-                xo.a_2.a("Destination_clear")
+                Log.d("eventKey", "Destination_clear")
             } else {
                 this.navigation.addMarker(this.navigation.destination)
                 val fromLocation = geocoder.getFromLocation(
@@ -67,13 +73,7 @@ class MapLoadedListener(private val navigation: GpsNavigation) : OnMapLoadedList
                 this.navigation.binding.etaText.text = addressLine
                 // MapReadyRoutine is launched on the lifecycle scope of navigation, so it is tied
                 // to that lifecycle.
-                kotlinx.coroutines.g_2.c(
-                    AppHelpers.getLifecycleScope(navigation),
-                    kotlinx.coroutines.p0_2.b,
-                    null,
-                    MapReadyRoutine(navigation, null),
-                    2
-                )
+                navigation.lifecycleScope.launch(Dispatchers.IO) { mapReadyRoutine(navigation) }
             }
         }
     }

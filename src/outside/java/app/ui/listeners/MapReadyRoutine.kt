@@ -7,12 +7,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun mapReadyRoutine(main: GpsNavigation) {
-    // Waits 500 ms before sourcePoint is read.
+    // Waits 500 ms before source is read.
     delay(500)
 
-    main.sourcePoint?.let { origin ->
+    main.source?.let { origin ->
         val destination = main.destination
-        GpsNavigation.updateRoute(main, origin, destination)
+        main.updateRoute(origin, destination)
     }
         ?: withContext(Dispatchers.Main) {
             Toast.makeText(

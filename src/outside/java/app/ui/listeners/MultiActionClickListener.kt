@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.dispatch.ParkingStateOneBackgrounds
-import camera.CameraUpdateFactory
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.android.gpsnavigation.GpsNavigation
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.activities.MainActivity
@@ -35,7 +35,7 @@ class MultiActionClickListener(
                 val owner = owner as GpsNavigation
                 // Both a source point and a loaded map style are needed before geocoding and
                 // moving the camera. If either is missing, only the toast is shown.
-                if (owner.sourcePoint == null || !owner.getMapboxMap()!!.style!!.isStyleLoaded) {
+                if (owner.source == null || !owner.getMapboxMap()!!.style!!.isStyleLoaded) {
                     Toast.makeText(
                         owner.requireContext(),
                         "Please Check Internet Or Enable Gps Location",
@@ -46,15 +46,15 @@ class MultiActionClickListener(
                     // address line into durationText.
                     owner.binding!!.durationText.setText(
                         Geocoder(owner.requireContext()).getFromLocation(
-                            owner.sourcePoint!!.latitude(),
-                            owner.sourcePoint!!.longitude(),
+                            owner.source!!.latitude(),
+                            owner.source!!.longitude(),
                             1
                         )!!
                             .get(0).getAddressLine(0)
                     )
                     // The address text is set before the camera call, so it is updated even while
                     // the camera is still moving.
-                    owner.animateCameraTo(owner.sourcePoint!!, 12.0, owner.getMapboxMap()!!)
+                    owner.animateCameraTo(owner.source!!, 12.0, owner.getMapboxMap()!!)
                 }
             }
             1 -> {

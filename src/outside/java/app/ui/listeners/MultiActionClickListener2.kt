@@ -13,6 +13,7 @@ import com.android.gpsnavigation.activities.RoutePermissionActivity
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.gun0912.tedpermission.TedPermission
 import veltelix.app.ads.AdsManager
 
 /**
@@ -37,12 +38,12 @@ class MultiActionClickListener2(
                 // Route finding needs both a destination and a known current location. Otherwise a
                 // toast names which one is missing.
                 if (navigation.isNavigating) {
-                    if (navigation.currentLocation != null) {
+                    if (navigation.source != null) {
                         if (navigation.isAdded) {
-                            // FindRouteAction runs after the ad step, and only when u() returns
+                            // RouteResetLambda runs after the ad step, and only when u() returns
                             // true. When it returns false the click does nothing beyond the
                             // analytics event.
-                            AdsManager.showInterstitialIfDue(navigation.requireActivity(), FindRouteAction(navigation))
+                            AdsManager.showInterstitialIfDue(navigation.requireActivity(), RouteResetLambda(navigation))
                         }
                     } else {
                         Toast.makeText(
@@ -55,27 +56,22 @@ class MultiActionClickListener2(
                     Toast.makeText(navigation.requireContext(), "Please Enter Destination Location", Toast.LENGTH_SHORT).show()
                 }
             }
-            1 -> (target as RouteMapsActivity).map?.moveCamera(CameraUpdateFactory.zoomOut())
+            1 -> (target as RouteMapsActivity).googleMap?.moveCamera(CameraUpdateFactory.zoomOut())
             2 -> {
                 val activity = target as RoutePermissionActivity
                 Log.d("eventKey", "grantPermission_Clicked")
-                // This branch gets analytics from a lazy over ActivityAnalyticsProvider rather
-                // than p_2.d, but the value is still cast to FirebaseAnalytics.
                 val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
                 val bundle = Bundle()
                 (analytics.value as FirebaseAnalytics).logEvent("grantPermission_Clicked", bundle)
-                val builder = rc.c_2.a_2(activity)
-                builder.a = RoutePermissionActivity.PermissionListener(activity)
-                builder.c =
-                    "These permissions are crucial in order for this Application to work. Please give permissions in order to proceed."
                 // Fine and coarse location are requested together in one call.
-                builder.b = arrayOf(
-                    "android.permission.ACCESS_FINE_LOCATION",
-                    "android.permission.ACCESS_COARSE_LOCATION"
-                )
-                // The fields a, b and c are all set before builder.a() is called, so the request
-                // is built from them.
-                builder.a()
+                TedPermission.with(activity)
+                    .setPermissionListener(activity.permissionListener)
+                    .setDeniedMessage("These permissions are crucial in order for this Application to work. Please give permissions in order to proceed.")
+                    .setPermissions(
+                        "android.permission.ACCESS_FINE_LOCATION",
+                        "android.permission.ACCESS_COARSE_LOCATION"
+                    )
+                    .check()
             }
             3 -> {
                 val address = target as ShareAddress

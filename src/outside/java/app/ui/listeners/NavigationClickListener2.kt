@@ -8,12 +8,13 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.android.gpsnavigation.GpsNavigation
 import com.android.gpsnavigation.MyRouteFinder
 import com.android.gpsnavigation.activities.MainActivity
+import kotlinx.android.synthetic.main.route_activity_main.drawer_layout
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.NavigateToGpsNavigation
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
 import com.google.android.gms.maps.model.CameraPosition
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
@@ -109,26 +110,13 @@ class NavigationClickListener2(
                     .value
                     .logEvent("MenuIcon_Clicked", Bundle())
 
-                val leftDrawer = mainAct.getBinding().drawerLayout.d(GravityCompat.START)
-
-                // With no START drawer, this test is false and the else branch looks the drawer up
-                // again.
-                if (leftDrawer != null && DrawerLayout.k(leftDrawer)) {
+                val leftDrawer = mainAct.drawer_layout
+                if (leftDrawer.isDrawerOpen(GravityCompat.START)) {
                     // If open, close
-                    mainAct.getBinding().drawerLayout.c(false)
+                    leftDrawer.closeDrawers()
                 } else {
                     // Otherwise open
-                    val drawerLayout = mainAct.getBinding().drawerLayout
-                    val drawer = drawerLayout.d(GravityCompat.START)
-                    // A layout without a START drawer makes the click throw rather than do
-                    // nothing. The message says LEFT although the lookup uses GravityCompat.START.
-                    if (drawer != null) {
-                        drawerLayout.m(drawer)
-                    } else {
-                        throw IllegalArgumentException(
-                            "No drawer view found with gravity " + "LEFT"
-                        )
-                    }
+                    leftDrawer.openDrawer(GravityCompat.START)
                 }
             }
 
@@ -174,7 +162,7 @@ class NavigationClickListener2(
                 // scheduled.
                 if (parent.isAdded) {
                     val act = parent.requireActivity()
-                    val adCallback = MainParentFragment.NavigateToGpsNavigation(parent)
+                    val adCallback = NavigateToGpsNavigation(parent)
                     AdsManager.showInterstitialIfDue(act, adCallback)
                 }
             }

@@ -14,6 +14,7 @@ import com.android.gpsnavigation.TurnByTurnNavigationExperience
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.NavigateToLiveEarth
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import java.text.DecimalFormat
@@ -162,7 +163,7 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
 
                 // Same attachment guard as above.
                 if (f.isAdded) {
-                    AdsManager.showInterstitialIfDue(f.requireActivity(), MainParentFragment.NavigateToLiveEarth(f))
+                    AdsManager.showInterstitialIfDue(f.requireActivity(), NavigateToLiveEarth(f))
                 }
             } 
         }

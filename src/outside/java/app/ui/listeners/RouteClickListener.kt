@@ -8,11 +8,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import app.dispatch.ParkingStyleLambdaOne
-import camera.CameraUpdateFactory
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.android.gpsnavigation.MyRouteFinder
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.NavigateToParkingManager
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
@@ -107,7 +108,7 @@ class RouteClickListener(val owner: View.OnCreateContextMenuListener, val action
                 val requireActivity = owner.requireActivity()
                 AdsManager.showInterstitialIfDue(
                     requireActivity,
-                    MainParentFragment.NavigateToParkingManager(owner)
+                    NavigateToParkingManager(owner)
                 )
             }
             4 -> {

@@ -10,12 +10,12 @@ class RouteResetLambda (val navigation:GpsNavigation) : (Boolean) -> Unit {
          * and destination. result is not used.
          */
         override fun invoke(result: Boolean) {
-            e7.a_2.d(navigation.routeLineView.c.a)
-            navigation.routeLineApi.c()
+            navigation.routeResult.cancel()
+            navigation.routeLineApi.cancel()
 
-            navigation.routeService.f()
+            navigation.routeService.onDestroy()
 
-            GpsNavigation.updateRoute(navigation,navigation.sourcePoint, navigation.destinationPoint)
+            navigation.updateRoute(navigation.source!!, navigation.destination)
             navigation.binding.summaryProgress.visibility=View.VISIBLE
             navigation.binding.footerText.visibility=View.GONE
         }

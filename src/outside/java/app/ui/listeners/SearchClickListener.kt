@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import app.dispatch.ParkingStateFourBackgrounds
 import app.map.liveearth.ShareAddressStyle4Updater
-import camera.CameraUpdateFactory
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.android.gpsnavigation.GpsNavigation
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.ui.ShareAddress
@@ -17,7 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActivity
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import veltelix.app.ads.AdsManager
-import places.PlaceOptions
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.PlaceOptions
 
 // One listener class shared by several screens; actionId selects what owner is and what the click does.
 class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actionId: Int) :
@@ -44,9 +44,9 @@ class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actio
                 )
                 // The toolbar colour is light grey (#EEEEEE), and results are limited to 10.
                 val builder = PlaceOptions.builder()
-                builder.toolbarColor = Color.parseColor("#EEEEEE")
-                builder.limit = 10
-                intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", builder.build(2))
+                builder.toolbarColor(Color.parseColor("#EEEEEE"))
+                builder.limit(10)
+                intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", builder.build(PlaceOptions.MODE_CARDS))
                 intent.putStringArrayListExtra(
                     "com.mapbox.mapboxsdk.plugins.places.countries",
                     countries
@@ -55,7 +55,7 @@ class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actio
                 // token comes from a string resource. Its result returns to whatever callback
                 // permissionLauncher was registered with.
                 intent.setClass(owner.requireActivity(), PlaceAutocompleteActivity::class.java)
-                owner.permissionLauncher.launch(intent)
+                owner.permissionsApi.launch(intent)
             }
             1 -> {
                 val owner = owner as RouteMapsActivity

@@ -5,16 +5,16 @@ import android.util.Log
 import android.view.View
 import app.billing.BillingHelper
 import app.dispatch.ParkingStyleLambdaFour
-import camera.CameraUpdateFactory
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.android.gpsnavigation.MyRouteFinder
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.NavigateToTravelChooser
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
 import com.google.firebase.analytics.FirebaseAnalytics
 import veltelix.app.ads.AdsManager
-import lazy.LazyFactory
 
 // One listener class shared by several screens; actionId selects what owner is and what the click does.
 class TabClickListener(val owner: Any, val actionId: Int) : View.OnClickListener {
@@ -39,16 +39,10 @@ class TabClickListener(val owner: Any, val actionId: Int) : View.OnClickListener
             1 -> {
                 val owner = owner as MainActivity
                 Log.d("eventKey", "PremiumIcon_Clicked")
-                // This branch gets its analytics from LazyFactory.create with an
-                // ActivityAnalyticsProvider for the activity, instead of p_2.d as the other
-                // branches do.
-                val analytics = LazyFactory.create(ActivityAnalyticsProvider(owner))
+                val analytics = lazy { FirebaseAnalytics.getInstance(owner) }
                 val bundle = Bundle()
                 (analytics.value as FirebaseAnalytics).logEvent("PremiumIcon_Clicked", bundle)
-                BillingHelper.Actions.showPremiumDialog(
-                    owner,
-                    MainActivity.NoOpBooleanCallbackSecond.instance
-                )
+                BillingHelper.showPremiumDialog(owner) { }
             }
             2 -> {
                 val owner = owner as LiveEarthMapFrag
@@ -76,7 +70,7 @@ class TabClickListener(val owner: Any, val actionId: Int) : View.OnClickListener
                 val requireActivity = owner.requireActivity()
                 AdsManager.showInterstitialIfDue(
                     requireActivity,
-                    MainParentFragment.NavigateToTravelChooser(owner)
+                    NavigateToTravelChooser(owner)
                 )
             }
             4 -> {
@@ -92,7 +86,7 @@ class TabClickListener(val owner: Any, val actionId: Int) : View.OnClickListener
                 val requireActivity2 = owner.requireActivity()
                 AdsManager.showInterstitialIfDue(
                     requireActivity2,
-                    ShareAddress.SaveLocationClickHandler(owner)
+                    owner::showSaveLocationDialog
                 )
             }
             else -> {

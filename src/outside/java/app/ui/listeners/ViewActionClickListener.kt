@@ -10,11 +10,11 @@ import com.android.gpsnavigation.MyRouteFinder
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.NavigateToSpeedometer
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
 import app.dispatch.ParkingStyleLambdaThree
 import app.map.liveearth.ToggleTrafficLambda
 import app.billing.BillingHelper
-import veltelix.app.ads.AdRegistry
 import veltelix.app.ads.AdsManager
 
 /**
@@ -44,10 +44,10 @@ class ViewActionClickListener(
                     .logEvent("Buildings3D_clicked", Bundle())
 
                 // When gps.isAdded is false the click is only logged and no interstitial or
-                // Buildings3DLambda callback runs.
+                // Enable3dBuildingsAction callback runs.
                 if (gps.isAdded) {
                     val activity = gps.requireActivity()
-                    val adCallback = Buildings3DLambda(gps)
+                    val adCallback = Enable3dBuildingsAction(gps)
                     AdsManager.showInterstitialFragment(
                         activity,
                         adCallback
@@ -65,8 +65,8 @@ class ViewActionClickListener(
                     .logEvent("RP_destination_clicked", Bundle())
 
                 // Set before openPlaceSearch is called, so anything read during that call sees
-                // searchMode 2.
-                routeFinder.searchMode = 2
+                // selectedRouteIndex 2.
+                routeFinder.selectedRouteIndex = 2
                 routeFinder.openPlaceSearch()
             }
 
@@ -79,14 +79,10 @@ class ViewActionClickListener(
                     .value
                     .logEvent("CompassView_Clicked", Bundle())
 
-                val adCallback = MainActivity.CompassAdCallback(mainActivity)
-                AdsManager.showInterstitialFragment(
-                    mainActivity,
-                    adCallback
-                )
-                // This runs right after the interstitial is requested. It does not wait for
-                // CompassAdCallback, so it executes whether or not an ad is shown.
-                mainActivity.onCompassViewClicked()
+                AdsManager.showInterstitialFragment(mainActivity) { mainActivity.openCompass() }
+                // This runs right after the interstitial is requested. It does not wait for the
+                // callback, so it executes whether or not an ad is shown.
+                mainActivity.closeDrawer()
             }
 
             3 -> { // traffic toggle
@@ -119,7 +115,7 @@ class ViewActionClickListener(
                 }
 
                 val activity = mainParent.requireActivity()
-                val adCallback = MainParentFragment.NavigateToSpeedometer(mainParent)
+                val adCallback = NavigateToSpeedometer(mainParent)
                 AdsManager.showInterstitialIfDue(
                     activity,
                     adCallback
@@ -147,12 +143,9 @@ class ViewActionClickListener(
                 val context = target as Context
                 // The event is logged before the dialog, so it is recorded even if showing the
                 // dialog fails.
-                AdRegistry.InterstitialEvents.logEvent("No_Ads_Button_Clicked")
+                FirebaseAnalytics.getInstance(context).logEvent("No_Ads_Button_Clicked", Bundle())
 
-                BillingHelper.Actions.showPremiumDialog(
-                    context,
-                    AdRegistry.InterstitialEvents.BooleanIgnoringLambda1
-                )
+                BillingHelper.showPremiumDialog(context) { }
             }
         }
     }
