@@ -5,19 +5,14 @@ import android.app.Dialog
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.map.liveearth.CopyAddressAction
 import com.android.gpsnavigation.activities.SplashActivity
 import com.android.gpsnavigation.ui.ShareAddress
-import com.mapbox.maps.plugin.compass.CompassViewImpl
-import com.mapbox.navigation.ui.maneuver.view.MapboxManeuverView
-import com.mapbox.navigation.ui.maneuver.view.MapboxManeuversList
-import com.mapbox.search.ui.view.common.MapboxSdkUiErrorView
 import veltelix.app.ads.AdsManager
 
 /**
- * type decides how target is cast: 0 SplashActivity, 1 ShareAddress, 2 Dialog, 3 CompassViewImpl,
- * 4 MapboxManeuverView, anything else MapboxSdkUiErrorView. A mismatch throws ClassCastException.
+ * type decides how target is cast: 0 SplashActivity, 1 ShareAddress, 2 Dialog; any other type does
+ * nothing. A mismatch throws ClassCastException.
  */
 internal class DispatchClickListener(private val target: Any, private val type: Int) :
     View.OnClickListener {
@@ -63,25 +58,6 @@ internal class DispatchClickListener(private val target: Any, private val type: 
                 }
             }
 
-            3 -> CompassViewImpl.c(target as CompassViewImpl, view)
-
-            4 -> {
-                val mapboxManeuverView = target as MapboxManeuverView
-                // A tap toggles the upcoming maneuvers list. Nothing happens while upcoming
-                // maneuver rendering is disabled.
-                if (mapboxManeuverView.upcomingManeuverRenderingEnabled) {
-                    if ((mapboxManeuverView.u.f as MapboxManeuversList).visibility == View.GONE) {
-                        (mapboxManeuverView.u.f as MapboxManeuversList).visibility = View.VISIBLE
-                    } else {
-                        (mapboxManeuverView.u.f as MapboxManeuversList).visibility = View.GONE
-                        (mapboxManeuverView.u.f as MapboxManeuversList).c0(0)
-                        val visibility: Int = (mapboxManeuverView.u.e as ConstraintLayout).visibility
-                        (mapboxManeuverView.u.e as ConstraintLayout).visibility = visibility
-                    }
-                }
-            }
-
-            else -> (target as MapboxSdkUiErrorView).onRetryClickListener?.invoke()
         }
 
     }

@@ -4,17 +4,20 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import androidx.core.content.ContextCompat
 import app.ui.listeners.AdsNavigator
 import com.android.gpsnavigation.activities.RoutePermissionActivity
 import com.android.gpsnavigation.activities.SplashActivity
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.FormError
 import veltelix.app.ads.AdsManager
 
 /**
  * Runs after the consent step on the splash screen. formError is never inspected, so the flow
  * continues whether or not it is null.
  */
-internal class StartPermissionListener(private val activity: SplashActivity) : ua.a_2.a_3 {
-    override fun a(formError: ua.f?) {
+internal class StartPermissionListener(private val activity: SplashActivity) : ConsentForm.OnConsentFormDismissedListener {
+    override fun onConsentFormDismissed(formError: FormError?) {
 
         Log.d("eventKey", "Start_ButtonClicked")
         val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
@@ -22,10 +25,10 @@ internal class StartPermissionListener(private val activity: SplashActivity) : u
         analytics.value.logEvent("Start_ButtonClicked", bundle)
 
         // The permission screen is opened only when none of these permissions is granted
-        if (o2.a_2.a(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0
-            && o2.a_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
-            && o2.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0
-            && o2.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0
+            && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
+            && ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0
+            && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
         ) {
             // The checks are joined with &&, so a single one returning 0 skips this screen and
             // goes to the ads route instead.

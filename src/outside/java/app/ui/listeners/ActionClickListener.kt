@@ -26,7 +26,8 @@ import kotlin.jvm.internal.Ref
 /**
  * The kind selects the branch, and each branch casts target to its own type: 0 GpsNavigation, 1
  * MyRouteFinder, 2 TurnByTurnNavigationExperience, 3 MainActivity, 4 LiveEarthMapFrag, 5
- * MainParentFragment, any other value la.f. A mismatched pair throws ClassCastException on click.
+ * MainParentFragment; any other value does nothing. A mismatched pair throws ClassCastException on
+ * click.
  */
 class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
 
@@ -77,7 +78,7 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
             } 
             2 -> {
                 val f = target as TurnByTurnNavigationExperience
-                yf.i_2.i(f.mapboxNavigation, um.s_2.c)
+                f.mapboxNavigation.setNavigationRoutes(listOf())
                 // The controls are hidden before the back press, so they are not left showing if
                 // the fragment stays attached.
                 f.binding.soundButton.visibility = View.INVISIBLE
@@ -142,16 +143,6 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
                     AdsManager.showInterstitialIfDue(f.requireActivity(), ShareAddress2(f))
                 }
             } 
-            else -> {
-                // Fallback for every kind outside 0..5. Clearing and f.q() both run only when the
-                // field is non-null.
-                val f = target as la.f
-                val editText = f.i
-                if (editText != null) {
-                    editText.text?.clear()
-                    f.q()
-                }
-            }
         }
     }
 }

@@ -14,7 +14,6 @@ import android.view.Window
 import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.webkit.WebView
-import androidx.appcompat.widget.AppCompatImageView
 import com.android.gpsnavigation.GpsNavigation
 import com.android.gpsnavigation.MyRouteFinder
 import com.android.gpsnavigation.TurnByTurnNavigationExperience
@@ -24,14 +23,13 @@ import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import app.maps.PrivacyWebViewClient
 import app.listeners.DispatchClickListener
 import app.map.liveearth.NormalModeLambda
-import voice.VolumeEvent
+import com.mapbox.navigation.ui.voice.model.SpeechVolume
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import veltelix.app.ads.AdsManager
-import refresh.Refreshable
 
 /**
  * Each branch casts host to its own class, so a wrong host and type pairing fails with
@@ -94,28 +92,13 @@ class NavigationActionClickListener(val host: Any, val type: Int) : View.OnClick
                 // old one.
                 nav.isMuted = !nav.isMuted
                 if (nav.isMuted) {
-                    val soundButton = nav.binding.soundButton
-                    val text = soundButton.context.getString(R.string.mapbox_muted)
-                    // Switch to the muted icon and show the muted label
-                    (soundButton.u.d as AppCompatImageView).setImageDrawable(soundButton.s)
-                    val extendHelper = soundButton.v
-                    // Drops every pending callback and message on d, so nothing queued by an
-                    // earlier toggle runs after the new label is shown.
-                    extendHelper.d.removeCallbacksAndMessages(null)
-                    extendHelper.e = false
-                    extendHelper.b(text)
-                    // Muting sends volume 0.0 and unmuting sends 1.0.
-                    nav.getEventBus().publish(VolumeEvent(0.0f))
+                    // Switch to the muted icon and show the muted label; muting sends volume 0.0
+                    nav.binding.soundButton.muteAndExtend(1500L)
+                    nav.voiceInstructionsPlayer.volume(SpeechVolume(0.0f))
                 } else {
-                    val soundButton = nav.binding.soundButton
-                    val text = soundButton.context.getString(R.string.mapbox_unmuted)
-                    // Switch to the unmuted icon and show the unmuted label
-                    (soundButton.u.d as AppCompatImageView).setImageDrawable(soundButton.t)
-                    val extendHelper = soundButton.v
-                    extendHelper.d.removeCallbacksAndMessages(null)
-                    extendHelper.e = false
-                    extendHelper.b(text)
-                    nav.getEventBus().publish(VolumeEvent(1.0f))
+                    // Switch to the unmuted icon and show the unmuted label; unmuting sends 1.0
+                    nav.binding.soundButton.unmuteAndExtend(1500L)
+                    nav.voiceInstructionsPlayer.volume(SpeechVolume(1.0f))
                 }
             }
 
@@ -156,12 +139,6 @@ class NavigationActionClickListener(val host: Any, val type: Int) : View.OnClick
                 if (frag.isAdded) {
                     AdsManager.showInterstitialIfDue(frag.requireActivity(), NormalModeLambda(frag))
                 }
-            }
-
-            else -> {
-                // Every type outside 0–4 treats host as Refreshable.
-                val i = host as Refreshable
-                i.refresh()
             }
         }
     }

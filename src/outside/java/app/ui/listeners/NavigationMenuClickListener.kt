@@ -19,7 +19,6 @@ import com.android.gpsnavigation.ui.MainParentFragment
 import com.android.gpsnavigation.ui.MainParentFragment.RequestLocationPermission
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import app.map.liveearth.ApplyJsonStyleLambda
-import experience.ExperienceHelper
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -96,14 +95,9 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
 
             2 -> {
                 val nav = host as TurnByTurnNavigationExperience
-                ExperienceHelper.update(nav.getNavigationCamera(), null, 7)
-                val recenter = nav.binding.recenter
-                val text = recenter.context.getString(R.string.mapbox_recenter)
-                // Shows the recenter label on the button
-                val extendHelper = recenter.s
-                if (!extendHelper.e) {
-                    extendHelper.b(text)
-                }
+                // Switch the camera to the route overview, then show the recenter button's label
+                nav.navigationCamera.requestNavigationCameraToOverview()
+                nav.binding.recenter.showTextAndExtend(1500L)
             }
 
             3 -> {

@@ -83,31 +83,9 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
             }
             2 -> {
                 val f = target as TurnByTurnNavigationExperience
-                val camera = f.navigationCamera
-                val stateTransitionOptions = hh.b_2.i
-                val frameTransitionOptions = hh.b_2.j
-                // Switch the camera to following when it is idle or in overview
-                when (camera.h) {
-                    // Only these three states start a transition. In any other state the camera is
-                    // left alone, so a transition in progress is not restarted.
-                    kh.a_2.IDLE, kh.a_2.TRANSITION_TO_OVERVIEW, kh.a_2.OVERVIEW -> {
-                        val cameraOptions = camera.b.a().a
-                        val animatorSet = camera.c.a(cameraOptions, stateTransitionOptions)
-                        animatorSet.addListener(
-                            hh.d_2(camera, kh.a_2.TRANSITION_TO_FOLLOWING, frameTransitionOptions, kh.a_2.FOLLOWING)
-                        )
-                        camera.e(animatorSet, null)
-                    }
-                    else -> {}
-                }
-
-                // Show the overview button's label unless it is already shown
-                val routeOverview = f.binding.routeOverview
-                val text = routeOverview.context.getString(R.string.mapbox_route_overview)
-                val extender = routeOverview.s
-                if (!extender.e) {
-                    extender.b(text)
-                }
+                // Switch the camera to following, then show the overview button's label
+                f.navigationCamera.requestNavigationCameraToFollowing()
+                f.binding.routeOverview.showTextAndExtend(1500L)
             }
             3 -> {
                 val f = target as MainActivity
