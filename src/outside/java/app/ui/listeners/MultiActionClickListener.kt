@@ -8,14 +8,13 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.dispatch.ParkingStateOneBackgrounds
-import camera.CameraUpdateFactory
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.android.gpsnavigation.GpsNavigation
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.activities.SplashActivity
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
-import com.applovin.exoplayer2.a.p_2
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -36,7 +35,7 @@ class MultiActionClickListener(
                 val owner = owner as GpsNavigation
                 // Both a source point and a loaded map style are needed before geocoding and
                 // moving the camera. If either is missing, only the toast is shown.
-                if (owner.sourcePoint == null || !owner.getMapboxMap()!!.style!!.isStyleLoaded) {
+                if (owner.source == null || !owner.getMapboxMap()!!.style!!.isStyleLoaded) {
                     Toast.makeText(
                         owner.requireContext(),
                         "Please Check Internet Or Enable Gps Location",
@@ -47,15 +46,15 @@ class MultiActionClickListener(
                     // address line into durationText.
                     owner.binding!!.durationText.setText(
                         Geocoder(owner.requireContext()).getFromLocation(
-                            owner.sourcePoint!!.latitude(),
-                            owner.sourcePoint!!.longitude(),
+                            owner.source!!.latitude(),
+                            owner.source!!.longitude(),
                             1
                         )!!
                             .get(0).getAddressLine(0)
                     )
                     // The address text is set before the camera call, so it is updated even while
                     // the camera is still moving.
-                    owner.animateCameraTo(owner.sourcePoint!!, 12.0, owner.getMapboxMap()!!)
+                    owner.animateCameraTo(owner.source!!, 12.0, owner.getMapboxMap()!!)
                 }
             }
             1 -> {
@@ -86,9 +85,9 @@ class MultiActionClickListener(
                 MainActivity.exitDialog!!.dismiss()
                 val context = owner.applicationContext
                 Log.d("eventKey", "ExitYes_Clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "ExitYes_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("ExitYes_Clicked", bundle)
                 AdsManager.resetState()
                 // finishAffinity finishes this activity and every activity below it in the task
                 // with the same affinity.
@@ -98,9 +97,9 @@ class MultiActionClickListener(
                 val owner = owner as ShareAddress
                 val context2 = owner.requireContext()
                 Log.d("eventKey", "SharePin_clicked")
-                val analytics = p_2.d(context2)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context2) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "SharePin_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("SharePin_clicked", bundle)
                 // The share event is recorded even when no pin is selected. Without a pin, nothing
                 // is shared.
                 if (owner.selectedLatLng != null) {

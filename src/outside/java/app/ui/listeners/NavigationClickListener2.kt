@@ -1,24 +1,25 @@
 package app.ui.listeners
 
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.AlertDialog
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.android.gpsnavigation.GpsNavigation
 import com.android.gpsnavigation.MyRouteFinder
 import com.android.gpsnavigation.activities.MainActivity
+import kotlinx.android.synthetic.main.route_activity_main.drawer_layout
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.NavigateToGpsNavigation
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
-import com.applovin.exoplayer2.a.p_2
 import com.google.android.gms.maps.model.CameraPosition
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import veltelix.app.ads.AdsManager
 import app.dispatch.ShowSaveParkingDialog
-import app.maps.ActivityAnalyticsProvider
 
 /**
  * OnClickListener that encapsulates various navigation button clicks.
@@ -40,12 +41,12 @@ class NavigationClickListener2(
 
                 val context = gpsNav.requireContext()
                 Log.d("eventKey", "LN_StartNavigation_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "LN_StartNavigation_clicked")
+                    .logEvent("LN_StartNavigation_clicked", Bundle())
 
                 // dialog creation if user is not premium
-                if (!com.bumptech.glide.manager.f.i().a()) {
+                if (!AdsManager.adConfig.isPremium) {
                     // Reached when the check returns false. The dialog is the only outcome, and
                     // navigation is not attempted on this click.
                     val builder = AlertDialog.Builder(gpsNav.requireContext())
@@ -62,7 +63,7 @@ class NavigationClickListener2(
                     if (destinationPt.latitude() != 0.0) {
                         // When u() is false, a valid destination produces no ad, no navigation and
                         // no toast.
-                        if (gpsNav.u()) {
+                        if (gpsNav.isAdded) {
                             val act = gpsNav.requireActivity()
                             val adCallback = NavigateToTurnByTurnAction(gpsNav)
                             AdsManager.showInterstitialFragment(act, adCallback)
@@ -83,9 +84,9 @@ class NavigationClickListener2(
                 val route = target as MyRouteFinder
                 val context = route.requireContext()
                 Log.d("eventKey", "RP_CurrentLoc_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "RP_CurrentLoc_clicked")
+                    .logEvent("RP_CurrentLoc_clicked", Bundle())
 
                 val currentLoc = route.currentLocation
                 if (currentLoc != null) {
@@ -105,30 +106,17 @@ class NavigationClickListener2(
                 val mainAct = target as MainActivity
 
                 Log.d("eventKey", "MenuIcon_Clicked")
-                lazy(ActivityAnalyticsProvider(mainAct))
+                lazy { FirebaseAnalytics.getInstance(mainAct) }
                     .value
-                    .a(Bundle(), "MenuIcon_Clicked")
+                    .logEvent("MenuIcon_Clicked", Bundle())
 
-                val leftDrawer = mainAct.getBinding().drawerLayout.d(GravityCompat.START)
-
-                // With no START drawer, this test is false and the else branch looks the drawer up
-                // again.
-                if (leftDrawer != null && DrawerLayout.k(leftDrawer)) {
+                val leftDrawer = mainAct.drawer_layout
+                if (leftDrawer.isDrawerOpen(GravityCompat.START)) {
                     // If open, close
-                    mainAct.getBinding().drawerLayout.c(false)
+                    leftDrawer.closeDrawers()
                 } else {
                     // Otherwise open
-                    val drawerLayout = mainAct.getBinding().drawerLayout
-                    val drawer = drawerLayout.d(GravityCompat.START)
-                    // A layout without a START drawer makes the click throw rather than do
-                    // nothing. The message says LEFT although the lookup uses GravityCompat.START.
-                    if (drawer != null) {
-                        drawerLayout.m(drawer)
-                    } else {
-                        throw IllegalArgumentException(
-                            "No drawer view found with gravity " + "LEFT"
-                        )
-                    }
+                    leftDrawer.openDrawer(GravityCompat.START)
                 }
             }
 
@@ -138,16 +126,16 @@ class NavigationClickListener2(
 
                 val context = liveEarth.requireContext()
                 Log.d("eventKey", "Reposition_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "Reposition_clicked")
+                    .logEvent("Reposition_clicked", Bundle())
 
                 val lastLatLng = liveEarth.lastLatLng
                 if (lastLatLng != null) {
                     // If mapController is null the click does nothing and shows no toast. The
                     // toast appears only when lastLatLng is null.
-                    liveEarth.mapController?.c(
-                        k8.a_2.t(
+                    liveEarth.mapController?.moveCamera(
+                        CameraUpdateFactory.newCameraPosition(
                             CameraPosition(lastLatLng, 12.0f, 0.0f, 0.0f)
                         )
                     )
@@ -166,15 +154,15 @@ class NavigationClickListener2(
 
                 val context = parent.requireContext()
                 Log.d("eventKey", "LiveNavigation_Clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "LiveNavigation_Clicked")
+                    .logEvent("LiveNavigation_Clicked", Bundle())
 
                 // When u() is false the event is still logged, but no navigation callback is
                 // scheduled.
-                if (parent.u()) {
+                if (parent.isAdded) {
                     val act = parent.requireActivity()
-                    val adCallback = MainParentFragment.NavigateToGpsNavigation(parent)
+                    val adCallback = NavigateToGpsNavigation(parent)
                     AdsManager.showInterstitialIfDue(act, adCallback)
                 }
             }
@@ -185,12 +173,8 @@ class NavigationClickListener2(
 
                 // u() gates only the event. The interstitial and ShowSaveParkingDialog request run
                 // on every click.
-                if (pin.u()) {
-                    android.support.v4.media.session.a_2.e(
-                        "eventKey",
-                        "pp_location",
-                        pin.requireContext()
-                    ).value.a(Bundle(), "pp_location")
+                if (pin.isAdded) {
+                    lazy { FirebaseAnalytics.getInstance(pin.requireContext()) }.value.logEvent("pp_location", Bundle())
                 }
 
                 val activity = pin.requireActivity()

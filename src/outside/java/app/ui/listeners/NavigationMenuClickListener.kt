@@ -1,5 +1,7 @@
 package app.ui.listeners
 
+import androidx.core.content.ContextCompat
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
@@ -16,11 +18,7 @@ import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
 import com.android.gpsnavigation.ui.MainParentFragment.RequestLocationPermission
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import app.maps.ActivityAnalyticsProvider
 import app.map.liveearth.ApplyJsonStyleLambda
-import com.applovin.exoplayer2.a.p_2
-import drawables.DrawableHelper
-import experience.ExperienceHelper
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -38,53 +36,53 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
         when (type) {
             0 -> {
                 val gps = host as GpsNavigation
-                val context = gps.Z()
+                val context = gps.requireContext()
                 Log.d("eventKey", "Route3_clicked")
-                val analytics = p_2.d(context)
-                analytics.value.a(Bundle(), "Route3_clicked")
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
+                analytics.value.logEvent("Route3_clicked", Bundle())
 
                 // Index 2 selects the third route, so navigationRoute must hold at least three
                 // entries or this throws.
-                gps.selectedRouteIndex = 2
+                gps.routeIndex = 2
                 // Converts metres to kilometres. For example, 12345.0 m becomes 12.345, which
                 // "##.#" shows as "12.3 KM".
-                gps.distanceInKm = gps.navigationRoute[2].getRoute().distance() / 1000
-                gps.binding.distanceText.setText(StringBuilder(DecimalFormat("##.#").format(gps.distanceInKm) + " KM"))
+                gps.routeDistance = gps.routes!![2].directionsRoute.distance() / 1000
+                gps.binding.distanceText.setText(StringBuilder(DecimalFormat("##.#").format(gps.routeDistance) + " KM"))
 
                 // This is read after selectedRouteIndex is set, so the time and the distance
                 // describe the same route.
-                val d = gps.navigationRoute[gps.selectedRouteIndex].getRoute().duration()
+                val d = gps.routes!![gps.routeIndex].directionsRoute.duration()
                 val time = GpsNavigation.TimeFormatter.formatTime(d)
                 gps.binding.arrivalText.setText(
-                    StringBuilder(p_2.b(time, " Hr"))
+                    StringBuilder(time + " Hr")
                 )
             }
 
             1 -> {
                 val mf = host as MyRouteFinder
-                val context = mf.Z()
+                val context = mf.requireContext()
                 Log.d("eventKey", "Route1_clicked")
-                val analytics = p_2.d(context)
-                analytics.value.a(Bundle(), "Route1_clicked")
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
+                analytics.value.logEvent("Route1_clicked", Bundle())
 
                 // Highlights tripNameText as the selected route and resets the other two labels to
                 // the gray style.
-                val bg: Drawable? = DrawableHelper.getDrawable(mf.Z(), R.drawable.round_corner_bg)
+                val bg: Drawable? = ContextCompat.getDrawable(mf.requireContext(), R.drawable.round_corner_bg)
                 mf.binding.tripNameText.background = bg
                 mf.binding.tripNameText.setTextColor(Color.WHITE)
-                val bg1: Drawable? = DrawableHelper.getDrawable(mf.Z(), R.drawable.rounde_corners_btn_with_gray_color)
+                val bg1: Drawable? = ContextCompat.getDrawable(mf.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
                 mf.binding.tripDetailText.background = bg1
                 mf.binding.tripDetailText.setTextColor(Color.BLACK)
                 mf.binding.tripStatusText.setTextColor(Color.BLACK)
-                val bg2: Drawable? = DrawableHelper.getDrawable(mf.Z(), R.drawable.rounde_corners_btn_with_gray_color)
+                val bg2: Drawable? = ContextCompat.getDrawable(mf.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
                 mf.binding.tripStatusText.background = bg2
 
                 // Route1 maps to index 0, and navigationRoute must not be empty.
                 mf.selectedRouteIndex = 0
-                mf.distanceInKm = mf.navigationRoute[0].getRoute().distance() / 1000
+                mf.distanceInKm = mf.routeList[0].directionsRoute.distance() / 1000
                 mf.binding.arrivalText.setText(StringBuilder(DecimalFormat("##.#").format(mf.distanceInKm) + " KM"))
 
-                val d = mf.navigationRoute[mf.selectedRouteIndex].getRoute().duration()
+                val d = mf.routeList[mf.selectedRouteIndex].directionsRoute.duration()
                 // Seconds are truncated before converting to milliseconds
                 val timeStr = SimpleDateFormat("HH:mm:ss", Locale.US).apply {
                     // With UTC, the duration is formatted as a plain time of day with no local
@@ -92,26 +90,21 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
                     // 90000 s shows as "01:00:00".
                     timeZone = TimeZone.getTimeZone("UTC")
                 }.format(Date(d.toLong() * 1000L))
-                mf.binding.durationText.setText(StringBuilder(p_2.b(timeStr, " Hr")))
+                mf.binding.durationText.setText(StringBuilder(timeStr + " Hr"))
             }
 
             2 -> {
                 val nav = host as TurnByTurnNavigationExperience
-                ExperienceHelper.update(nav.getNavigationCamera(), null, 7)
-                val recenter = nav.binding.recenter
-                val text = recenter.context.getString(R.string.mapbox_recenter)
-                // Shows the recenter label on the button
-                val extendHelper = recenter.s
-                if (!extendHelper.e) {
-                    extendHelper.b(text)
-                }
+                // Switch the camera to the route overview, then show the recenter button's label
+                nav.navigationCamera.requestNavigationCameraToOverview()
+                nav.binding.recenter.showTextAndExtend(1500L)
             }
 
             3 -> {
                 val act = host as MainActivity
                 Log.d("eventKey", "moreApps_Clicked")
-                val analytics = lazy(ActivityAnalyticsProvider(act))
-                analytics.value.a(Bundle(), "moreApps_Clicked")
+                val analytics = lazy { FirebaseAnalytics.getInstance(act) }
+                analytics.value.logEvent("moreApps_Clicked", Bundle())
                 // If no app can open the link, the failure is only logged, and the drawer still
                 // closes.
                 try {
@@ -130,26 +123,26 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
 
             4 -> {
                 val frag = host as LiveEarthMapFrag
-                val context = frag.Z()
+                val context = frag.requireContext()
                 Log.d("eventKey", "nightMap_clicked")
-                val analytics = p_2.d(context)
-                analytics.value.a(Bundle(), "nightMap_clicked")
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
+                analytics.value.logEvent("nightMap_clicked", Bundle())
                 // The event is logged on every click, but the action runs only when u() returns
                 // true.
-                if (frag.u()) {
-                    AdsManager.showInterstitialIfDue(frag.X(), ApplyJsonStyleLambda(frag))
+                if (frag.isAdded) {
+                    AdsManager.showInterstitialIfDue(frag.requireActivity(), ApplyJsonStyleLambda(frag))
                 }
             }
 
             else -> {
                 // Every type outside 0–4 falls here and expects a MainParentFragment host.
                 val parent = host as MainParentFragment
-                val context = parent.Z()
+                val context = parent.requireContext()
                 Log.d("eventKey", "AreaCalculator_clicked")
-                val analytics = p_2.d(context)
-                analytics.value.a(Bundle(), "AreaCalculator_clicked")
-                if (parent.u()) {
-                    AdsManager.showInterstitialFragment(parent.X(), RequestLocationPermission(parent))
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
+                analytics.value.logEvent("AreaCalculator_clicked", Bundle())
+                if (parent.isAdded) {
+                    AdsManager.showInterstitialFragment(parent.requireActivity(), RequestLocationPermission(parent))
                 }
             }
         }
