@@ -17,7 +17,7 @@ class AnimationRestartListener(private val parking: PinParking, private val anim
      * Each end clears the view's animation and restarts the given one, so it keeps looping.
      */
     override fun onAnimationEnd(anim: Animation?) {
-        parking.binding.animatedView.clearAnimation()
-        parking.binding.animatedView.startAnimation(animation)
+        parking.myBinding.pickInPinParking.clearAnimation()
+        parking.myBinding.pickInPinParking.startAnimation(animation)
     }
 }

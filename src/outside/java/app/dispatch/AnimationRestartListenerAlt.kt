@@ -18,7 +18,7 @@ class AnimationRestartListenerAlt(private val parking: PinParking, private val a
      * one.
      */
     override fun onAnimationEnd(anim: Animation?) {
-        parking.binding.animatedView.clearAnimation()
-        parking.binding.animatedView.startAnimation(animation)
+        parking.myBinding.pickInPinParking.clearAnimation()
+        parking.myBinding.pickInPinParking.startAnimation(animation)
     }
 }

@@ -10,8 +10,8 @@ class BlinkAnimationEndListener(private val parkHere: ParkHere, private val anim
      * On every end the view is cleared and the stored animation restarted, so it keeps repeating.
      */
     override fun onAnimationEnd(anim: Animation?) {
-        parkHere.binding.animatedView.clearAnimation()
-        parkHere.binding.animatedView.startAnimation(animation)
+        parkHere.myBinding.pickInParkHere.clearAnimation()
+        parkHere.myBinding.pickInParkHere.startAnimation(animation)
     }
 
     override fun onAnimationRepeat(anim: Animation?) {}

@@ -11,8 +11,8 @@ class LoopAnimationEndListener(private val parkHere: ParkHere, private val anima
     override fun onAnimationStart(anim: Animation?) {}
 
     override fun onAnimationEnd(anim: Animation?) {
-        parkHere.binding.animatedView.clearAnimation()
-        parkHere.binding.animatedView.startAnimation(animation)
+        parkHere.myBinding.pickInParkHere.clearAnimation()
+        parkHere.myBinding.pickInParkHere.startAnimation(animation)
     }
 
     override fun onAnimationRepeat(anim: Animation?) {}

@@ -5,12 +5,16 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import app.map.liveearth.ReverseGeocodeTask
 import app.ui.listeners.ZeroCoordinates
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
-import com.android.gpsnavigation.ui.parkingmanager.ParkHere.LocationAddressCallback
+import com.android.gpsnavigation.ui.parkingmanager.LocationAddressCallback
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
@@ -26,7 +30,7 @@ class ParkHereInitRunnable(private val parking: ParkHere)
             ZeroCoordinates.zeroCoordinate.latitude,
             ZeroCoordinates.zeroCoordinate.longitude
         )
-        if (!MainActivity.AppUtils.isNetworkConnected(parking.requireContext())) {
+        if (!MainActivity.isNetworkConnected(parking.requireContext())) {
             Toast.makeText(
                 parking.requireContext(),
                 "You are Offline", Toast.LENGTH_SHORT
@@ -53,7 +57,7 @@ class ParkHereInitRunnable(private val parking: ParkHere)
         )
         // With no map yet, nothing is drawn, but both location fields are already set.
         if (parking.googleMap != null) {
-            val pin = o2.a_2.c_2.b(parking.requireContext(), R.drawable.ic_circle_pin)
+            val pin = ContextCompat.getDrawable(parking.requireContext(), R.drawable.ic_circle_pin)
             // The bitmap takes the drawable's intrinsic size, and pin!! throws if the drawable
             // cannot be loaded.
             val bitmap = Bitmap.createBitmap(
@@ -63,26 +67,26 @@ class ParkHereInitRunnable(private val parking: ParkHere)
             val canvas = Canvas(bitmap)
             pin.setBounds(0, 0, canvas.width, canvas.height)
             pin.draw(canvas)
-            androidx.activity.q_2.n(bitmap)
+            BitmapDescriptorFactory.fromBitmap(bitmap)
 
             //Circle
-            val circleOptions = a9.d_2()
-            circleOptions.c = LatLng(
+            val circleOptions = CircleOptions()
+            circleOptions.center(LatLng(
                 ZeroCoordinates.zeroCoordinate.latitude, ZeroCoordinates
                     .zeroCoordinate.longitude
-            )
-            circleOptions.d = 20.0
+            ))
+            circleOptions.radius(20.0)
             // Both colours share RGB 80,190,80 and differ only in alpha: 80 versus 200 of 255,
             // about 31% and 78% opaque.
-            circleOptions.g = Color.argb(80, 80, 190, 80)
-            circleOptions.f = Color.argb(200, 80, 190, 80)
-            circleOptions.e = 3.0f
-            parking.googleMap!!.a(circleOptions)
+            circleOptions.fillColor(Color.argb(80, 80, 190, 80))
+            circleOptions.strokeColor(Color.argb(200, 80, 190, 80))
+            circleOptions.strokeWidth(3.0f)
+            parking.googleMap!!.addCircle(circleOptions)
 
             // Zoom 18 with tilt and bearing 0, centred on the same coordinate as the circle.
             parking.googleMap!!
-                .c(
-                    k8.a_2.t(
+                .animateCamera(
+                    CameraUpdateFactory.newCameraPosition(
                         CameraPosition(
                             LatLng(
                                 ZeroCoordinates

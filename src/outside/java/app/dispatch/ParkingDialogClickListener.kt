@@ -26,7 +26,7 @@ class ParkingDialogClickListener(
                 .showInterstitialIfDue(parking.requireActivity(),
                     SaveParkingDialogAction(
                         dialog, editText, parking,
-                        latitude, longitude, query
+                        latitude!!, longitude!!, query!!
                     )
                     )
         }

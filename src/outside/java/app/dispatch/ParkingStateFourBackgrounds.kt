@@ -13,13 +13,13 @@ class ParkingStateFourBackgrounds(private val parkHere: ParkHere) : Function1<Bo
         parkHere.googleMap?.apply {
             // Hybrid alone gets bg_with_stroke here; normal and terrain revert to circle_fill so
             // one option stays highlighted.
-            parkHere.binding.normalMapOption.background =
+            parkHere.myBinding.defaultInParkHere.background =
                 ContextCompat.getDrawable(parkHere.requireActivity(), R.drawable.circle_fill)
-            parkHere.binding.hybridMapOption.background =
+            parkHere.myBinding.satelliteInParkHere.background =
                 ContextCompat.getDrawable(parkHere.requireActivity(), R.drawable.bg_with_stroke)
-            parkHere.binding.terrainMapOption.background =
+            parkHere.myBinding.terrainInParkHere.background =
                 ContextCompat.getDrawable(parkHere.requireActivity(), R.drawable.circle_fill)
-            f(4)
+            mapType = 4
         }
     }
 }

@@ -14,13 +14,13 @@ class ParkingStateOneBackgrounds(private val parkHere: ParkHere) : Function1<Boo
         parkHere.googleMap?.apply {
             // Exactly one option gets bg_with_stroke and the other two circle_fill, so only normal
             // looks selected.
-            parkHere.binding.normalMapOption.background =
+            parkHere.myBinding.defaultInParkHere.background =
                 ContextCompat.getDrawable(parkHere.requireActivity(), R.drawable.bg_with_stroke)
-            parkHere.binding.hybridMapOption.background =
+            parkHere.myBinding.satelliteInParkHere.background =
                 ContextCompat.getDrawable(parkHere.requireActivity(), R.drawable.circle_fill)
-            parkHere.binding.terrainMapOption.background =
+            parkHere.myBinding.terrainInParkHere.background =
                 ContextCompat.getDrawable(parkHere.requireActivity(), R.drawable.circle_fill)
-            f(1)
+            mapType = 1
         }
     }
 }

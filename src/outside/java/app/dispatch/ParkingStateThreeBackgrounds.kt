@@ -13,13 +13,13 @@ class ParkingStateThreeBackgrounds(private val parkHere: ParkHere) : Function1<B
         parkHere.googleMap?.apply {
             // Terrain alone gets bg_with_stroke; the other two fall back to circle_fill, keeping a
             // single highlight.
-            parkHere.binding.normalMapOption.background =
+            parkHere.myBinding.defaultInParkHere.background =
                 ContextCompat.getDrawable(parkHere.requireActivity(), R.drawable.circle_fill)
-            parkHere.binding.hybridMapOption.background =
+            parkHere.myBinding.satelliteInParkHere.background =
                 ContextCompat.getDrawable(parkHere.requireActivity(), R.drawable.circle_fill)
-            parkHere.binding.terrainMapOption.background =
+            parkHere.myBinding.terrainInParkHere.background =
                 ContextCompat.getDrawable(parkHere.requireActivity(), R.drawable.bg_with_stroke)
-            f(3)
+            mapType = 3
         }
     }
 }

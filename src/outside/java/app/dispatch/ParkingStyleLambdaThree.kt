@@ -2,17 +2,17 @@ package app.dispatch
 
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import o2.a_2
+import androidx.core.content.ContextCompat
 
 class ParkingStyleLambdaThree(private val parking: PinParking):(Boolean) -> Unit {
     override fun invoke(flag: Boolean) {
         // Does nothing until the map exists; the stroked background marks the chosen third option,
         // others get the plain fill.
         if (parking.mapboxMap != null){
-            parking.binding.firstStyleOption.background = a_2.c_2.b(parking.X(), R.drawable.circle_fill)
-            parking.binding.secondStyleOption.background = a_2.c_2.b(parking.X(), R.drawable.circle_fill)
-            parking.binding.thirdStyleOption.background = a_2.c_2.b(parking.X(), R.drawable.bg_with_stroke)
-            parking.mapboxMap!!.f(3)
+            parking.myBinding.defaultInPinParking.background = ContextCompat.getDrawable(parking.requireActivity(), R.drawable.circle_fill)
+            parking.myBinding.satelliteInPinParking.background = ContextCompat.getDrawable(parking.requireActivity(), R.drawable.circle_fill)
+            parking.myBinding.terrainInPinParking.background = ContextCompat.getDrawable(parking.requireActivity(), R.drawable.bg_with_stroke)
+            parking.mapboxMap!!.mapType = 3
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.Toast
 
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
-import u5.Parking
+import com.android.gpsnavigation.database.entities.ParkingEntity
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -34,11 +34,11 @@ class SaveParkingAction(
         val isTextEmpty = text.text.toString().isEmpty()
 
         if (isTextEmpty) {
-            Toast.makeText(parking.Z(), "Write something to Save", Toast.LENGTH_SHORT).show()
+            Toast.makeText(parking.requireContext(), "Write something to Save", Toast.LENGTH_SHORT).show()
         } else {
-            // Throws if database is null; the insert runs on the calling thread.
-            parking.database!!.pageDao.insert(
-                Parking(
+            // Throws if database was never set; the insert runs on the calling thread.
+            parking.database.ParkingDao().insertParking(
+                ParkingEntity(
                     null,
                     text.text.toString(),
                     address,
@@ -48,7 +48,7 @@ class SaveParkingAction(
                 )
             )
             dialog.dismiss()
-            Toast.makeText(parking.Z(), "Parking Saved", Toast.LENGTH_SHORT).show()
+            Toast.makeText(parking.requireContext(), "Parking Saved", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -18,7 +18,7 @@ class SaveParkingClickListener(
         pinParking.apply {
             // Nothing happens unless u() is true; SaveParkingAction is handed to
             // showInterstitialIfDue instead of running here.
-            if (u()) {
+            if (isAdded) {
                 AdsManager.showInterstitialIfDue(requireActivity(), SaveParkingAction(latitude, longitude, dialog, editText, pinParking, address))
             }
         }

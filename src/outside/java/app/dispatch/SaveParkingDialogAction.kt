@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.widget.EditText
 import android.widget.Toast
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
-import u5.Parking
+import com.android.gpsnavigation.database.entities.ParkingEntity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -32,9 +32,9 @@ class SaveParkingDialogAction(
                 parkHere.requireContext(), "Write something to Save", Toast.LENGTH_SHORT
             ).show()
         } else {
-            // appDatabase!! throws if the database was never set.
-            parkHere.appDatabase!!.pageDao().insert(
-                Parking(
+            // appDatabase throws if the database was never set.
+            parkHere.appDatabase.ParkingDao().insertParking(
+                ParkingEntity(
                     null,
                     editText.text.toString(),
                     address,

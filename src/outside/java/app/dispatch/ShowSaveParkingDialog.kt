@@ -27,7 +27,7 @@ class ShowSaveParkingDialog(private val parking: PinParking) : (Boolean) -> Unit
             val longitude = latLng.longitude
 
             // Create a new Dialog
-            val dialog = Dialog(parking.Z()).apply {
+            val dialog = Dialog(parking.requireContext()).apply {
                 setContentView(R.layout.route_dialog_with_edit_text)
                 // Full width and content height; the transparent inset background leaves a
                 // 20-pixel margin on every side.
@@ -43,13 +43,13 @@ class ShowSaveParkingDialog(private val parking: PinParking) : (Boolean) -> Unit
             // Look up the dialog's views
             val editText = dialog.findViewById<View>(R.id.edt_comment) as EditText
             val submitButton = dialog.findViewById<View>(R.id.buttonSubmit) as Button
-            val adContainer = dialog.findViewById<View>(R.id.native_container) as FrameLayout
+            val adContainer = dialog.findViewById<View>(R.id.admob_native_rename_dialog) as FrameLayout
 
             // The native ad is attached only when u() returns true; otherwise nothing is added to
             // the container.
-            if (parking.u()) {
+            if (parking.isAdded) {
                 AdsManager.attachNativeAd(
-                    parking.X(),
+                    parking.requireActivity(),
                     adContainer,
                     "RenameDialog"
                 )
@@ -70,7 +70,7 @@ class ShowSaveParkingDialog(private val parking: PinParking) : (Boolean) -> Unit
             // Show the dialog
             dialog.show()
         } else {
-            Toast.makeText(parking.Z(), "Please select location first", Toast.LENGTH_SHORT).show()
+            Toast.makeText(parking.requireContext(), "Please select location first", Toast.LENGTH_SHORT).show()
         }
     }
 }
