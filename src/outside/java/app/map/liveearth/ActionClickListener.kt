@@ -11,7 +11,7 @@ import app.billing.BillingHelper
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
-import com.applovin.exoplayer2.a.p_2
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /** Click handler shared by several screens; [action] selects the button handled. */
@@ -27,11 +27,11 @@ class ActionClickListener(
         when (action) {
             0 -> {
                 val frag = target as LiveEarthMapFrag
-                val context = frag.Z()
+                val context = frag.requireContext()
                 Log.d("eventKey", "Voice_clicked")
-                val analytics = p_2.d(context)
+                val analytics = FirebaseAnalytics.getInstance(context)
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Voice_clicked")
+                analytics.logEvent("Voice_clicked", bundle)
                 // The extra is written onto the fragment's own intent, so it persists between
                 // clicks. Putting the same key again overwrites it.
                 frag.speechIntent.putExtra(
@@ -43,7 +43,7 @@ class ActionClickListener(
                 try {
                     frag.startActivityForResult(
                         frag.speechIntent,
-                        frag.speechRequestCode
+                        frag.SPEECH_REQUEST_CODE
                     )
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
@@ -52,7 +52,7 @@ class ActionClickListener(
                         "Not Working : " + Unit
                     )
                     Toast.makeText(
-                        frag.Z(),
+                        frag.requireContext(),
                         "Voice input failed",
                         Toast.LENGTH_SHORT
                     ).show()
@@ -63,23 +63,19 @@ class ActionClickListener(
                 // Nothing is shared until placeName is set. selectedLatLng is then asserted with
                 // `!!`, so it must be set by that time too.
                 if (search.placeName != null) {
-                    val analytics = android.support.v4.media.session.a_2.e(
-                        "eventKey",
-                        "share_clicked",
-                        search.Z()
-                    )
+                    val analytics = FirebaseAnalytics.getInstance(search.requireContext())
                     val bundle = Bundle()
-                    (analytics.value as FirebaseAnalytics).a(bundle, "share_clicked")
+                    analytics.logEvent("share_clicked", bundle)
                     // The daddr parameter gets the two fields of selectedLatLng joined by a comma.
                     // The store link uses this app's own package name.
                     val shareBody =
                         "Address:\n" + search.placeName + " \n" +
                                 "--------------------------------\n" +
                                 "Click to navigate:\n" +
-                                "http://www.google.com/maps?daddr=" + search.selectedLatLng!!.c + "," + search.selectedLatLng!!.d +
+                                "http://www.google.com/maps?daddr=" + search.selectedLatLng!!.latitude + "," + search.selectedLatLng!!.longitude +
                                 "\n" +
                                 "--------------------------------\n" +
-                                " Download this great app at: https://play.google.com/store/apps/details?id=" + search.Z().packageName
+                                " Download this great app at: https://play.google.com/store/apps/details?id=" + search.requireContext().packageName
                     val sharingIntent =
                         Intent("android.intent.action.SEND")
                     sharingIntent.type = "text/plain"
@@ -93,7 +89,7 @@ class ActionClickListener(
                     )
                     // A chooser is shown every time instead of going straight to a remembered
                     // default app.
-                    search.Z().startActivity(
+                    search.requireContext().startActivity(
                         Intent.createChooser(
                             sharingIntent,
                             "Share via"
@@ -104,14 +100,14 @@ class ActionClickListener(
             2 -> {
                 val parking = target as PinParking
                 // Does nothing until the map is available.
-                if (parking.mapboxMap != null) parking.mapboxMap?.c(
-                    k8.a_2.M()
+                if (parking.mapboxMap != null) parking.mapboxMap?.animateCamera(
+                    CameraUpdateFactory.zoomIn()
                 )
             }
             else -> {
                 // Any other action needs the target to be a Context, or the cast throws.
                 val context = target as Context
-                BillingHelper.Actions.showPrivacyDialog(context)
+                BillingHelper.showPrivacyDialog(context)
             }
         }
     }

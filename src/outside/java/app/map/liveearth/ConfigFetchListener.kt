@@ -1,49 +1,56 @@
 package app.map.liveearth
 
+import android.os.Bundle
+import android.view.View
 import app.config.ConfigManager
-import com.google.android.gms.tasks.Continuation
+import com.android.gpsnavigation.ui.LiveEarthMapFrag
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import kotlinx.coroutines.p0_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
- * Shared task callback: as a completion listener [owner] is the config manager and [value]
- * the remote config; as a continuation [owner] is the request registry and [value] its key.
+ * Shared callback: as a completion listener [owner] is the config manager and [value]
+ * the remote config; as a map-loaded callback [owner] is the live earth map fragment and [value]
+ * its map.
  */
 class ConfigFetchListener(
     private val owner: Any,
     private val value: Any
-) : y8.b_2.e_2, Continuation<Any?, Task<Any?>>, OnCompleteListener<Any?> {
+) : GoogleMap.OnMapLoadedCallback, OnCompleteListener<Any?> {
     /**
-     * Removes the key under the registry's lock so that concurrent completions don't race on b.
-     * The task is passed through unchanged.
+     * On success the values load in a coroutine and FetchFailureHandler runs afterwards. On
+     * failure the manager falls back to loadAdSettings.
      */
-    override fun then(task: Task<Any?>): Task<Any?> {
-        val registry = owner as lc.x_2
-        val key = value as String
-        synchronized(registry) {
-            registry.b.remove(key)
-            return task
+    override fun onComplete(task: Task<Any?>) {
+        val manager = owner as ConfigManager
+        val remoteConfig = value as FirebaseRemoteConfig
+        if (task.isSuccessful) {
+            CoroutineScope(Dispatchers.IO).launch {
+                ConfigManager.FetchValuesTask(manager, remoteConfig).invokeSuspend()
+            }.invokeOnCompletion(ConfigManager.FetchFailureHandler(manager))
+        } else {
+            manager.loadAdSettings()
         }
     }
 
     /**
-     * On success the values load in a coroutine and LoadValuesCompletion runs afterwards. On
-     * failure the manager falls back to getLiveEarthAdsConfig.
+     * The loading view is hidden only once the map reports it has loaded; the map then shows
+     * hybrid tiles without its own controls.
      */
-    override fun onComplete(task: Task<Any?>) {
-        val manager = owner as ConfigManager
-        val remoteConfig = value as oc.g_2
-        if (task.isSuccessful) {
-            kotlinx.coroutines.g_2.c(
-                ao.t_2.a(p0_2.b),
-                null,
-                null,
-                ConfigManager.LoadValuesJob(manager, remoteConfig, null),
-                3
-            ).d0(ConfigManager.LoadValuesCompletion(manager))
-        } else {
-            manager.getLiveEarthAdsConfig()
-        }
+    override fun onMapLoaded() {
+        val fragment = owner as LiveEarthMapFrag
+        val googleMap = value as GoogleMap
+        fragment.myBinding.loading.visibility = View.GONE
+        googleMap.uiSettings.isCompassEnabled = false
+        googleMap.uiSettings.isMapToolbarEnabled = false
+        googleMap.uiSettings.isZoomControlsEnabled = false
+        googleMap.uiSettings.isMyLocationButtonEnabled = false
+        FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("GoogleMap_loaded", Bundle())
+        googleMap.mapType = 4
     }
 }

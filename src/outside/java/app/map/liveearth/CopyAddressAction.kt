@@ -10,7 +10,7 @@ class CopyAddressAction(val address: ShareAddress) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         // p1 is ignored. A null placeName shows a prompt and leaves the clipboard untouched.
         if (address.placeName != null) {
-            val context: Context = address.Z()
+            val context: Context = address.requireContext()
             // For placeName "Main St" the clipboard receives "Address : Main St".
             val text =
                 """Address : ${address.placeName}"""
@@ -20,7 +20,7 @@ class CopyAddressAction(val address: ShareAddress) : Function1<Boolean, Unit> {
             Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(
-                address.Z(),
+                address.requireContext(),
                 "Please select some address first to share",
                 Toast.LENGTH_SHORT
             ).show()

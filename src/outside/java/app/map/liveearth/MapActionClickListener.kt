@@ -17,7 +17,7 @@ import app.ui.listeners.SearchClickListener
 import com.android.gpsnavigation.activities.places.RoutePlacesActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.ShareAddress
-import com.applovin.exoplayer2.a.p_2
+import androidx.core.content.res.ResourcesCompat
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
@@ -35,38 +35,38 @@ class MapActionClickListener(
             0 -> {
                 // The cast throws ClassCastException if the target is not a LiveEarthMapFrag.
                 val frag = target as LiveEarthMapFrag
-                val context = frag.Z()
+                val context = frag.requireContext()
                 Log.d("eventKey", "viewHide_clicked")
-                val analytics = p_2.d(context)
+                val analytics = FirebaseAnalytics.getInstance(context)
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "viewHide_clicked")
+                analytics.logEvent("viewHide_clicked", bundle)
                 // pendingSearch serves here as the open or closed state of the layers panel. Each
                 // click flips it together with the panel, background and icon, so all four stay in
                 // step.
                 if (!frag.pendingSearch) {
                     frag.pendingSearch = true
-                    frag.binding.mapLayersView.visibility = View.VISIBLE
-                    frag.binding.layersButton.background =
-                        q2.f.a_2.a(
-                            frag.p(),
+                    frag.myBinding.sideContent.visibility = View.VISIBLE
+                    frag.myBinding.viewHide.background =
+                        ResourcesCompat.getDrawable(
+                            frag.resources,
                             R.drawable.circle_fill_red,
                             null
                         )
-                    frag.binding
-                        .layersButtonIcon
+                    frag.myBinding
+                        .mapTypeChange
                         .setImageResource(R.drawable.ic_close_maps)
                 } else {
                     frag.pendingSearch = false
                     // INVISIBLE keeps the panel's space in the layout, unlike GONE.
-                    frag.binding.mapLayersView.visibility = View.INVISIBLE
-                    frag.binding.layersButton.background =
-                        q2.f.a_2.a(
-                            frag.p(),
+                    frag.myBinding.sideContent.visibility = View.INVISIBLE
+                    frag.myBinding.viewHide.background =
+                        ResourcesCompat.getDrawable(
+                            frag.resources,
                             R.drawable.circle_fill,
                             null
                         )
-                    frag.binding
-                        .layersButtonIcon
+                    frag.myBinding
+                        .mapTypeChange
                         .setImageResource(R.drawable.maplayer_green)
                 }
             }
@@ -76,7 +76,7 @@ class MapActionClickListener(
                 // The full-screen light theme plus MATCH_PARENT below make the dialog cover the
                 // whole screen.
                 val dialog = Dialog(
-                    frag.Z(),
+                    frag.requireContext(),
                     android.R.style.Theme_Light
                 )
                 val layoutInflater = dialog.layoutInflater
@@ -90,13 +90,9 @@ class MapActionClickListener(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                val analytics = android.support.v4.media.session.a_2.e(
-                    "eventKey",
-                    "SearchList_shown",
-                    frag.Z()
-                )
+                val analytics = FirebaseAnalytics.getInstance(frag.requireContext())
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "SearchList_shown")
+                analytics.logEvent("SearchList_shown", bundle)
                 // Outside touches and cancel are disabled. The dialog only closes through the back
                 // key, the back button, or picking a place.
                 dialog.setCanceledOnTouchOutside(false)
@@ -110,15 +106,14 @@ class MapActionClickListener(
                 headingText.text = frag.searchQuery
                 val recyclerView =
                     dialog.findViewById<RecyclerView>(R.id.search_recycler)
-                frag.Z()
                 recyclerView.layoutManager =
-                    LinearLayoutManager(1)
-                frag.Z()
+                    LinearLayoutManager(frag.requireContext(), 1, false)
                 // Picking a row goes to LocationSelectListener, which navigates and then dismisses
                 // this dialog.
                 val nearByAdapter =
                     NearbyPlaceAdapter(
-                        frag.nearbyPlaces,
+                        frag.requireContext(),
+                        frag.nearbyPlaceList,
                         LocationSelectListener(
                             frag,
                             dialog
@@ -136,17 +131,17 @@ class MapActionClickListener(
 
             else -> {
                 val address = target as ShareAddress
-                val context = address.Z()
+                val context = address.requireContext()
                 Log.d("eventKey", "Search_clicked")
-                val analytics = p_2.d(context)
+                val analytics = FirebaseAnalytics.getInstance(context)
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Search_clicked")
+                analytics.logEvent("Search_clicked", bundle)
                 val searchIntent = Intent(
-                    address.Z(),
+                    address.requireContext(),
                     RoutePlacesActivity::class.java
                 )
                 // The picked place comes back through onActivityResult under placePickRequestCode.
-                address.startActivityForResult(searchIntent, address.placePickRequestCode)
+                address.startActivityForResult(searchIntent, address.REQUEST_CODE_AUTOCOMPLETE)
             }
         }
     }

@@ -1,24 +1,15 @@
 package app.map.liveearth
 
-import android.os.RemoteException
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
-import com.google.android.gms.maps.model.RuntimeRemoteException
-import y8.b_2
-import y8.e_2
-import y8.p_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 
-internal class MapReadyCallback(val fragment: LiveEarthMapFrag) : e_2 {
-    override fun b(mController: b_2) {
+class MapReadyCallback(val fragment: LiveEarthMapFrag) : OnMapReadyCallback {
+    override fun onMapReady(mController: GoogleMap) {
         fragment.run {
             // Stored before the listener below is registered.
             mapController = mController
-            val listener = ConfigFetchListener(this, mController)
-            val delegate = mController.a
-            try {
-                delegate.I1(p_2(listener))
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            mController.setOnMapLoadedCallback(ConfigFetchListener(this, mController))
         }
     }
 }

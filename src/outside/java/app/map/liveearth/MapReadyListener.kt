@@ -33,8 +33,8 @@ class MapReadyListener(val owner: Any) : y8.e_2 {
         host.lifecycleScope.launch(p0_2.b, block = FallbackLocationLookup(host, null))
 
         if (host.map != null) {
-            val context = host.Z()
-            val drawable = o2.a_2.c_2.b(context, R.drawable.ic_circle_pin)!!
+            val context = host.requireContext()
+            val drawable = o2.ContextCompat.getDrawable(context, R.drawable.ic_circle_pin)!!
             // createBitmap throws if the drawable reports no intrinsic size (-1), so the pin needs
             // a fixed size.
             val bmp = Bitmap.createBitmap(

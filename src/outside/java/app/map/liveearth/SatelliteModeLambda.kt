@@ -3,6 +3,8 @@ package app.map.liveearth
 import android.view.View
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Highlights the satellite button and resets the other two. No style is loaded and locationEnabled
@@ -10,36 +12,36 @@ import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
  */
 class SatelliteModeLambda(private val fragment: LiveEarthMapFrag) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
-        fragment.binding.satelliteButton.setBackground(
-            o2.a_2.c_2.b(
+        fragment.myBinding.satelliteCard.setBackground(
+            ContextCompat.getDrawable(
                 fragment.requireContext(),
                 R.drawable.bg_with_stroke
             )
         )
-        fragment.binding.standardStyleButton.setBackground(
-            o2.a_2.c_2.b(
+        fragment.myBinding.defaultCard.setBackground(
+            ContextCompat.getDrawable(
                 fragment.requireContext(),
                 R.drawable.circle_fill
             )
         )
-        fragment.binding.jsonStyleButton.setBackground(
-            o2.a_2.c_2.b(
+        fragment.myBinding.nightCard.setBackground(
+            ContextCompat.getDrawable(
                 fragment.requireContext(),
                 R.drawable.circle_fill
             )
         )
         fragment.pendingSearch = false
-        fragment.binding.indicatorView.visibility = View.INVISIBLE
-        fragment.binding.normalModeButton.setBackground(
-            q2.f.a_2.a(
+        fragment.myBinding.sideContent.visibility = View.INVISIBLE
+        fragment.myBinding.viewHide.setBackground(
+            ResourcesCompat.getDrawable(
                 fragment.resources,
                 R.drawable.circle_fill,
                 null
             )
         )
-        fragment.binding.layerIcon.setImageResource(R.drawable.maplayer_green)
+        fragment.myBinding.mapTypeChange.setImageResource(R.drawable.maplayer_green)
 
         // 2 is the satellite map type
-        fragment.mapController!!.f(2)
+        fragment.mapController!!.mapType = 2
     }
 }

@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.Toast
 import app.data.SavedAddress
 import com.android.gpsnavigation.ui.ShareAddress
-import com.applovin.exoplayer2.a.p_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -39,7 +38,7 @@ class SaveLocationCallback(
         // An empty name is rejected before the database is touched. A name of only spaces passes
         // this check.
         if (textInput.text.toString().isEmpty()) {
-            Toast.makeText(address.Z(), "Write something to Save", Toast.LENGTH_SHORT)
+            Toast.makeText(address.requireContext(), "Write something to Save", Toast.LENGTH_SHORT)
                 .show()
         } else {
             // The `!!` throws if the database has not been set yet.
@@ -55,14 +54,14 @@ class SaveLocationCallback(
                     longitude
                 )
             )
-            val context = address.Z()
+            val context = address.requireContext()
             Log.d("eventKey", "saveAdd_dialog_savedLocation")
-            val analytics = p_2.d(context)
+            val analytics = FirebaseAnalytics.getInstance(context)
             val bundle = Bundle()
-            (analytics.value as FirebaseAnalytics).a(bundle, "saveAdd_dialog_savedLocation")
+            analytics.logEvent("saveAdd_dialog_savedLocation", bundle)
             dialog.dismiss()
             Toast.makeText(
-                address.Z(),
+                address.requireContext(),
                 "Location Saved",
                 Toast.LENGTH_SHORT
             ).show()

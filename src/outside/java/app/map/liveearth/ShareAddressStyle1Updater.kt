@@ -2,21 +2,21 @@ package app.map.liveearth
 
 import com.android.gpsnavigation.ui.ShareAddress
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import o2.a_2
+import androidx.core.content.ContextCompat
 
 internal class ShareAddressStyle1Updater(val address: ShareAddress) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         // When map is null nothing changes and the backgrounds keep their previous look.
         if (address.map != null) {
             address.binding.d.background =
-                a_2.c_2.b(
-                    address.X(),
+                ContextCompat.getDrawable(
+                    address.requireActivity(),
                     R.drawable.bg_with_stroke
                 )
             address.binding.g.background =
-                a_2.c_2.b(address.X(), R.drawable.circle_fill)
+                ContextCompat.getDrawable(address.requireActivity(), R.drawable.circle_fill)
             address.binding.l.background =
-                a_2.c_2.b(address.X(), R.drawable.circle_fill)
+                ContextCompat.getDrawable(address.requireActivity(), R.drawable.circle_fill)
             // Style 1 gives d the stroke; the number passed to f matches the class name.
             address.map!!.f(1)
         }

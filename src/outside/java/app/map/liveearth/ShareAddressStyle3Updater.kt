@@ -2,22 +2,22 @@ package app.map.liveearth
 
 import com.android.gpsnavigation.ui.ShareAddress
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import o2.a_2
+import androidx.core.content.ContextCompat
 
 internal class ShareAddressStyle3Updater(val address: ShareAddress) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         if (address.map != null) {
             // Style 3 strokes l and fills d and g. The three updaters differ only in this choice.
             address.binding.d.background =
-                a_2.c_2.b(
-                    address.X(),
+                ContextCompat.getDrawable(
+                    address.requireActivity(),
                     R.drawable.circle_fill
                 )
             address.binding.g.background =
-                a_2.c_2.b(address.X(), R.drawable.circle_fill)
+                ContextCompat.getDrawable(address.requireActivity(), R.drawable.circle_fill)
             address.binding.l.background =
-                a_2.c_2.b(
-                    address.X(),
+                ContextCompat.getDrawable(
+                    address.requireActivity(),
                     R.drawable.bg_with_stroke
                 )
             // Passes 3 to f; all changes are skipped when map is null.

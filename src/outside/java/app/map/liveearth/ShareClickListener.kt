@@ -20,7 +20,7 @@ class ShareClickListener(
         // coordinates, dialog and text are carried into the callback.
         if (!address.u() || com.bumptech.glide.manager.f.i().a()) return
         AdsManager.Companion.showInterstitialIfDue(
-            address.X(),
+            address.requireActivity(),
             SaveLocationCallback(
                 latitude,
                 longitude,

@@ -1,9 +1,8 @@
 package app.map.liveearth
 
-import android.os.RemoteException
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
+import androidx.core.content.ContextCompat
 
 /**
  * autoCenter is this button's toggle flag. Each call flips it and swaps the background:
@@ -16,53 +15,31 @@ class ToggleTrafficLambda(private val fragment: LiveEarthMapFrag) : (Boolean) ->
         if (fragment.mapController != null) {
             if (!fragment.autoCenter) {
                 fragment.autoCenter = true
-                fragment.binding.trafficButton.setBackground(
-                    o2.a_2.c_2.b(
+                fragment.myBinding.traffic.setBackground(
+                    ContextCompat.getDrawable(
                         fragment.requireContext(),
                         R.drawable.circle_fill
                     )
                 )
-                // Flip the traffic layer through the map delegate
+                // Flip the traffic layer of the map
                 val map = fragment.mapController
                 if (map != null) {
-                    // Both branches negate the value read from d2() and pass it to e2(), so the
+                    // Both branches negate the map's own traffic state, so the
                     // layer follows the map's own state, not autoCenter.
-                    val delegate = map.a
-                    val currentTrafficState = try {
-                        delegate.d2()
-                    } catch (e: RemoteException) {
-                        // Wrapped as the unchecked RuntimeRemoteException the Maps SDK uses;
-                        // nothing here catches it.
-                        throw RuntimeRemoteException(e)
-                    }
-                    try {
-                        delegate.e2(!currentTrafficState)
-                    } catch (e: RemoteException) {
-                        throw RuntimeRemoteException(e)
-                    }
+                    map.isTrafficEnabled = !map.isTrafficEnabled
                 }
             } else {
                 fragment.autoCenter = false
-                fragment.binding.trafficButton.setBackground(
-                    o2.a_2.c_2.b(
+                fragment.myBinding.traffic.setBackground(
+                    ContextCompat.getDrawable(
                         fragment.requireContext(),
                         R.drawable.bg_with_stroke
                     )
                 )
-                // Flip the traffic layer through the map delegate
+                // Flip the traffic layer of the map
                 val map = fragment.mapController
                 if (map != null) {
-                    val delegate = map.a
-                    val currentTrafficState = try {
-                        delegate.d2()
-                    } catch (e: RemoteException) {
-                        throw RuntimeRemoteException(e)
-                    }
-                    try {
-                        delegate.e2(!currentTrafficState)
-                    } catch (e: RemoteException) {
-                        throw RuntimeRemoteException(e)
-                    }
+                    map.isTrafficEnabled = !map.isTrafficEnabled
                 }
             }
         }
