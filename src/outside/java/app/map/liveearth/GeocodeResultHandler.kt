@@ -3,9 +3,13 @@ package app.map.liveearth
 import android.location.Address
 import app.callbacks.AddressListener
 import com.android.gpsnavigation.ui.ShareAddress
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import java.io.IOException
+import java.util.Objects
 
 class GeocodeResultHandler(
     private val address: ShareAddress
@@ -15,7 +19,7 @@ class GeocodeResultHandler(
      * match is found.
      */
     override fun onAddressFound(s: String) {
-        address.binding.addressText.setText(s)
+        address.myBinding.addressText.setText(s)
         var address: List<Address>? = ArrayList()
         // Asks for at most one match. An IOException leaves the empty list in place, so nothing
         // below runs.
@@ -28,21 +32,21 @@ class GeocodeResultHandler(
             val latitude = address[0].latitude
             val longitude = address[0].longitude
             this.address.selectedLatLng = LatLng(latitude, longitude)
-            this.address.binding.addressText.setText(address[0].getAddressLine(0))
+            this.address.myBinding.addressText.setText(address[0].getAddressLine(0))
             // The marker and camera move only happen when the map is set.
             this.address.map?.let {
-                val markerOptions = a9.h_2()
-                markerOptions.f =
-                    androidx.activity.q_2.l()
-                markerOptions.a(this.address.selectedLatLng)
-                it.b(markerOptions)
+                val markerOptions = MarkerOptions()
+                markerOptions.icon(
+                    BitmapDescriptorFactory.defaultMarker())
+                markerOptions.position(this.address.selectedLatLng!!)
+                it.addMarker(markerOptions)
                 val selectedLatLng = this.address.selectedLatLng
-                e8.m_2.j(selectedLatLng, "location must not be null.")
+                Objects.requireNonNull(selectedLatLng, "location must not be null.")
                 // Zoom 18, with tilt and bearing both 0.
-                this.address.map!!.c(
-                    k8.a_2.t(
+                this.address.map!!.animateCamera(
+                    CameraUpdateFactory.newCameraPosition(
                         CameraPosition(
-                            selectedLatLng,
+                            selectedLatLng!!,
                             18f,
                             0f,
                             0f

@@ -3,34 +3,40 @@ package app.map.liveearth
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.ui.listeners.MapClickListener
 import app.ui.listeners.TabClickListener
 import com.android.gpsnavigation.ui.ShareAddress
-import com.android.gpsnavigation.ui.ShareAddress.FallbackLocationLookup
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.CircleOptions
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0_2
+import java.util.Objects
 
 /**
  * Called once the map is ready. owner must be a ShareAddress, or the cast throws
  * ClassCastException before anything is set up.
  */
-class MapReadyListener(val owner: Any) : y8.e_2 {
-    override fun b(map: y8.b_2) {
+class MapReadyListener(val owner: Any) : OnMapReadyCallback {
+    override fun onMapReady(map: GoogleMap) {
         val host = owner as ShareAddress
         val detailRef = ShareAddress.defaultFlag
         host.map = map
 
-        map.e().d(false)
-        map.e().i()
-        map.e().j()
-        map.e().g()
+        map.uiSettings.isCompassEnabled = false
+        map.uiSettings.isMapToolbarEnabled = false
+        map.uiSettings.isZoomControlsEnabled = false
+        map.uiSettings.isMyLocationButtonEnabled = false
 
-        map.g(MapClickListener(host, 0))
+        map.setOnMapClickListener(MapClickListener(host, 0))
 
-        host.lifecycleScope.launch(p0_2.b, block = FallbackLocationLookup(host, null))
+        host.lifecycleScope.launch(Dispatchers.IO) { host.fallbackLocationLookup(host) }
 
         if (host.map != null) {
             val context = host.requireContext()
@@ -47,29 +53,29 @@ class MapReadyListener(val owner: Any) : y8.e_2 {
             // drawn unscaled.
             drawable.setBounds(0, 0, canvas.width, canvas.height)
             drawable.draw(canvas)
-            androidx.activity.q_2.n(bmp)
+            BitmapDescriptorFactory.fromBitmap(bmp)
 
-            val circleOptions = a9.d_2().apply {
+            val circleOptions = CircleOptions().apply {
                 // selectedLatLng must be set before the map is ready. A null throws here, so no
                 // circle is added and the camera is not moved.
-                c = host.selectedLatLng ?: throw NullPointerException("center must not be null.")
-                d = 20.0
+                center(host.selectedLatLng ?: throw NullPointerException("center must not be null."))
+                radius(20.0)
                 // Both colours use the green 80,190,80, one at alpha 80 (about 31%) and the other
                 // at alpha 200 (about 78%).
-                g = Color.argb(80, 80, 190, 80)
-                f = Color.argb(200, 80, 190, 80)
-                e = 3f
+                fillColor(Color.argb(80, 80, 190, 80))
+                strokeColor(Color.argb(200, 80, 190, 80))
+                strokeWidth(3f)
             }
-            map.a(circleOptions)
+            map.addCircle(circleOptions)
 
             val defaultLatLng = host.selectedLatLng
-            e8.m_2.j(defaultLatLng, "location must not be null.")
+            Objects.requireNonNull(defaultLatLng, "location must not be null.")
             val cameraPosition =
                 CameraPosition(defaultLatLng!!, 18f, 0f, 0f)
 
-            map.c(k8.a_2.t(cameraPosition))
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
         }
 
-        host.binding.actionButton.setOnClickListener(TabClickListener(host, 4))
+        host.myBinding.saveAddressLayout.setOnClickListener(TabClickListener(host, 4))
     }
 }
