@@ -1,8 +1,8 @@
 package app.map.liveearth
 
 import android.location.Address
-import app.callbacks.AddressListener
 import com.android.gpsnavigation.ui.ShareAddress
+import com.android.gpsnavigation.utils.OnPlaceNameSelected
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
@@ -13,12 +13,12 @@ import java.util.Objects
 
 class GeocodeResultHandler(
     private val address: ShareAddress
-) : AddressListener {
+) : OnPlaceNameSelected {
     /**
      * The raw text is shown first. It is replaced by the geocoder's first address line only when a
      * match is found.
      */
-    override fun onAddressFound(s: String) {
+    override fun onPlaceSelectedListener(s: String) {
         address.myBinding.addressText.setText(s)
         var address: List<Address>? = ArrayList()
         // Asks for at most one match. An IOException leaves the empty list in place, so nothing

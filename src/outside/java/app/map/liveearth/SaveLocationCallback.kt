@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.EditText
 import android.widget.Toast
-import app.data.SavedAddress
+import com.android.gpsnavigation.database.entities.AddressEntity
 import com.android.gpsnavigation.ui.ShareAddress
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.text.SimpleDateFormat
@@ -41,11 +41,11 @@ class SaveLocationCallback(
             Toast.makeText(address.requireContext(), "Write something to Save", Toast.LENGTH_SHORT)
                 .show()
         } else {
-            // The `!!` throws if the database has not been set yet.
+            // Throws if the database has not been set yet.
             val navigationDao =
-                address.database!!.navigationDao()
-            navigationDao.insert(
-                SavedAddress(
+                address.database.AddressDao()
+            navigationDao.insertAddress(
+                AddressEntity(
                     null,
                     textInput.text.toString(),
                     addressText,

@@ -8,17 +8,17 @@ internal class ShareAddressStyle1Updater(val address: ShareAddress) : Function1<
     override fun invoke(p1: Boolean) {
         // When map is null nothing changes and the backgrounds keep their previous look.
         if (address.map != null) {
-            address.binding.d.background =
+            address.myBinding.defaultLayout.background =
                 ContextCompat.getDrawable(
                     address.requireActivity(),
                     R.drawable.bg_with_stroke
                 )
-            address.binding.g.background =
+            address.myBinding.satelliteLayout.background =
                 ContextCompat.getDrawable(address.requireActivity(), R.drawable.circle_fill)
-            address.binding.l.background =
+            address.myBinding.terrainLayout.background =
                 ContextCompat.getDrawable(address.requireActivity(), R.drawable.circle_fill)
-            // Style 1 gives d the stroke; the number passed to f matches the class name.
-            address.map!!.f(1)
+            // Style 1 gives default the stroke; the map type matches the class name.
+            address.map!!.mapType = 1
         }
     }
 }

@@ -7,21 +7,22 @@ import androidx.core.content.ContextCompat
 internal class ShareAddressStyle3Updater(val address: ShareAddress) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         if (address.map != null) {
-            // Style 3 strokes l and fills d and g. The three updaters differ only in this choice.
-            address.binding.d.background =
+            // Style 3 strokes terrain and fills default and satellite. The three updaters differ
+            // only in this choice.
+            address.myBinding.defaultLayout.background =
                 ContextCompat.getDrawable(
                     address.requireActivity(),
                     R.drawable.circle_fill
                 )
-            address.binding.g.background =
+            address.myBinding.satelliteLayout.background =
                 ContextCompat.getDrawable(address.requireActivity(), R.drawable.circle_fill)
-            address.binding.l.background =
+            address.myBinding.terrainLayout.background =
                 ContextCompat.getDrawable(
                     address.requireActivity(),
                     R.drawable.bg_with_stroke
                 )
-            // Passes 3 to f; all changes are skipped when map is null.
-            address.map!!.f(3)
+            // Sets map type 3; all changes are skipped when map is null.
+            address.map!!.mapType = 3
         }
     }
 }

@@ -16,9 +16,9 @@ class ShareClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val detailRef = ShareAddress.defaultFlag
-        // The click does nothing unless address.u() is true and the f.i().a() check is false. The
+        // The click does nothing unless the fragment is added and the user is not premium. The
         // coordinates, dialog and text are carried into the callback.
-        if (!address.u() || com.bumptech.glide.manager.f.i().a()) return
+        if (!address.isAdded || AdsManager.adConfig.isPremium) return
         AdsManager.Companion.showInterstitialIfDue(
             address.requireActivity(),
             SaveLocationCallback(

@@ -11,7 +11,7 @@ import android.widget.EditText
 import com.android.gpsnavigation.ui.DigitalSpeedometer
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
-internal class SpeedLimitClickListener(
+class SpeedLimitClickListener(
     private val input: EditText,
     private val speedometer: DigitalSpeedometer,
     private val dialog: Dialog
@@ -25,18 +25,18 @@ internal class SpeedLimitClickListener(
                 if (TextUtils.isEmpty(inputText) || inputText == "" || inputText == " ") {
                     hint = "Speed Limit must be greater then 0"
                     setHintTextColor(Color.RED)
-                    startAnimation(AnimationUtils.loadAnimation(Z(), R.anim.shake))
+                    startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.shake))
                 } else {
                     // apply updates the preferences in memory at once and writes them to disk in
                     // the background.
-                    val editor: SharedPreferences.Editor = sharedPref.edit()
+                    val editor: SharedPreferences.Editor = preferences.edit()
                     editor.putString("speed_limit", inputText)
                     editor.apply()
-                    speedLimit = inputText
-                    val immInput = X().getSystemService("input_method") as InputMethodManager
+                    speedLimit2 = inputText
+                    val immInput = requireActivity().getSystemService("input_method") as InputMethodManager
                     // toggleSoftInput flips the keyboard state rather than hiding it outright.
                     immInput.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
-                    binding.h.text = "Set Speed limit: $speedLimit"
+                    myBinding.speedLimitLayout.text = "Set Speed limit: $speedLimit2"
                     // The dialog closes only after a value is saved; rejected input keeps it open
                     // with a shaking hint.
                     dialog.dismiss()

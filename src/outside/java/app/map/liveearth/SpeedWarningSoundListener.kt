@@ -5,14 +5,14 @@ import android.media.SoundPool
 import android.util.Log
 import com.android.gpsnavigation.ui.DigitalSpeedometer
 
-internal class SpeedWarningSoundListener(private val speedometer: DigitalSpeedometer) :
+class SpeedWarningSoundListener(private val speedometer: DigitalSpeedometer) :
     SoundPool.OnLoadCompleteListener {
     override fun onLoadComplete(soundPool: SoundPool, sampleId: Int, status: Int) {
         speedometer.run {
             // isPaused is set true just before the check, so the play branch always runs.
             isPaused = true
             alarmPlaying = true
-            val audioManager = X().getSystemService("audio") as AudioManager
+            val audioManager = requireActivity().getSystemService("audio") as AudioManager
             val actualVolume =
                 audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
             val maxVolume =
