@@ -40,7 +40,7 @@ class MapReadyListener(val owner: Any) : OnMapReadyCallback {
 
         if (host.map != null) {
             val context = host.requireContext()
-            val drawable = o2.ContextCompat.getDrawable(context, R.drawable.ic_circle_pin)!!
+            val drawable = ContextCompat.getDrawable(context, R.drawable.ic_circle_pin)!!
             // createBitmap throws if the drawable reports no intrinsic size (-1), so the pin needs
             // a fixed size.
             val bmp = Bitmap.createBitmap(

@@ -3,6 +3,7 @@ package app.map.liveearth
 import android.app.Activity
 import android.content.Context
 import android.location.Geocoder
+import android.widget.Toast
 import com.google.android.gms.maps.model.LatLng
 import java.io.IOException
 
@@ -25,7 +26,7 @@ class ReverseGeocodeTask(
                 // thread.
                 callback(addressText)
             } else {
-                activity.runOnUiThread(androidx.lifecycle.d_2(context, 2))
+                activity.runOnUiThread { Toast.makeText(context, "No address found", Toast.LENGTH_SHORT).show() }
             }
         } catch (e: IOException) {
             e.printStackTrace()
