@@ -26,7 +26,7 @@ import androidx.activity.r
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 
-import com.applovin.exoplayer2.a.p_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.bumptech.glide.manager.f
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
@@ -39,7 +39,6 @@ import veltelix.app.ads.AdsManager
 import app.map.liveearth.SpeedWarningSoundListener
 import app.navigation.ui.SpeedometerBinding
 import app.ui.listeners.MyLocation
-import logging.Logger
 
 class DigitalSpeedometer : Fragment() {
     /**
@@ -73,8 +72,8 @@ class DigitalSpeedometer : Fragment() {
     private var speedLimit2: String = ""
 
 
-    private var alarmPlaying: Boolean = false
-    private var sirenStreamId: Int = 0
+    var alarmPlaying: Boolean = false
+    var sirenStreamId: Int = 0
 
 
     override fun onCreateView(
@@ -84,12 +83,12 @@ class DigitalSpeedometer : Fragment() {
     ): View? {
         val context = requireContext()
         Log.d("eventKey", "DigitalSpeedometer_landed")
-        p_2.d(context).value.a(Bundle(), "DigitalSpeedometer_landed")
+        FirebaseAnalytics.getInstance(context).logEvent("DigitalSpeedometer_landed", Bundle())
 
-        val inflated = inflater.inflate(R.layout.route_speedometer_activity, container, false)
+        val inflated = inflater.inflate(R.layout.digital_speedometer_fragment, container, false)
 
         // Finds a required child view, failing with its resource name when the layout lacks it
-        fun requireChild(id: Int): View = r.s(id, inflated)
+        fun requireChild(id: Int): View = r.findViewByIdInChildren(id, inflated)
             ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
 
         val avgSpeed = requireChild(R.id.avg_speed) as TextView
@@ -186,7 +185,7 @@ class DigitalSpeedometer : Fragment() {
                                     requireActivity().volumeControlStream = AudioManager.STREAM_MUSIC
                                 }
 
-                                Logger.log("high limit enter")
+                                Log.d("Logger", "high limit enter")
                                 // A new pool is built for each crossing, because stopAlarm
                                 // releases the previous one and a released pool cannot be reused.
                                 soundPool = SoundPool(10, AudioManager.STREAM_MUSIC, 0)

@@ -19,8 +19,7 @@ import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import edu.arbelkilani.compass.Compass
 import veltelix.app.ads.AdsManager
 import app.maps.LocationFetcher
-import search.Event
-import search.EventDispatcher
+import com.mapbox.common.MapboxOptions
 import java.util.Locale
 
 /**
@@ -32,7 +31,7 @@ class RouteCompassFragment : Fragment() {
      * Built at construction from the application context, so it does not hold the activity. The
      * locale is read once, at that point.
      */
-    val geocoder = Geocoder(MyRouteApp.appContext.applicationContext, Locale.getDefault())
+    val geocoder = Geocoder(MyRouteApp.applicationContext().applicationContext, Locale.getDefault())
     lateinit var myLocation: LocationFetcher
     lateinit var locationResult: LocationFetcher.LocationCallback
 
@@ -43,36 +42,36 @@ class RouteCompassFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Mapbox is given the token from resources before the layout is inflated.
-        Mapbox.getInstance(Z(), Z().getString(R.string.mapbox_access_token))
+        Mapbox.getInstance(requireContext(), requireContext().getString(R.string.mapbox_access_token))
 
-        val view = inflater.inflate(R.layout.route_compass_activity, container, false)
+        val view = inflater.inflate(R.layout.compass_fragment, container, false)
 
         // Fails like view binding when a required child view is missing
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val addressInCompass = r.s(R.id.address_in_compass, view) as TextView? ?: missingView(R.id.address_in_compass)
+        val addressInCompass = r.findViewByIdInChildren(R.id.address_in_compass, view) as TextView? ?: missingView(R.id.address_in_compass)
         // This cast throws ClassCastException if the layout root is not a LinearLayout.
         val layout = view as LinearLayout
         // These views are only checked for presence. The binding keeps just the root and the
         // address text.
-        r.s(R.id.compass_1, view) as Compass? ?: missingView(R.id.compass_1)
-        r.s(R.id.compass_layout, view) as LinearLayout? ?: missingView(R.id.compass_layout)
-        r.s(R.id.second, view) as RelativeLayout? ?: missingView(R.id.second)
-        r.s(com.mapbox.maps.R.id.top, view) as LinearLayout? ?: missingView(com.mapbox.maps.R.id.top)
+        r.findViewByIdInChildren(R.id.compass_1, view) as Compass? ?: missingView(R.id.compass_1)
+        r.findViewByIdInChildren(R.id.compass_layout, view) as LinearLayout? ?: missingView(R.id.compass_layout)
+        r.findViewByIdInChildren(R.id.second, view) as RelativeLayout? ?: missingView(R.id.second)
+        r.findViewByIdInChildren(R.id.top, view) as LinearLayout? ?: missingView(R.id.top)
         myBinding = InfoViews(layout, addressInCompass)
 
         // findViewById returns null when the host lacks this view, and the visibility calls below
         // then throw.
-        val menuButton = X().findViewById<ImageView>(R.id.menu)
-        X().findViewById<ImageView>(R.id.main_back).visibility = View.VISIBLE
+        val menuButton = requireActivity().findViewById<ImageView>(R.id.menu)
+        requireActivity().findViewById<ImageView>(R.id.main_back).visibility = View.VISIBLE
         menuButton.visibility = View.GONE
         // The !! throws if MainActivity has not set labelTextView yet.
         MainActivity.labelTextView!!.text = "Compass"
-        val accessToken = Z().getString(R.string.mapbox_access_token)
-        EventDispatcher.dispatch(Event(accessToken))
+        val accessToken = requireContext().getString(R.string.mapbox_access_token)
+        MapboxOptions.accessToken = accessToken
 
-        AdsManager.showNativeIfDue(X()) {
+        AdsManager.showNativeIfDue(requireActivity()) {
         }
         // The fetcher and callback are kept in fields, so they stay reachable from the fragment
         // after onCreateView returns.
@@ -82,7 +81,7 @@ class RouteCompassFragment : Fragment() {
         locationResult = RouteCompassLocationCallback(this)
 
 
-        myLocation.requestLocation(Z(), locationResult)
+        myLocation.requestLocation(requireContext(), locationResult)
 
 
 

@@ -10,7 +10,6 @@ import android.location.Geocoder
 import android.os.Bundle
 import android.os.Looper
 import android.speech.RecognizerIntent
-import android.support.v4.media.session.a_2
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -32,39 +31,37 @@ import androidx.fragment.app.FragmentContainerView
 import com.android.gpsnavigation.MyRouteApp
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.database.AppDatabase
-import com.applovin.exoplayer2.a.p_2
-import com.bumptech.glide.manager.f
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
-import maps.MapLocationCallback
-import app.maps.SpeechResultHandler
+import maps.LocationUpdateObserver
+import com.android.gpsnavigation.utils.ShowVoiceSuggestionDialog
 import app.map.liveearth.DispatchRunnable
 import app.map.liveearth.GeocodeResultHandler
 import app.map.liveearth.MapReadyListener
 import app.map.liveearth.MultiTaskRunnable
-import liveearth.SaveLocationClickListener
-import app.ui.listeners.SearchClickListener
 import app.map.liveearth.ShareClickListener
-import liveearth.ZoomInClickListener
-import listeners.DefaultMapClickListener
-import listeners.SatelliteMapClickListener
-import listeners.SharePinClickListener
-import listeners.TerrainMapClickListener
-import listeners.ZoomOutClickListener
-import clicklisteners.CopyClickListener
-import clicklisteners.RepositionClickListener
+import app.ui.listeners.SearchClickListener
+import app.map.liveearth.ActionClickListener
+import app.map.liveearth.ClickActionListener
+import app.map.liveearth.MapActionClickListener
+import app.ui.listeners.OptionClickListener
+import app.ui.listeners.MultiActionClickListener
+import app.ui.listeners.MultiActionClickListener2
+import app.ui.listeners.MapControlClickListener
+import app.listeners.DispatchClickListener
+import app.listeners.MultiClickListener
 import app.navigation.ui.ShareAddressBinding
 import veltelix.app.ads.AdsManager
-import camera.CameraUpdateBuilder
-import locationapi.LocationUpdateRequest
-import mapcontrol.MapController
 import controls.MicClickListener
-import search.Event
-import search.EventDispatcher
+import com.mapbox.common.MapboxOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -80,7 +77,7 @@ class ShareAddress : Fragment() {
     }
 
     lateinit var myBinding: ShareAddressBinding
-    var map: MapController? = null
+    var map: GoogleMap? = null
     /**
      * Starts at (0.0, 0.0) rather than null, so only a null placeName stops the save dialog before
      * a place is chosen.
@@ -104,7 +101,7 @@ class ShareAddress : Fragment() {
      * Built from the application context, so the geocoder does not hold this fragment. Addresses
      * come back in the device's default language.
      */
-    val geocoder = Geocoder(MyRouteApp.getInstance().applicationContext, Locale.getDefault())
+    val geocoder = Geocoder(MyRouteApp.applicationContext().applicationContext, Locale.getDefault())
 
     /**
      * Both values are in milliseconds: updates are requested every 1000 ms, but never closer
@@ -117,7 +114,7 @@ class ShareAddress : Fragment() {
      * Lazy because requireActivity() throws until the fragment is attached.
      */
     val locationClient by lazy {
-        f.h(requireActivity())
+        LocationServices.getFusedLocationProviderClient(requireActivity())
     }
 
     @Deprecated("Deprecated in Java")
@@ -129,7 +126,7 @@ class ShareAddress : Fragment() {
                     // The !! throws if a successful recognition returns no EXTRA_RESULTS list.
                     val results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)!!
                     if (results.isNotEmpty()) {
-                        SpeechResultHandler.handleResults(requireContext(), results, GeocodeResultHandler(this))
+                        ShowVoiceSuggestionDialog.showSuggestions(requireActivity(), results, GeocodeResultHandler(this))
                         // The recognizer puts its best match first, so that one fills the search
                         // box.
                         val spokenText = results[0]
@@ -156,7 +153,7 @@ class ShareAddress : Fragment() {
                     val cameraPosition =
                         CameraPosition(selectedLatLng!!, 18f, 0f, 0f)
                     map?.moveCamera(
-                        CameraUpdateBuilder.fromCameraPosition(cameraPosition)
+                        CameraUpdateFactory.newCameraPosition(cameraPosition)
                     )
                     this.placeName = data.getStringExtra("placeName")
 
@@ -173,47 +170,47 @@ class ShareAddress : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        val view = inflater.inflate(R.layout.route_share_address_activity, container, false)
+        val view = inflater.inflate(R.layout.share_address_fragment, container, false)
         // Each child view is looked up in turn; the id of the first missing one is reported.
         var missingId = R.id.address_in_share_loc
         // Any return@bind leaves this block and reaches the throw below. A successful bind returns
         // from onCreateView inside the block.
         run bind@{
-            val addressText = r.s(R.id.address_in_share_loc, view) as TextView? ?: return@bind
+            val addressText = r.findViewByIdInChildren(R.id.address_in_share_loc, view) as TextView? ?: return@bind
             missingId = R.id.bottom_layout
-            r.s(R.id.bottom_layout, view) as RelativeLayout? ?: return@bind
+            r.findViewByIdInChildren(R.id.bottom_layout, view) as RelativeLayout? ?: return@bind
             missingId = R.id.copy_in_share_loc
-            val copyLayout = r.s(R.id.copy_in_share_loc, view) as LinearLayout? ?: return@bind
+            val copyLayout = r.findViewByIdInChildren(R.id.copy_in_share_loc, view) as LinearLayout? ?: return@bind
             missingId = R.id.default_in_share_loc
-            val defaultLayout = r.s(R.id.default_in_share_loc, view) as LinearLayout? ?: return@bind
+            val defaultLayout = r.findViewByIdInChildren(R.id.default_in_share_loc, view) as LinearLayout? ?: return@bind
             missingId = R.id.g_Map_view
-            r.s(R.id.g_Map_view, view) as FragmentContainerView? ?: return@bind
+            r.findViewByIdInChildren(R.id.g_Map_view, view) as FragmentContainerView? ?: return@bind
             missingId = R.id.mic_in_share_location
-            val micButton = r.s(R.id.mic_in_share_location, view) as ImageButton? ?: return@bind
+            val micButton = r.findViewByIdInChildren(R.id.mic_in_share_location, view) as ImageButton? ?: return@bind
             missingId = R.id.pin_marker
-            r.s(R.id.pin_marker, view) as ImageView? ?: return@bind
+            r.findViewByIdInChildren(R.id.pin_marker, view) as ImageView? ?: return@bind
             missingId = R.id.reposition_in_share_loc
-            val repositionButton = r.s(R.id.reposition_in_share_loc, view) as ImageButton? ?: return@bind
+            val repositionButton = r.findViewByIdInChildren(R.id.reposition_in_share_loc, view) as ImageButton? ?: return@bind
             missingId = R.id.satellite_in_share_loc
-            val satelliteLayout = r.s(R.id.satellite_in_share_loc, view) as LinearLayout? ?: return@bind
+            val satelliteLayout = r.findViewByIdInChildren(R.id.satellite_in_share_loc, view) as LinearLayout? ?: return@bind
             missingId = R.id.save_address_in_share_loc
-            val saveAddressLayout = r.s(R.id.save_address_in_share_loc, view) as LinearLayout? ?: return@bind
+            val saveAddressLayout = r.findViewByIdInChildren(R.id.save_address_in_share_loc, view) as LinearLayout? ?: return@bind
             missingId = R.id.search_in_share_location
-            val searchText = r.s(R.id.search_in_share_location, view) as TextView? ?: return@bind
+            val searchText = r.findViewByIdInChildren(R.id.search_in_share_location, view) as TextView? ?: return@bind
             missingId = R.id.search_layout_in_location_share
-            r.s(R.id.search_layout_in_location_share, view) as RelativeLayout? ?: return@bind
+            r.findViewByIdInChildren(R.id.search_layout_in_location_share, view) as RelativeLayout? ?: return@bind
             missingId = R.id.search_layout_share_location
-            r.s(R.id.search_layout_share_location, view) as LinearLayout? ?: return@bind
+            r.findViewByIdInChildren(R.id.search_layout_share_location, view) as LinearLayout? ?: return@bind
             missingId = R.id.share_in_share_loc
-            val shareLayout = r.s(R.id.share_in_share_loc, view) as LinearLayout? ?: return@bind
+            val shareLayout = r.findViewByIdInChildren(R.id.share_in_share_loc, view) as LinearLayout? ?: return@bind
             missingId = R.id.share_pin_in_share_loc
-            val sharePinLayout = r.s(R.id.share_pin_in_share_loc, view) as LinearLayout? ?: return@bind
+            val sharePinLayout = r.findViewByIdInChildren(R.id.share_pin_in_share_loc, view) as LinearLayout? ?: return@bind
             missingId = R.id.terrain_in_share_loc
-            val terrainLayout = r.s(R.id.terrain_in_share_loc, view) as LinearLayout? ?: return@bind
+            val terrainLayout = r.findViewByIdInChildren(R.id.terrain_in_share_loc, view) as LinearLayout? ?: return@bind
             missingId = R.id.zoom_in_share_loc
-            val zoomInButton = r.s(R.id.zoom_in_share_loc, view) as ImageButton? ?: return@bind
+            val zoomInButton = r.findViewByIdInChildren(R.id.zoom_in_share_loc, view) as ImageButton? ?: return@bind
             missingId = R.id.zoom_out_share_loc
-            val zoomOutButton = r.s(R.id.zoom_out_share_loc, view) as ImageButton? ?: return@bind
+            val zoomOutButton = r.findViewByIdInChildren(R.id.zoom_out_share_loc, view) as ImageButton? ?: return@bind
             // The layout root must be a LinearLayout, or this cast throws.
             myBinding = ShareAddressBinding(
                 view as LinearLayout, addressText, copyLayout, defaultLayout,
@@ -222,7 +219,7 @@ class ShareAddress : Fragment() {
                 zoomInButton, zoomOutButton
             )
             // The access token event is dispatched before the map is requested.
-            EventDispatcher.dispatch(Event(requireContext().getString(R.string.mapbox_access_token)))
+            MapboxOptions.accessToken = requireContext().getString(R.string.mapbox_access_token)
             // Throws if the child fragment manager holds no SupportMapFragment under g_Map_view.
             mapFragment!!.getMapAsync(mapCallBack)
             // This writes into the host activity's toolbar, so the host layout must contain
@@ -233,49 +230,47 @@ class ShareAddress : Fragment() {
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 "en-US"
             )
-            (a_2.e("eventKey", "ShareLoc_landed", requireContext()).value as FirebaseAnalytics)
-                .a(Bundle(), "ShareLoc_landed")
+            FirebaseAnalytics.getInstance(requireContext()).logEvent("ShareLoc_landed", Bundle())
             val menu = requireActivity().findViewById<ImageView>(R.id.menu)
             requireActivity().findViewById<ImageView>(R.id.main_back).visibility = View.VISIBLE
             menu.visibility = View.GONE
-            database = AppDatabase.getInstance(requireContext())
-            myBinding.defaultLayout.setOnClickListener(DefaultMapClickListener(this, 3))
+            database = AppDatabase(requireContext())
+            myBinding.defaultLayout.setOnClickListener(OptionClickListener(this, 3))
 
-            myBinding.satelliteLayout.setOnClickListener(SatelliteMapClickListener(this, 3))
+            myBinding.satelliteLayout.setOnClickListener(SearchClickListener(this, 3))
 
-            myBinding.terrainLayout.setOnClickListener(TerrainMapClickListener(this, 3))
+            myBinding.terrainLayout.setOnClickListener(MultiActionClickListener2(this, 3))
 
-            myBinding.zoomOutButton.setOnClickListener(ZoomOutClickListener(this, 2))
+            myBinding.zoomOutButton.setOnClickListener(MapControlClickListener(this, 2))
 
-            myBinding.zoomInButton.setOnClickListener(ZoomInClickListener(this, 1))
+            myBinding.zoomInButton.setOnClickListener(ClickActionListener(1, this))
 
-            myBinding.copyLayout.setOnClickListener(CopyClickListener(this, 1))
+            myBinding.copyLayout.setOnClickListener(DispatchClickListener(this, 1))
 
-            myBinding.micButton.setOnClickListener(MicClickListener(this, 2))
+            myBinding.micButton.setOnClickListener(MicClickListener(this))
 
-            myBinding.repositionButton.setOnClickListener(RepositionClickListener(this, 3))
+            myBinding.repositionButton.setOnClickListener(MultiClickListener(this, 3))
 
-            myBinding.shareLayout.setOnClickListener(ShareClickListener(this, 1))
+            myBinding.shareLayout.setOnClickListener(ActionClickListener(this, 1))
 
-            myBinding.sharePinLayout.setOnClickListener(SharePinClickListener(this, 3))
+            myBinding.sharePinLayout.setOnClickListener(MultiActionClickListener(this, 3))
 
             // Unlike the other listeners, this one takes the number first and the fragment second.
-            myBinding.searchText.setOnClickListener(SearchClickListener(2, this))
+            myBinding.searchText.setOnClickListener(MapActionClickListener(2, this))
             return myBinding.root
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val requestBuilder = LocationUpdateRequest.Builder(locationInterval)
-        requestBuilder.updateMode = 3
-        requestBuilder.minUpdateInterval = fastestLocationInterval
-        val locationRequest = LocationUpdateRequest(requestBuilder)
+        val requestBuilder = LocationRequest.Builder(locationInterval)
+        requestBuilder.setMinUpdateIntervalMillis(fastestLocationInterval)
+        val locationRequest = requestBuilder.build()
         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
         locationClient.removeLocationUpdates(locationCallback)
     }
 
     val locationCallback by lazy {
-        MapLocationCallback(requireActivity(), ShareAddressLocationCallback(this))
+        LocationUpdateObserver(requireActivity(), ShareAddressLocationCallback(this))
     }
     val mapCallBack = MapReadyListener(this)
 
@@ -324,6 +319,11 @@ class ShareAddress : Fragment() {
         }
     }
 
+    /** Opens the save dialog once the interstitial step is over (TabClickListener, save button). */
+    class SaveLocationClickHandler(private val owner: ShareAddress) : (Boolean) -> Unit {
+        override fun invoke(finished: Boolean) = owner.showSaveLocationDialog(finished)
+    }
+
     fun showSaveLocationDialog(finished: Boolean) {
         // Copied into locals so the null checks hold even if the properties change while the
         // dialog is built.
@@ -354,20 +354,20 @@ class ShareAddress : Fragment() {
                 dialog.window!!.setBackgroundDrawable(background)
                 val context = requireContext()
                 Log.d("eventKey", "saveAdd_dialog_shown")
-                (p_2.d(context).value as FirebaseAnalytics).a(Bundle(), "saveAdd_dialog_shown")
+                FirebaseAnalytics.getInstance(context).logEvent("saveAdd_dialog_shown", Bundle())
                 val editText = dialog.findViewById<View>(R.id.edt_comment) as EditText
                 val submitButton = dialog.findViewById<View>(R.id.buttonSubmit) as Button
                 submitButton.text = "Save Location"
-                val nativeContainer = dialog.findViewById<View>(R.id.native_container) as FrameLayout
+                val nativeContainer = dialog.findViewById<View>(R.id.admob_native_rename_dialog) as FrameLayout
                 // isAdded is checked first because requireActivity() throws when the fragment is
                 // detached.
                 if (isAdded && !f.i().a()) {
-                    AdsManager.showNativeAd(requireActivity(), nativeContainer, "RenameDialog")
+                    AdsManager.attachNativeAd(requireActivity(), nativeContainer, "RenameDialog")
                 }
                 // Coordinates and name are captured now, so later selection changes do not affect
                 // this open dialog.
                 submitButton.setOnClickListener(
-                    SaveLocationClickListener(latitude, longitude, dialog, editText, this, name)
+                    ShareClickListener(latitude, longitude, dialog, editText, this, name)
                 )
                 dialog.show()
             }

@@ -72,7 +72,7 @@ class SaveDialogHandler(
         // The casts fail with an exception if route_dialog_with_edit_text lacks any of these ids.
         val edt   = dialog.findViewById<View>(R.id.edt_comment) as EditText
         val yes   = dialog.findViewById<View>(R.id.buttonSubmit) as Button
-        val nativeAd    = dialog.findViewById<View>(R.id.native_container) as FrameLayout
+        val nativeAd    = dialog.findViewById<View>(R.id.admob_native_rename_dialog) as FrameLayout
         // The native ad is attached only while the fragment is attached and f.i().a() returns
         // false.
         if (here.isAdded) {
