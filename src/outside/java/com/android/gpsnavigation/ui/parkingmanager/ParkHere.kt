@@ -3,8 +3,6 @@ package com.android.gpsnavigation.ui.parkingmanager
 import android.annotation.SuppressLint
 import android.location.Geocoder
 import android.os.Bundle
-import android.os.RemoteException
-import android.support.v4.media.session.a
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,9 +20,10 @@ import app.dispatch.ParkHereCallback
 import app.dispatch.ParkHereInitRunnable
 import com.android.gpsnavigation.MyRouteApp
 import com.android.gpsnavigation.database.AppDatabase
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import app.ui.listeners.MapClickListener
@@ -35,20 +34,14 @@ import app.ui.listeners.NavigationClickListener
 import app.ui.listeners.OptionClickListener
 import app.ui.listeners.SearchClickListener
 import app.navigation.ui.ParkHereBinding
-import maplifecycle.ResumeOperation
-import maplifecycle.StartOperation
-import maps.MapController
-import maps.MapReadyListener
-import maps.MapReadyWrapper
-import search.Event
-import search.SearchInit
+import com.mapbox.common.MapboxOptions
 import java.util.Locale
 
 /**
  * Map screen for picking a parking spot. It forwards its own lifecycle to mapView by hand, because
  * the map does not follow the fragment by itself.
  */
-class ParkHere : Fragment(), MapReadyListener {
+class ParkHere : Fragment(), OnMapReadyCallback {
     /**
      * This starts at (0, 0), not null, so the null check in SaveDialogHandler passes before any
      * point is picked. The address still starts null.
@@ -58,12 +51,12 @@ class ParkHere : Fragment(), MapReadyListener {
     var markerLatLng = LatLng(0.0, 0.0)
     lateinit var appDatabase: AppDatabase
     lateinit var mapView: MapView
-    var googleMap: MapController? = null
+    var googleMap: GoogleMap? = null
     /**
      * Built from the application context when the fragment is constructed, so it works before the
      * fragment is attached. The locale is fixed at that moment.
      */
-    val geocoder = Geocoder(MyRouteApp.AppContextHolder.getAppContext().applicationContext, Locale.getDefault())
+    val geocoder = Geocoder(MyRouteApp.applicationContext().applicationContext, Locale.getDefault())
 
    lateinit var myBinding: ParkHereBinding
     companion object{
@@ -71,34 +64,34 @@ class ParkHere : Fragment(), MapReadyListener {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        val rootView = inflater.inflate(R.layout.route_park_activity, container, false)
+        val rootView = inflater.inflate(R.layout.park_here_fragment, container, false)
         // Binds the layout's child views, failing on the first one that is missing
         fun missingView(id: Int) = NullPointerException(
             "Missing required view with ID: ".plus(rootView.resources.getResourceName(id))
         )
         // Each lookup throws a NullPointerException naming the missing resource, so a layout
         // mismatch fails here rather than later.
-        val addressInParkHere = r.s(R.id.address_in_park_here, rootView) as TextView?
+        val addressInParkHere = r.findViewByIdInChildren(R.id.address_in_park_here, rootView) as TextView?
             ?: throw missingView(R.id.address_in_park_here)
         // bottom_layout must exist but is not kept in the binding.
-        if ((r.s(R.id.bottom_layout, rootView) as LinearLayout?) == null) {
+        if ((r.findViewByIdInChildren(R.id.bottom_layout, rootView) as LinearLayout?) == null) {
             throw missingView(R.id.bottom_layout)
         }
-        val defaultInParkHere = r.s(R.id.default_in_park_here, rootView) as LinearLayout?
+        val defaultInParkHere = r.findViewByIdInChildren(R.id.default_in_park_here, rootView) as LinearLayout?
             ?: throw missingView(R.id.default_in_park_here)
-        val mapViewChild = r.s(R.id.map_view, rootView) as MapView?
+        val mapViewChild = r.findViewByIdInChildren(R.id.map_view, rootView) as MapView?
             ?: throw missingView(R.id.map_view)
-        val pickInParkHere = r.s(R.id.pick_in_park_here, rootView) as TextView?
+        val pickInParkHere = r.findViewByIdInChildren(R.id.pick_in_park_here, rootView) as TextView?
             ?: throw missingView(R.id.pick_in_park_here)
-        val repositionInParkHere = r.s(R.id.reposition_in_park_here, rootView) as ImageButton?
+        val repositionInParkHere = r.findViewByIdInChildren(R.id.reposition_in_park_here, rootView) as ImageButton?
             ?: throw missingView(R.id.reposition_in_park_here)
-        val satelliteInParkHere = r.s(R.id.satellite_in_park_here, rootView) as LinearLayout?
+        val satelliteInParkHere = r.findViewByIdInChildren(R.id.satellite_in_park_here, rootView) as LinearLayout?
             ?: throw missingView(R.id.satellite_in_park_here)
-        val terrainInParkHere = r.s(R.id.terrain_in_park_here, rootView) as LinearLayout?
+        val terrainInParkHere = r.findViewByIdInChildren(R.id.terrain_in_park_here, rootView) as LinearLayout?
             ?: throw missingView(R.id.terrain_in_park_here)
-        val zoomInParkHere = r.s(R.id.zoom_in_park_here, rootView) as ImageButton?
+        val zoomInParkHere = r.findViewByIdInChildren(R.id.zoom_in_park_here, rootView) as ImageButton?
             ?: throw missingView(R.id.zoom_in_park_here)
-        val zoomOutParkHere = r.s(R.id.zoom_out_park_here, rootView) as ImageButton?
+        val zoomOutParkHere = r.findViewByIdInChildren(R.id.zoom_out_park_here, rootView) as ImageButton?
             ?: throw missingView(R.id.zoom_out_park_here)
         // The cast throws a ClassCastException if the layout root is not a LinearLayout.
         myBinding = ParkHereBinding(
@@ -107,7 +100,7 @@ class ParkHere : Fragment(), MapReadyListener {
         )
         // Search is initialised again every time the view is created.
         val accessToken = requireContext().getString(R.string.mapbox_access_token)
-        SearchInit.initialize(Event(accessToken))
+        MapboxOptions.accessToken = accessToken
         val zoomIn = AnimationUtils.loadAnimation(requireContext(), R.anim.zoomin)
         val zoomOut = AnimationUtils.loadAnimation(requireContext(), R.anim.zoomout)
         // Each animation's end listener is given the other animation.
@@ -132,35 +125,27 @@ class ParkHere : Fragment(), MapReadyListener {
             .setText(getString(R.string.park_here))
         val menu = requireActivity().findViewById<ImageView>(R.id.menu)
         val backButton = requireActivity().findViewById<ImageView>(R.id.main_back)
-        val analytics = a.e("eventKey", "Park_here_landed", requireContext())
-        (analytics.value as FirebaseAnalytics).a(Bundle(), "Park_here_landed")
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("Park_here_landed", Bundle())
         backButton.visibility = View.VISIBLE
         menu.visibility= View.GONE
         return myBinding.root
     }
     @SuppressLint("MissingPermission")
-    override fun onMapReady(map: MapController) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        map.settings().disableCompass()
-        googleMap!!.settings().disableMapToolbar()
-        googleMap!!.settings().setZoomControlsEnabled(false)
-        googleMap!!.settings().disableRotateGestures()
+        map.uiSettings.isCompassEnabled = false
+        googleMap!!.uiSettings.isMapToolbarEnabled = false
+        googleMap!!.uiSettings.isZoomControlsEnabled = false
+        googleMap!!.uiSettings.isMyLocationButtonEnabled = false
         // requireActivity throws when the fragment is detached, and this callback can arrive after
         // that.
         if (isAdded) {
             requireActivity().runOnUiThread(ParkHereInitRunnable(this))
         }
         val mapCallback = ParkHereCallback(this)
-        val delegate = googleMap!!.delegate
-        // RemoteException is checked, so it is rethrown wrapped in the unchecked
-        // RuntimeRemoteException.
-        try {
-            delegate.registerMapListener(MapReadyWrapper(mapCallback))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        googleMap!!.setOnMapClickListener(mapCallback)
 
-        googleMap!!.setOnMapClickListener(LocationStartCallback(this))
+        googleMap!!.setOnCameraIdleListener(LocationStartCallback(this))
         // The pick button gets its click listener only once the map is ready, so taps before then
         // do nothing.
         myBinding.pickInParkHere.setOnClickListener(NavigationClickListener(this, 5))
@@ -174,24 +159,22 @@ class ParkHere : Fragment(), MapReadyListener {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mapView= myBinding.mapView
-        mapView.b(savedInstanceState)
-        mapView.a(this)
-        appDatabase= AppDatabase.getDatabase(requireContext())
+        mapView.onCreate(savedInstanceState)
+        mapView.getMapAsync(this)
+        appDatabase= AppDatabase(requireContext())
     }
 
     override fun onStart() {
         super.onStart()
         if (::mapView.isInitialized) {
-            val lifecycleHelper = mapView.c
-            lifecycleHelper.runOrQueue(null, StartOperation(lifecycleHelper))
+            mapView.onStart()
         }
 
     }
     override fun onResume() {
         super.onResume()
         if (::mapView.isInitialized) {
-            val lifecycleHelper = mapView.c
-            lifecycleHelper.runOrQueue(null, ResumeOperation(lifecycleHelper))
+            mapView.onResume()
         }
 
     }
@@ -199,44 +182,28 @@ class ParkHere : Fragment(), MapReadyListener {
     override fun onPause() {
         super.onPause()
         if (::mapView.isInitialized) {
-            val lifecycleHelper = mapView.c
-            val delegate = lifecycleHelper.delegate
-            // With no delegate yet, queued operations are trimmed instead of forwarding the pause.
-            if (delegate != null) delegate.onPause() else lifecycleHelper.clearPendingUntil(5)
+            mapView.onPause()
         }
     }
 
     override fun onStop() {
         super.onStop()
         if (::mapView.isInitialized) {
-            val lifecycleHelper = mapView.c
-            val delegate = lifecycleHelper.delegate
-            if (delegate != null) delegate.onStop() else lifecycleHelper.clearPendingUntil(4)
+            mapView.onStop()
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (::mapView.isInitialized) {
-            val lifecycleHelper = mapView.c
-            val delegate = lifecycleHelper.delegate
-            if (delegate != null) {
-                delegate.onSaveInstanceState(outState)
-            } else {
-                // Before a delegate exists, the state the helper holds is copied out so it
-                // survives recreation.
-                val savedState = lifecycleHelper.savedState
-                if (savedState != null) {
-                    outState.putAll(savedState)
-                }
-            }
+            mapView.onSaveInstanceState(outState)
         }
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
         if (::mapView.isInitialized) {
-            mapView.c.delegate?.onLowMemory()
+            mapView.onLowMemory()
         }
 
     }
@@ -244,9 +211,7 @@ class ParkHere : Fragment(), MapReadyListener {
     override fun onDestroy() {
         super.onDestroy()
         if (::mapView.isInitialized) {
-            val lifecycleHelper = mapView.c
-            val delegate = lifecycleHelper.delegate
-            if (delegate != null) delegate.onDestroy() else lifecycleHelper.clearPendingUntil(1)
+            mapView.onDestroy()
         }
     }
 }

@@ -2,7 +2,6 @@ package com.android.gpsnavigation.ui.parkingmanager
 
 import android.location.Geocoder
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.r
-import androidx.compose.ui.platform.q_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.map.liveearth.ActionClickListener
@@ -27,41 +25,41 @@ import com.android.gpsnavigation.MyRouteApp
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.database.AppDatabase
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import app.listeners.MultiClickListener
 import databinding.PinParkingBinding
-import handlers.MicClickListener
+import handlers.ZoomOutClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import search.p0_2
-import search.z_2
+import com.mapbox.search.SearchEngine
+import com.mapbox.search.SearchEngineSettings
 import app.integration.TaskRunnable
 import java.util.Locale
-import y8.b_2
-import y8.e_2
 
 /**
  * Screen for pinning a parking spot. Tapping the map stores the tapped point and its
- * reverse-geocoded address. The map object arrives later through b, after getMapAsync in
+ * reverse-geocoded address. The map object arrives later through onMapReady, after getMapAsync in
  * onViewCreated.
  */
-class PinParking : Fragment(), e_2 {
-    private var mapboxMap: b_2? = null
+class PinParking : Fragment(), OnMapReadyCallback {
+    var mapboxMap: GoogleMap? = null
     val geocoder: Geocoder
-    private var selectedLatLng: LatLng? = null
+    var selectedLatLng: LatLng? = null
     lateinit var database: AppDatabase
-    private var address: String? = null
-    private var pendingLatLng: LatLng? = null
+    var address: String? = null
+    var pendingLatLng: LatLng? = null
 
     init
     {
         // Built from the application context because the fragment has no context of its own while
         // it is being constructed. requireContext would throw at this point.
-        val context = MyRouteApp.getInstance().getApplicationContext()
+        val context = MyRouteApp.applicationContext().applicationContext
         val locale = Locale.getDefault()
         geocoder = Geocoder(context, locale)
     }
@@ -74,8 +72,8 @@ class PinParking : Fragment(), e_2 {
 
 
     /////////////////////////////////////////////////On Create view//////////////////////////////////////
-    //// onCreateView: View ID : R.layout.route_activity_pin_parking,
-    //// Xml Name : route_activity_pin_parking.xml
+    //// onCreateView: View ID : R.layout.pin_parking_fragment,
+    //// Xml Name : pin_parking_fragment.xml
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -83,9 +81,9 @@ class PinParking : Fragment(), e_2 {
     ): View? {
         // Every view below must exist in this layout. A missing one aborts inflation with an
         // exception that names its resource ID.
-        val view: View = inflater.inflate(R.layout.route_activity_pin_parking, container, false)
+        val view: View = inflater.inflate(R.layout.pin_parking_fragment, container, false)
         val addressInPinParking =
-            r.s(
+            r.findViewByIdInChildren(
                 R.id.address_in_pin_parking, view
             ) as TextView?
         if (addressInPinParking == null) {
@@ -97,7 +95,7 @@ class PinParking : Fragment(), e_2 {
         // bottomLayout and moveMapMessage are required to be present even though they are not
         // handed to the binding.
         val bottomLayout =
-            r.s(
+            r.findViewByIdInChildren(
                 R.id.bottom_layout, view
             ) as LinearLayout?
         if (bottomLayout == null) {
@@ -107,7 +105,7 @@ class PinParking : Fragment(), e_2 {
             )
         }
         val defaultInPinParking =
-            r.s(
+            r.findViewByIdInChildren(
                 R.id.default_in_pin_parking, view
             ) as LinearLayout?
         if (defaultInPinParking == null) {
@@ -116,7 +114,7 @@ class PinParking : Fragment(), e_2 {
                         view.resources.getResourceName(R.id.default_in_pin_parking)
             )
         }
-        val mapView = r.s(
+        val mapView = r.findViewByIdInChildren(
             R.id.map_view, view
         ) as MapView?
         if (mapView == null) {
@@ -126,7 +124,7 @@ class PinParking : Fragment(), e_2 {
             )
         }
         val moveMapMessage =
-            r.s(
+            r.findViewByIdInChildren(
                 R.id.move_map_message, view
             ) as LinearLayout?
         if (moveMapMessage == null) {
@@ -136,7 +134,7 @@ class PinParking : Fragment(), e_2 {
             )
         }
         val pickInPinParking =
-            r.s(
+            r.findViewByIdInChildren(
                 R.id.pick_in_pin_parking, view
             ) as TextView?
         if (pickInPinParking == null) {
@@ -146,7 +144,7 @@ class PinParking : Fragment(), e_2 {
             )
         }
         val repositionInPinParking =
-            r.s(
+            r.findViewByIdInChildren(
                 R.id.reposition_in_pin_parking, view
             ) as ImageButton?
         if (repositionInPinParking == null) {
@@ -156,7 +154,7 @@ class PinParking : Fragment(), e_2 {
             )
         }
         val satelliteInPinParking =
-            r.s(
+            r.findViewByIdInChildren(
                 R.id.satellite_in_pin_parking, view
             ) as LinearLayout?
         if (satelliteInPinParking == null) {
@@ -166,7 +164,7 @@ class PinParking : Fragment(), e_2 {
             )
         }
         val terrainInPinParking =
-            r.s(
+            r.findViewByIdInChildren(
                 R.id.terrain_in_pin_parking, view
             ) as LinearLayout?
         if (terrainInPinParking == null) {
@@ -176,7 +174,7 @@ class PinParking : Fragment(), e_2 {
             )
         }
         val zoomInPinParking =
-            r.s(
+            r.findViewByIdInChildren(
                 R.id.zoom_in_pin_parking, view
             ) as ImageButton?
         if (zoomInPinParking == null) {
@@ -186,7 +184,7 @@ class PinParking : Fragment(), e_2 {
             )
         }
         val zoomOutPinParking =
-            r.s(
+            r.findViewByIdInChildren(
                 R.id.zoom_out_pin_parking, view
             ) as ImageButton?
         if (zoomOutPinParking == null) {
@@ -215,7 +213,7 @@ class PinParking : Fragment(), e_2 {
             requireContext().getString(R.string.mapbox_access_token)
         // The token is read and passed on here, in onCreateView. This runs before onViewCreated
         // creates the map and requests it.
-        z_2.a(p0_2(myToken))
+        SearchEngine.createSearchEngine(SearchEngineSettings(myToken))
         val mapBoxMainScreenActivity = requireActivity()
         // These views belong to the hosting activity, not this fragment. If the activity lacks
         // one, setting its visibility below throws.
@@ -233,14 +231,8 @@ class PinParking : Fragment(), e_2 {
             mapBoxMainScreenActivity.findViewById<TextView>(R.id.label_textview)
         // Logged with an empty bundle each time the view is created, so returning to this screen
         // logs it again.
-        val analyticsLazy =
-            a_2.e(
-                "eventKey",
-                "Pin_parking_Landed",
-                this@PinParking.requireContext()
-            )
         val param: Bundle = Bundle()
-        (analyticsLazy.value as FirebaseAnalytics).a(param, "Pin_parking_Landed")
+        FirebaseAnalytics.getInstance(this@PinParking.requireContext()).logEvent("Pin_parking_Landed", param)
         labeltext.text = this@PinParking.getString(R.string.pin_parking)
         val popupZoomIn = AnimationUtils.loadAnimation(
             this@PinParking.requireContext(),
@@ -261,8 +253,8 @@ class PinParking : Fragment(), e_2 {
         )
         this@PinParking.myBinding.pickInPinParking.startAnimation(popupZoomIn)
         this@PinParking.myBinding.zoomOutPinParking.setOnClickListener(
-            MicClickListener(
-                this@PinParking, 3
+            ZoomOutClickListener(
+                this@PinParking
             )
         )
         this@PinParking.myBinding.zoomInPinParking.setOnClickListener(
@@ -357,29 +349,24 @@ class PinParking : Fragment(), e_2 {
         // onCreate must reach the MapView before getMapAsync, and it receives the saved state so
         // the map can restore itself.
         mapView.onCreate(savedInstanceState)
-        // The map is delivered asynchronously to b, because this fragment implements e_2.
+        // The map is delivered asynchronously to onMapReady, because this fragment implements
+        // OnMapReadyCallback.
         mapView.getMapAsync(this)
         database =
-            AppDatabase.Companion.getDatabase(this.requireContext())
+            AppDatabase(this.requireContext())
     }
 
-    override fun b(mapboxMap: b_2) {
+    override fun onMapReady(mapboxMap: GoogleMap) {
         this.mapboxMap = mapboxMap
-        // Each of these calls reconfigures the same map instance returned by e(), once, when the
-        // map becomes ready.
-        this.mapboxMap!!.e().d(false)
-        this.mapboxMap!!.e().i()
-        this.mapboxMap!!.e().j()
-        this.mapboxMap!!.e().g()
-
-        // The map can become ready after the fragment has been detached. requireActivity would
-        // throw then, so the UI update is skipped.
-        if (isAdded) {
-            requireActivity().runOnUiThread(q_2(this, 3))
-        }
+        // Each of these calls reconfigures the same map's UI settings, once, when the map becomes
+        // ready.
+        this.mapboxMap!!.uiSettings.isCompassEnabled = false
+        this.mapboxMap!!.uiSettings.isMapToolbarEnabled = false
+        this.mapboxMap!!.uiSettings.isZoomControlsEnabled = false
+        this.mapboxMap!!.uiSettings.isMyLocationButtonEnabled = false
 
         // Map click listener
-        this.mapboxMap!!.g { mapBoxMap ->
+        this.mapboxMap!!.setOnMapClickListener { mapBoxMap ->
             lifecycleScope.launch {
                 mapReadyCoroutine(mapBoxMap)
             }
