@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdListener (the API before version 20, where a failed
- * load gives an error code).
+ * Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdListener. A failed load is reported through both
+ * failure methods: the error code (the API before version 20) and the LoadAdError (version 20 and later); a listener
+ * overrides the one of its API version.
  */
 package com.google.android.gms.ads;
 
@@ -9,5 +10,8 @@ public abstract class AdListener {
     }
 
     public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

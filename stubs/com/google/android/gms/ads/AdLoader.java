@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdLoader (the API before version 20): loads native ads.
+ * Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdLoader (both API versions: forUnifiedNativeAd before version 20, forNativeAd after): loads native ads.
  * A load is never filled: the AdListener gets ERROR_CODE_NO_FILL later on the main thread.
  */
 package com.google.android.gms.ads;
@@ -20,6 +20,7 @@ public final class AdLoader {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
             }
         });
     }
@@ -31,6 +32,10 @@ public final class AdLoader {
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder forNativeAd(com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener listener) {
             return this;
         }
 

@@ -1,0 +1,26 @@
+package admodel
+
+/**
+ * The ad settings AdsManager works by; ConfigManager fills them from remote config. Strings hold
+ * "on"/"off" switches and delays in seconds, shimmerRemovalTime is in milliseconds.
+ */
+class AdConfig(var frequencyThreshold: Int) {
+    var isPremium = false
+    var interstitialFrequency = 3
+    var interstitialThreshold = 4
+    var nativeAdsThreshold = 4
+    var nativeLayoutJson = ""
+    var nativeAdsMode = "off"
+    var splashInterstitialAd = "on"
+    var shimmerRemovalTime: Long = 15000
+    var bannerReloadCounter = 3
+    var nativeReloadCounter = 3
+    var interstitialReloadCounter = 3
+    var bannerRequestDelay = "3"
+    var nativeRequestDelay = "3"
+    var interstitialRequestDelay = "3"
+    var isInAppUpdateOn = "on"
+    var appUpdateType = "1"
+    var nativeAdParameter = ""
+    var shouldShowConsentDialogInPro = false
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Mobile Ads' com.google.android.gms.ads.LoadAdError (version 20 and later): why a load failed.
+ */
+package com.google.android.gms.ads;
+
+public final class LoadAdError {
+    private final int code;
+    private final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
