@@ -22,13 +22,12 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.acknowledgePurchase
-import com.android.billingclient.api.consumePurchase
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
+import veltelix.app.ads.AdsManager
 import veltelix.app.ads.NativeAdHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mm.PremiumDialogBinding
+import databinding.DialogPremiumBinding
 import pm.PurchaseListener
 
 class BillingHelper {
@@ -38,6 +37,16 @@ class BillingHelper {
         lateinit var purchaseListener: PurchaseListener
         var skuDetails: SkuDetails? = null
         lateinit var billingClient: BillingClient
+
+        /** The premium (no-ads) state the ad gates read: unpaid until a purchase is recorded. */
+        @JvmStatic
+        fun isPremium(): Boolean = AdsManager.adConfig.isPremium
+
+        /** Records the premium state once a purchase has gone through. */
+        @JvmStatic
+        fun setPremium(premium: Boolean) {
+            AdsManager.adConfig.isPremium = premium
+        }
 
         suspend fun handlePurchase(purchase: Purchase) {
             Log.i("MyPurchase", "handlePurchase:Order id ${purchase.orderId}")
@@ -59,13 +68,14 @@ class BillingHelper {
                         val params = AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(purchase.purchaseToken)
                         withContext(Dispatchers.IO) {
-                            val result = billingClient.acknowledgePurchase(params.build())
+                            billingClient.acknowledgePurchase(params.build()) { result ->
                             if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                                 Log.i("MyKey", "handlePurchase: User is premium now")
                                 Log.d("MyPurchase", "complete: ")
                                 if (::purchaseListener.isInitialized) {
                                     purchaseListener.onPurchased()
                                 }
+                            }
                             }
                         }
                     } else {
@@ -96,7 +106,7 @@ class BillingHelper {
                 .setPurchaseToken(purchase.purchaseToken)
                 .build()
             withContext(Dispatchers.IO) {
-                billingClient.consumePurchase(params)
+                billingClient.consumeAsync(params) { _, _ -> }
             }
         }
 
@@ -107,8 +117,8 @@ class BillingHelper {
             )
         }
 
-        fun showPremiumDialog(context: Context, closed: () -> Unit) {
-            val dialogBinding = PremiumDialogBinding.inflate(
+        fun showPremiumDialog(context: Context, closed: (Boolean) -> Unit) {
+            val dialogBinding = DialogPremiumBinding.inflate(
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             )
 
@@ -119,22 +129,22 @@ class BillingHelper {
 
             NativeAdHost.eventListener.logEvent("Premium_Shown")
             Handler(Looper.getMainLooper()).postDelayed({
-                dialogBinding.imageView3.visibility = View.VISIBLE
+                dialogBinding.close.visibility = View.VISIBLE
             }, 2_000)
 
             skuDetails?.price?.apply {
-                dialogBinding.lifetime.text = "$this are deducted at once & you can enjoy lifetime free ads version"
+                dialogBinding.tvPrice.text = "$this are deducted at once & you can enjoy lifetime free ads version"
             }
 
-            dialogBinding.imageView3.setOnClickListener {
+            dialogBinding.close.setOnClickListener {
                 dialog.dismiss()
-                closed()
+                closed(false)
             }
 
-            dialogBinding.gemsCount.setOnClickListener {
+            dialogBinding.continueToBuy.setOnClickListener {
                 skuDetails?.let { launchBillingFlow(context as Activity, it) }
             }
-            dialogBinding.textView30.setOnClickListener {
+            dialogBinding.restorePurchase.setOnClickListener {
                 skuDetails?.let { launchBillingFlow(context as Activity, it) }
             }
             dialog.show()

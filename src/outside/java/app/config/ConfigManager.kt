@@ -194,7 +194,7 @@ class ConfigManager(context: Context) {
             val bannerSeconds = Integer.parseInt(AdsManager.adConfig.bannerRequestDelay).toLong()
             val nativeSeconds = Integer.parseInt(AdsManager.adConfig.nativeRequestDelay).toLong()
             val interstitialSeconds = Integer.parseInt(AdsManager.adConfig.interstitialRequestDelay).toLong()
-            AdRegistry.requestScheduler.apply {
+            AdRegistry.apply {
                 nativeDelay = nativeSeconds * 1000
                 bannerDelay = bannerSeconds * 1000
                 interstitialDelay = interstitialSeconds * 1000

@@ -273,7 +273,7 @@ class AdsManager {
                         AdRegistry.showInterstitialAd(
                             activity,
                             AdRegistry.interstitialAd1!!,
-                            InterstitialCallbackTrueOnDismiss(activity, callback)
+                            InterstitialCallbackTrueOnDismiss(callback)
                         )
                     }
 
@@ -281,7 +281,7 @@ class AdsManager {
                         AdRegistry.showInterstitialAd(
                             activity,
                             AdRegistry.interstitialAd2!!,
-                            InterstitialCallbackSecond(activity, callback)
+                            InterstitialCallbackTrueOnDismiss(callback)
                         )
                         if (!AdRegistry.isInterstitialAd1Loading) {
                             AdRegistry.loadInterstitialAd1(activity) {}
@@ -292,7 +292,7 @@ class AdsManager {
                         AdRegistry.showInterstitialAd(
                             activity,
                             AdRegistry.interstitialAd3!!,
-                            InterstitialCallbackThird(activity, callback)
+                            InterstitialCallbackTrueOnDismiss(callback)
                         )
                         if (!AdRegistry.isInterstitialAd1Loading) {
                             AdRegistry.loadInterstitialAd1(activity) {}
@@ -306,7 +306,7 @@ class AdsManager {
                         AdRegistry.showInterstitialAd(
                             activity,
                             AdRegistry.interstitialAd4!!,
-                            InterstitialCallbackFourth(activity, callback)
+                            InterstitialCallbackTrueOnDismiss(callback)
                         )
                         if (!AdRegistry.isInterstitialAd1Loading) {
                             AdRegistry.loadInterstitialAd1(activity) {}
@@ -323,7 +323,7 @@ class AdsManager {
                         AdRegistry.showInterstitialAd(
                             activity,
                             AdRegistry.interstitialAd5!!,
-                            InterstitialCallbackFifth(activity, callback)
+                            InterstitialCallbackTrueOnDismiss(callback)
                         )
                         if (!AdRegistry.isInterstitialAd1Loading) {
                             AdRegistry.loadInterstitialAd1(activity) {}
@@ -392,7 +392,7 @@ class AdsManager {
             if (showAdsEnabled) {
                 callback(false)
             } else if (!hasInterstitialLoaded() || adConfig.interstitialThreshold <= interstitialCooldownCount) {
-                BillingHelper.showPurchaseOffer(activity, NativeCallbackHandler(callback))
+                BillingHelper.showPremiumDialog(activity, callback)
                 if (!AdRegistry.isInterstitialAd1Loading) {
                     AdRegistry.loadInterstitialAd1(activity) {}
                 }
@@ -423,7 +423,7 @@ class AdsManager {
             } else {
                 if (interstitialDue) {
                     if (!hasInterstitialLoaded() || adConfig.interstitialThreshold <= interstitialCooldownCount) {
-                        BillingHelper.showPurchaseOffer(activity) { adEvent(it) }
+                        BillingHelper.showPremiumDialog(activity) { adEvent(it) }
                         if (!AdRegistry.isInterstitialAd1Loading) {
                             AdRegistry.loadInterstitialAd1(activity) {}
                         }
@@ -599,10 +599,10 @@ class AdsManager {
         }
 
         /**
-         * splashAdStatus "off" skips everything. The match is exact and case-sensitive.
+         * splashInterstitialAd "off" skips everything. The match is exact and case-sensitive.
          */
         fun showAppOpenAd(activity: AppCompatActivity, callback: (Boolean) -> Unit) {
-            if (adConfig.splashAdStatus == "off") {
+            if (adConfig.splashInterstitialAd == "off") {
                 callback(false)
                 return
             }
@@ -615,8 +615,7 @@ class AdsManager {
             } else if (!hasInterstitialLoaded() || adConfig.interstitialThreshold <= interstitialCooldownCount) {
                 // This branch does not set initialAdShown, so a later call can still try the
                 // splash ad.
-                BillingHelper.showPurchaseOffer(activity, AppOpenResultHandler(callback)
-                )
+                BillingHelper.showPremiumDialog(activity, callback)
                 if (!AdRegistry.isInterstitialAd1Loading) {
                     AdRegistry.loadInterstitialAd1(activity) {}
                 }
@@ -637,15 +636,15 @@ class AdsManager {
                 // instead of showing again.
                 initialAdShown = true
                 if (AdRegistry.interstitialAd1 != null) {
-                    AdRegistry.showSplashInterstitialAd(activity, AdRegistry.interstitialAd1!!, AppOpenCallbackFirst(activity, callback)
+                    AdRegistry.showInterstitialAd(activity, AdRegistry.interstitialAd1!!, InterstitialCallbackTrueOnDismiss(callback)
                     )
                 } else if (AdRegistry.interstitialAd2 != null) {
-                    AdRegistry.showSplashInterstitialAd(activity, AdRegistry.interstitialAd2!!, AppOpenCallbackSecond(activity, callback))
+                    AdRegistry.showInterstitialAd(activity, AdRegistry.interstitialAd2!!, InterstitialCallbackTrueOnDismiss(callback))
                     if (!AdRegistry.isInterstitialAd1Loading) {
                         AdRegistry.loadInterstitialAd1(activity) {}
                     }
                 } else if (AdRegistry.interstitialAd3 != null) {
-                    AdRegistry.showSplashInterstitialAd(activity, AdRegistry.interstitialAd3!!, AppOpenCallbackThird(activity, callback))
+                    AdRegistry.showInterstitialAd(activity, AdRegistry.interstitialAd3!!, InterstitialCallbackTrueOnDismiss(callback))
                     if (!AdRegistry.isInterstitialAd1Loading) {
                         AdRegistry.loadInterstitialAd1(activity) {}
                     }
@@ -653,7 +652,7 @@ class AdsManager {
                         AdRegistry.loadInterstitialAd2(activity) {}
                     }
                 } else if (AdRegistry.interstitialAd4 != null) {
-                    AdRegistry.showSplashInterstitialAd(activity, AdRegistry.interstitialAd4!!, AppOpenCallbackFourth(activity, callback))
+                    AdRegistry.showInterstitialAd(activity, AdRegistry.interstitialAd4!!, InterstitialCallbackTrueOnDismiss(callback))
                     if (!AdRegistry.isInterstitialAd1Loading) {
                         AdRegistry.loadInterstitialAd1(activity) {}
                     }
@@ -664,7 +663,7 @@ class AdsManager {
                         AdRegistry.loadInterstitialAd3(activity) {}
                     }
                 } else if (AdRegistry.interstitialAd5 != null) {
-                    AdRegistry.showSplashInterstitialAd(activity, AdRegistry.interstitialAd5!!, AppOpenCallbackFifth(activity, callback))
+                    AdRegistry.showInterstitialAd(activity, AdRegistry.interstitialAd5!!, InterstitialCallbackTrueOnDismiss(callback))
                     if (!AdRegistry.isInterstitialAd1Loading) {
                         AdRegistry.loadInterstitialAd1(activity) {}
                     }
@@ -701,11 +700,11 @@ class AdsManager {
 
         // Removes the shimmer placeholder if no ad replaced it within the configured time
         private fun attachShimmerRemover(h: FrameLayout?) {
-            // adConfig.shimmerTimeout is read as milliseconds by delay. The view work is switched
+            // adConfig.shimmerRemovalTime is read as milliseconds by delay. The view work is switched
             // to Main because views may only be touched there.
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    delay(adConfig.shimmerTimeout)
+                    delay(adConfig.shimmerRemovalTime)
                     withContext(Dispatchers.Main) {
                         h?.let { layout ->
                             val tagValue = layout.getChildAt(0).tag

@@ -20,12 +20,12 @@ class InterstitialCallbackTrueOnDismiss(private val callback: (Boolean) -> Unit)
 
 	override fun onAdImpression() {
 		super.onAdImpression()
-		InterstitialEvents.logEvent("Admob_Interstitial_Impression")
+		AdRegistry.logEvent("Admob_Interstitial_Impression")
 	}
 
 	override fun onAdClicked() {
 		super.onAdClicked()
 		AdsManager.interstitialCooldownCount++
-		InterstitialEvents.logEvent("Admob_Interstitial_Clicked")
+		AdRegistry.logEvent("Admob_Interstitial_Clicked")
 	}
 }

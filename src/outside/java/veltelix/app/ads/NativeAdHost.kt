@@ -30,9 +30,6 @@ object NativeAdHost {
     @JvmField var extraTag: String? = ""
     @JvmField var placeName: String? = null
 
-
-    object AdLayoutUtils {
-
         @JvmStatic
         fun getPlaceholderResId(layout: NativeLayoutStyle): Int {
             return when (layout) {
@@ -68,18 +65,6 @@ object NativeAdHost {
                 "3" -> NativeLayoutStyle.SIDE_MEDIA
                 "4" -> NativeLayoutStyle.SIDE_ICON
                 else -> NativeLayoutStyle.SIDE_MEDIA_WITH_ICON
-            }
-        }
-
-        @JvmStatic
-        fun getLayoutResId(layout: NativeLayoutStyle): Int {
-            return when (layout) {
-                NativeLayoutStyle.FULL -> R.layout.admob_native_bottom
-                NativeLayoutStyle.SIDE_MEDIA -> R.layout.admob_native_no_icon
-                NativeLayoutStyle.SIDE_ICON -> R.layout.admob_native_with_icon
-                NativeLayoutStyle.FULL_MEDIA_SIDE_BUTTON -> R.layout.admob_full_media_side_button
-                NativeLayoutStyle.DIALOG -> R.layout.admob_native_dialog
-                NativeLayoutStyle.SIDE_MEDIA_WITH_ICON -> R.layout.admob_native_side_media
             }
         }
 
@@ -135,5 +120,4 @@ object NativeAdHost {
                 networkInfo != null && networkInfo.isConnectedOrConnecting
             }
         }
-    }
 }
