@@ -15,11 +15,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import appcore.AppInstance
-import attrs.ThemeAttributes
+import com.google.android.material.resources.MaterialAttributes as ThemeAttributes
 import bytestring.SegmentedBytes
-import colors.ColorMath
+import androidx.core.graphics.ColorUtils as ColorMath
 import com.google.android.gms.ads.internal.overlay.zzo
 import com.google.android.gms.ads.internal.util.zzbb
 import com.google.android.gms.internal.ads.bb0
@@ -37,19 +38,17 @@ import com.mapbox.search.internal.bindgen.QueryType
 import com.mapbox.search.internal.bindgen.RequestOptions
 import com.mapbox.search.internal.bindgen.SearchOptions
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import composer.SlotComposer
 import diagnostics.DebugReporter
 import functions.BinaryFunction
 import geometry.MutableBounds
 import geometry.Offsets
 import measurement.ValueSupplier
-import app.misc.AppUtils
 import offsets.OffsetPacking
 import payload.Payload
 import platform.PlatformHolder
-import remoteconfig.ConfigComponent
-import remoteconfig.RemoteConfigStore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import routeparsing.DirectionsParser
 import router.RouteOrigin
 import routing.RouteOriginMapper
@@ -144,6 +143,8 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
         @JvmField
         var viewFlagsFieldChecked = false
 
+        private val tempArray = ThreadLocal<DoubleArray>()
+
         // =====================================================================
         // Color luminance
         // =====================================================================
@@ -156,7 +157,7 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
         fun isLightColor(color: Int): Boolean {
             // A color value of 0 returns false without computing luminance.
             if (color != 0) {
-                val xyzCache = ColorMath.tempArray
+                val xyzCache = tempArray
                 var xyz = xyzCache.get() as DoubleArray?
                 if (xyz == null) {
                     xyz = DoubleArray(3)
@@ -908,10 +909,10 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
         fun coerceRange(range: Long, maxValue: Int): Long {
             // The start is read from the high 32 bits, matching packRange.
             val start = (range shr 32).toInt()
-            val coercedStart = q_2.k(start, 0, maxValue)
-            val coercedEnd = q_2.k(PackedRanges.end(range), 0, maxValue)
+            val coercedStart = start.coerceIn(0, maxValue)
+            val coercedEnd = (range and 4294967295L).toInt().coerceIn(0, maxValue)
             // An in-bounds range is returned unchanged rather than repacked.
-            if (coercedStart == start && coercedEnd == PackedRanges.end(range)) return range
+            if (coercedStart == start && coercedEnd == (range and 4294967295L).toInt()) return range
             return packRange(coercedStart, coercedEnd)
         }
 
@@ -1004,30 +1005,30 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
             var currentParent: Fragment? = view
             while (currentParent != null) {
                 if (currentParent is NavHostFragment) {
-                    return currentParent.B0 as NavController
+                    return currentParent.navController
                 }
-                val host = currentParent.o().x
+                val host = currentParent.parentFragmentManager.primaryNavigationFragment
                 if (host is NavHostFragment) {
-                    return host.B0 as NavController
+                    return host.navController
                 }
-                currentParent = currentParent.x
+                currentParent = currentParent.parentFragment
             }
 
             // Root view lookup
-            val viewTag = view.I
+            val viewTag = view.view
             if (viewTag != null) {
-                return AppUtils.findNavController(viewTag)
+                return Navigation.findNavController(viewTag)
             }
 
             // Dialog decor view lookup
             var decor: View? = null
-            val dialog = view as? androidx.fragment.app.n_2
+            val dialog = view as? androidx.fragment.app.DialogFragment
             if (dialog != null) {
-                val window = dialog.M0?.window
+                val window = dialog.dialog?.window
                 decor = window?.decorView
             }
             if (decor != null) {
-                return AppUtils.findNavController(decor)
+                return Navigation.findNavController(decor)
             }
 
             throw IllegalStateException("Fragment $view does not have a NavController set")
@@ -1043,7 +1044,8 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
         @JvmStatic
         fun resolveViewAttr(color: Int, view: View): Int {
             val localContext = view.context
-            val tv = ThemeAttributes.resolveOrThrow(view.context, view.javaClass.canonicalName, color)
+            val tv = ThemeAttributes.resolve(view.context, color)
+                ?: throw IllegalArgumentException("${view.javaClass.canonicalName} requires a value for the attribute $color")
             // A non-zero resourceId means the attribute points to a color resource, which must be
             // resolved. Otherwise data holds the color itself.
             return if (tv.resourceId != 0) ColorCompat.getColor(localContext, tv.resourceId) else tv.data
@@ -1109,10 +1111,8 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
 
         /** Returns the default remote config instance of the app. */
         @JvmStatic
-        fun getRemoteConfigInstance(): RemoteConfigStore {
-            val app = AppInstance.getInstance()
-            app.checkNotDeleted()
-            return (app.components.get(ConfigComponent::class.java) as ConfigComponent).getDefault()
+        fun getRemoteConfigInstance(): FirebaseRemoteConfig {
+            return FirebaseRemoteConfig.getInstance()
         }
     }
 
