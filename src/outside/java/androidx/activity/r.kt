@@ -1,6 +1,5 @@
 package androidx.activity
 
-import agent.UserAgentInfo
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
@@ -17,54 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import appcore.AppInstance
 import com.google.android.material.resources.MaterialAttributes as ThemeAttributes
-import bytestring.SegmentedBytes
 import androidx.core.graphics.ColorUtils as ColorMath
-import com.google.android.gms.ads.internal.overlay.zzo
-import com.google.android.gms.ads.internal.util.zzbb
-import com.google.android.gms.internal.ads.bb0
-import com.google.android.gms.internal.ads.dl2
-import com.google.android.gms.internal.ads.gu0
-import com.google.android.gms.internal.ads.pl0
-import com.google.android.gms.internal.ads.w92
-import com.google.android.gms.internal.measurement.ta_2
-import com.mapbox.bindgen.Expected
-import com.mapbox.geojson.BoundingBox
-import com.mapbox.navigator.RouteInterface
-import com.mapbox.navigator.RouteParser
-import com.mapbox.search.internal.bindgen.LonLatBBox
-import com.mapbox.search.internal.bindgen.QueryType
-import com.mapbox.search.internal.bindgen.RequestOptions
-import com.mapbox.search.internal.bindgen.SearchOptions
-import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import androidx.core.content.ContextCompat as ColorCompat
-import composer.SlotComposer
-import diagnostics.DebugReporter
-import functions.BinaryFunction
-import geometry.MutableBounds
-import geometry.Offsets
-import measurement.ValueSupplier
-import offsets.OffsetPacking
-import payload.Payload
-import platform.PlatformHolder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import routeparsing.DirectionsParser
-import router.RouteOrigin
-import routing.RouteOriginMapper
-import search.Country
-import search.EtaType
-import search.Language
-import search.NavigationOptions
-import search.NavigationProfile
-import search.PlaceType
-import search.QueryOptions
-import search.RouteOptions
-import search.SearchRequest
-import searchengine.RequestContext
-import strings.StringChecks
-import textrange.PackedRanges
-import transform.Transformer
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -72,8 +27,6 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Collections
-import java.util.Locale
-import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
 /**
@@ -88,7 +41,7 @@ import kotlin.math.pow
  *   - Navigation controller lookups
  *   - Remote config access
  */
-class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
+class r() {
 
     constructor(variant: Int) : this()
 
@@ -98,29 +51,7 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
         val firstInstance = r()
 
         @JvmField
-        val firstFactory = gu0(1)
-
-        @JvmField
-        val secondFactory = bb0(6)
-
-        @JvmField
         val secondInstance = r()
-
-        /** Attribute IDs for the three recenter-button XML attributes. */
-        @JvmField
-        val recenterButtonAttrs = intArrayOf(
-            R.attr.recenterButtonBackground,
-            R.attr.recenterButtonDrawable,
-            R.attr.recenterButtonTextColor,
-        )
-
-        /** Attribute IDs for the three overview-button XML attributes. */
-        @JvmField
-        val overviewButtonAttrs = intArrayOf(
-            R.attr.overviewButtonBackground,
-            R.attr.overviewButtonDrawable,
-            R.attr.overviewButtonTextColor,
-        )
 
         @JvmField
         val thirdInstance = r()
@@ -253,170 +184,6 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
         fun <T> listOf(vararg elements: T): List<T> =
             if (elements.isNotEmpty()) elements.asList() else emptyList()
 
-        /**
-         * Transforms a packed float point [x,y] by the given 4x4 matrix
-         * and returns the result as a packed float point.
-         */
-        @JvmStatic
-        fun transformPoint(point: Long, matrix: FloatArray): Long {
-            val x = Offsets.x(point)
-            val y = Offsets.y(point)
-            // The matrix is read column-major: 12 and 13 hold the translation, and 3, 7 and 15
-            // form the w row used for the perspective divide. For an affine matrix w stays 1.
-            val w = 1.0f / (matrix[3] * x + matrix[7] * y + matrix[15])
-            // A zero or non-finite denominator collapses the point to (0, 0) instead of spreading
-            // Infinity or NaN.
-            val wScaled = if (java.lang.Float.isInfinite(w) || java.lang.Float.isNaN(w)) 0.0f else w
-            return OffsetPacking.pack(
-                (matrix[0] * x + matrix[4] * y + matrix[12]) * wScaled,
-                (matrix[1] * x + matrix[5] * y + matrix[13]) * wScaled,
-            )
-        }
-
-        /**
-         * Transforms a rect's four corner points by the given matrix, then writes
-         * the bounding box of the result back into [rect] (left, top, right, bottom).
-         */
-        @JvmStatic
-        fun transformRect(matrix: FloatArray, rect: MutableBounds) {
-            // Every corner is needed because rotation or perspective can make any of them the
-            // extreme on each axis.
-            val tl = transformPoint(OffsetPacking.pack(rect.left, rect.top), matrix)
-            val bl = transformPoint(OffsetPacking.pack(rect.left, rect.bottom), matrix)
-            val tr = transformPoint(OffsetPacking.pack(rect.right, rect.top), matrix)
-            val br = transformPoint(OffsetPacking.pack(rect.right, rect.bottom), matrix)
-
-            // All four corners are transformed before any field is written. Assigning left first
-            // and then reading rect.left again would skew the other bounds.
-            rect.left = Math.min(Math.min(Offsets.x(tl), Offsets.x(bl)), Math.min(Offsets.x(tr), Offsets.x(br)))
-            rect.top = Math.min(Math.min(Offsets.y(tl), Offsets.y(bl)), Math.min(Offsets.y(tr), Offsets.y(br)))
-            rect.right = Math.max(Math.max(Offsets.x(tl), Offsets.x(bl)), Math.max(Offsets.x(tr), Offsets.x(br)))
-            rect.bottom = Math.max(Math.max(Offsets.y(tl), Offsets.y(bl)), Math.max(Offsets.y(tr), Offsets.y(br)))
-        }
-
-        /** Maps domain-level query options to the internal Mapbox bindgen SearchOptions. */
-        @JvmStatic
-        fun toSearchOptions(options: QueryOptions): SearchOptions {
-            // The arguments are positional and must stay in the constructor's parameter order.
-            return SearchOptions(
-                options.proximity,
-                options.origin,
-                options.navigationOptions?.navigationProfile?.rawName,
-                options.navigationOptions?.etaType?.rawName,
-                options.boundingBox?.let { LonLatBBox(it.southwest(), it.northeast()) },
-                options.countries?.map { it.code },
-                options.fuzzyMatch,
-                options.languages?.map { it.code },
-                options.limit,
-                options.types?.map { type ->
-                    when (type) {
-                        // The when is exhaustive, so a new PlaceType fails to compile here until
-                        // it is mapped.
-                        PlaceType.COUNTRY -> QueryType.COUNTRY
-                        PlaceType.REGION -> QueryType.REGION
-                        PlaceType.POSTCODE -> QueryType.POSTCODE
-                        PlaceType.DISTRICT -> QueryType.DISTRICT
-                        PlaceType.PLACE -> QueryType.PLACE
-                        PlaceType.LOCALITY -> QueryType.LOCALITY
-                        PlaceType.NEIGHBORHOOD -> QueryType.NEIGHBORHOOD
-                        PlaceType.STREET -> QueryType.STREET
-                        PlaceType.ADDRESS -> QueryType.ADDRESS
-                        PlaceType.POI -> QueryType.POI
-                        PlaceType.CATEGORY -> QueryType.CATEGORY
-                    }
-                },
-                options.ignoreUR,
-                options.urDistanceThreshold,
-                options.requestDebounce,
-                options.routeOptions?.route,
-                options.routeOptions?.deviation?.sarType()?.rawName,
-                options.routeOptions?.timeDeviationMinutes(),
-                options.addonApi?.let { map -> map as? HashMap<String, String> ?: HashMap(map) },
-            )
-        }
-
-        /** Maps an internal Mapbox bindgen RequestOptions to a domain-level [SearchRequest]. */
-        @JvmStatic
-        fun toSearchRequest(request: RequestOptions, context: RequestContext): SearchRequest {
-            val query = request.query
-            val searchOptions = request.options
-            var limit = searchOptions.limit
-            // A non-positive limit is reported and dropped rather than forwarded, e.g. 0 becomes
-            // null, meaning no limit is set.
-            if (limit != null && limit <= 0) {
-                DebugReporter.reportError("Provided limit should be greater than 0 (was found: $limit).")
-                limit = null
-            }
-            val options = QueryOptions(
-                searchOptions.proximity,
-                searchOptions.bbox?.let { BoundingBox.fromPoints(it.min, it.max) },
-                searchOptions.countries?.map { Country(it) },
-                searchOptions.fuzzyMatch,
-                searchOptions.language?.map { Language(it) },
-                limit,
-                searchOptions.types?.map { type ->
-                    when (type) {
-                        QueryType.COUNTRY -> PlaceType.COUNTRY
-                        QueryType.REGION -> PlaceType.REGION
-                        QueryType.POSTCODE -> PlaceType.POSTCODE
-                        QueryType.DISTRICT -> PlaceType.DISTRICT
-                        QueryType.PLACE -> PlaceType.PLACE
-                        QueryType.LOCALITY -> PlaceType.LOCALITY
-                        QueryType.NEIGHBORHOOD -> PlaceType.NEIGHBORHOOD
-                        QueryType.STREET -> PlaceType.STREET
-                        QueryType.ADDRESS -> PlaceType.ADDRESS
-                        QueryType.POI -> PlaceType.POI
-                        QueryType.CATEGORY -> PlaceType.CATEGORY
-                    }
-                },
-                searchOptions.requestDebounce,
-                searchOptions.origin,
-                searchOptions.navProfile?.let { np ->
-                    NavigationOptions(
-                        NavigationProfile(np),
-                        searchOptions.etaType?.let { EtaType(it) },
-                    )
-                },
-                searchOptions.route?.let { route ->
-                    searchOptions.timeDeviation?.let { dev ->
-                        val minutes = dev.toDouble()
-                        val sarType = searchOptions.sarType?.let { sar ->
-                            RouteOptions.Deviation.SarType(sar)
-                        }
-                        // Whole minutes are kept as minutes, fractions are converted to nanoseconds
-                        val deviation = if (Math.floor(minutes) == minutes) {
-                            RouteOptions.Deviation.Time(minutes.toLong(), TimeUnit.MINUTES, sarType)
-                        } else {
-                            // Fractional minutes keep their precision in nanoseconds: 1.5 minutes
-                            // becomes 90,000,000,000 ns, while 2.0 stays 2 MINUTES.
-                            RouteOptions.Deviation.Time(
-                                (minutes * TimeUnit.MINUTES.toNanos(1L)).toLong(),
-                                TimeUnit.NANOSECONDS,
-                                sarType,
-                            )
-                        }
-                        RouteOptions(route, deviation)
-                    }
-                },
-                searchOptions.addonAPI,
-                searchOptions.ignoreUR,
-                searchOptions.urDistanceThreshold,
-            )
-            val proximityRewritten = request.proximityRewritten
-            val originRewritten = request.originRewritten
-            val endpoint = request.endpoint
-            val sessionID = request.sessionID
-            return SearchRequest(
-                query,
-                options,
-                proximityRewritten,
-                originRewritten,
-                endpoint,
-                sessionID,
-                context,
-            )
-        }
-
         // =====================================================================
         // ArrayList factory helpers (vararg → ArrayList)
         // =====================================================================
@@ -437,65 +204,6 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
                 1 -> singletonListOf(res[0])
                 else -> res
             }
-
-        /**
-         * Returns the index of the segment that holds byte [index], searching the
-         * directory of cumulative segment ends.
-         */
-        @JvmStatic
-        fun findSegmentIndex(segment: SegmentedBytes, index: Int): Int {
-            // directory holds cumulative end offsets, one per segment. Byte index i lies in the
-            // first segment whose end is at least i + 1. With sizes 3 and 4 the directory is [3,
-            // 7]: index 2 gives key 3 and segment 0, and index 3 gives key 4 and segment 1 through
-            // the insertion point.
-            val targetKey = index + 1
-            val low = 0
-            // Only the first segments.size entries of directory are searched.
-            val high = segment.segments.size - 1
-            val arr = segment.directory
-            var lo = low
-            var hi = high
-
-            while (lo <= hi) {
-                // Infix ushr binds looser than +, so this is (lo + hi) ushr 1. The unsigned shift
-                // keeps the midpoint non-negative even if the sum overflows.
-                val mid = lo + hi ushr 1
-                val midVal = arr[mid]
-                if (midVal < targetKey) {
-                    lo = mid + 1
-                } else {
-                    if (midVal <= targetKey) return mid
-                    hi = mid - 1
-                }
-            }
-            // Not found: the insertion point is the segment index
-            return lo
-        }
-
-        /**
-         * Stores [dispatcherOwner] as a tag on [view] under
-         * `view_tree_on_back_pressed_dispatcher_owner`.
-         */
-        @JvmStatic
-        fun setBackPressedDispatcherOwner(view: View, dispatcherOwner: OnBackPressedDispatcherOwner) {
-            val id = R.id.view_tree_on_back_pressed_dispatcher_owner
-            view.setTag(id, dispatcherOwner)
-        }
-
-        /** Updates the slot with [value] and applies [block] when inserting or when the stored value differs. */
-        @JvmStatic
-        fun updateIfChanged(
-            state: SlotComposer,
-            value: Any?,
-            block: BinaryFunction,
-        ) {
-            // Inserting always writes. Otherwise the value is written and block is applied only
-            // when it is not equal to the stored value.
-            if (state.isInserting() || state.nextSlot() != value) {
-                state.updateValue(value)
-                state.applyBlock(value, block)
-            }
-        }
 
         @JvmStatic
         fun throwIndexOverflow(): Nothing {
@@ -587,51 +295,6 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
                 }
             }
             return customTabsPackage
-        }
-
-        // =====================================================================
-        // Escape helpers
-        // =====================================================================
-
-        /**
-         * Escapes a w92 byte string into a C-style escaped string,
-         * converting non-printable bytes to octal escapes (\nnn).
-         */
-        @JvmStatic
-        fun escapeBytes(w: w92): String {
-            // The length is only a capacity hint; escapes make the result longer.
-            val sb = StringBuilder(w.h())
-            for (i in 0 until w.h()) {
-                val b = w.e(i)
-                // Control characters with a short escape, and the quote and backslash characters,
-                // are handled first. Anything else outside 32..126 becomes a three-digit octal
-                // escape.
-                when (b.toInt()) {
-                    7 -> sb.append("\\a")
-                    8 -> sb.append("\\b")
-                    9 -> sb.append("\\t")
-                    10 -> sb.append("\\n")
-                    11 -> sb.append("\\v")
-                    12 -> sb.append("\\f")
-                    13 -> sb.append("\\r")
-                    34 -> sb.append("\\\"")
-                    39 -> sb.append("\\'")
-                    92 -> sb.append("\\\\")
-                    else -> {
-                        if (b < 32 || b > 126) {
-                            sb.append('\\')
-                            // The masks keep exactly three octal digits whatever the sign of the
-                            // value: 200 becomes \310 and 1 becomes \001.
-                            sb.append((((b.toInt() ushr 6) and 3) + 48).toChar())
-                            sb.append((((b.toInt() ushr 3) and 7) + 48).toChar())
-                            sb.append(((b.toInt() and 7) + 48).toChar())
-                        } else {
-                            sb.append(b.toInt().toChar())
-                        }
-                    }
-                }
-            }
-            return sb.toString()
         }
 
         /**
@@ -936,19 +599,6 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
         }
 
         // =====================================================================
-        // Language list
-        // =====================================================================
-
-        /**
-         * Returns a singleton language list based on the default locale.
-         */
-        @JvmStatic
-        fun currentLanguageList(): List<Language> {
-            val lang = Locale.getDefault().language
-            return singletonListOf(Language(lang))
-        }
-
-        // =====================================================================
         // View hierarchy helpers
         // =====================================================================
 
@@ -1065,47 +715,6 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
         }
 
         // =====================================================================
-        // User agent
-        // =====================================================================
-
-        /**
-         * Builds a user-agent string from the default agent, the OS system
-         * properties and the optional [appName].
-         */
-        @JvmStatic
-        fun buildUserAgent(appName: String?): String {
-            val os = System.getProperty("os.name")
-            val version = System.getProperty("os.version")
-            val arch = System.getProperty("os.arch")
-            // If any of the three properties is missing or empty, the bare default agent is
-            // returned and appName is dropped as well.
-            if (StringChecks.isNullOrEmpty(os) || StringChecks.isNullOrEmpty(version) || StringChecks.isNullOrEmpty(arch))
-                return UserAgentInfo.defaultAgent
-
-            // Non-ASCII characters are stripped because User-Agent header values must be ASCII.
-            val nonAscii = Regex("[^\\p{ASCII}]")
-            val cleanOs = os.replace(nonAscii, "")
-            val cleanVersion = version.replace(nonAscii, "")
-            val cleanArch = arch.replace(nonAscii, "")
-            // Locale.US keeps the formatting independent of the device locale. With Linux, 5.10
-            // and aarch64 the result is the default agent followed by Linux/5.10 (aarch64).
-            val base = String.format(
-                Locale.US,
-                "%s %s/%s (%s)",
-                UserAgentInfo.defaultAgent,
-                cleanOs,
-                cleanVersion,
-                cleanArch,
-            )
-            return if (!StringChecks.isNullOrEmpty(appName)) {
-                // appName goes in front of everything else.
-                String.format(Locale.US, "%s %s", appName, base)
-            } else {
-                base
-            }
-        }
-
-        // =====================================================================
         // Remote config
         // =====================================================================
 
@@ -1188,29 +797,5 @@ class r() : zzbb, dl2, pl0, ValueSupplier, DirectionsParser, Transformer {
         } catch (e: IllegalAccessException) {
             // ignored
         }
-    }
-
-    // =========================================================================
-    // Interface implementations
-    // =========================================================================
-
-    override fun transform(o: Any?): Any? {
-        // Anything other than a Payload throws ClassCastException. The same object is returned.
-        val payload = o as Payload
-        PlatformHolder.companion.get()
-        return payload
-    }
-
-    override fun parse(response: String, request: String, routerOrigin: RouteOrigin): Expected<String, List<RouteInterface>> {
-        // The origin is mapped to its native form before parsing.
-        return RouteParser.parseDirectionsResponse(response, request, RouteOriginMapper.toNativeRouteOrigin(routerOrigin))
-    }
-
-    override fun zza_2(): Any? {
-        return ta_2.d.zza_4().g().toInt()
-    }
-
-    override fun zza(o: Any?) {
-        (o as zzo).zzby()
     }
 }
