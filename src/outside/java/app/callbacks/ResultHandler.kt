@@ -1,18 +1,18 @@
 package app.callbacks
 
-import android.database.sqlite.SQLiteDatabase
+import android.graphics.ColorSpace
 import android.widget.Toast
 import com.android.gpsnavigation.ui.MainParentFragment
 import com.google.android.gms.tasks.OnSuccessListener
-import store.Reader
+import androidx.activity.result.ActivityResultCallback
+import java.util.function.DoubleUnaryOperator
 
 class ResultHandler(val target: Any) : 
-  DoubleTransform, 
-  androidx.activity.result.b_2,
-  Reader.DatabaseFunction,
+  DoubleUnaryOperator, 
+  ActivityResultCallback<Map<String, Boolean>>,
 OnSuccessListener<Any?> {
 
-  override fun a(result: Any?) {
+  override fun onActivityResult(result: Map<String, Boolean>) {
 
         val fragment = target as MainParentFragment
         val granted = result as Map<String, Boolean>
@@ -21,28 +21,17 @@ OnSuccessListener<Any?> {
         if (granted.values.all { it }) {
             fragment.openRouteMaps()
         } else {
-            Toast.makeText(fragment.Z(), "Can't proceed without permission", Toast.LENGTH_SHORT).show()
+            Toast.makeText(fragment.requireContext(), "Can't proceed without permission", Toast.LENGTH_SHORT).show()
         }
     }
 
-  override fun apply(d: Any?): Any? {
-    val reader = target as Reader
-    val db = d as SQLiteDatabase
-    // Dropped-event rows are removed before the upload time is stamped.
-    val stmt = db.compileStatement("DELETE FROM log_event_dropped")
-    stmt.execute()
-    db.compileStatement(
-      "UPDATE global_log_event_state SET last_metrics_upload_ms=" + reader.clock.now()).execute()
-    return null
-}
-
-override fun transform(x: Double): Double {
-    val eq = target as TransferParams
-    // At or above threshold the curve is a power of a linear term; below it a straight line.
-    return if (x >= eq.threshold) {
-        Math.pow(eq.scale * x + eq.offset, eq.gamma)
+override fun applyAsDouble(x: Double): Double {
+    val eq = target as ColorSpace.Rgb.TransferParameters
+    // At or above threshold d the curve is a power of a linear term; below it a straight line.
+    return if (x >= eq.d) {
+        Math.pow(eq.a * x + eq.b, eq.g)
     } else {
-        x * eq.slope
+        x * eq.c
     }
 }
 
