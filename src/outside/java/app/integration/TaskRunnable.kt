@@ -1,10 +1,9 @@
 package app.integration
 
-import app.integration.s_2
 import android.location.Location
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.RouteCompassFragment
-import com.android.gpsnavigation.ui.RouteCompassCallbacks.RouteCompassMessageHandler
+import com.android.gpsnavigation.ui.RouteCompassLocationCallback.RouteCompassMessageHandler
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
 import com.google.android.gms.maps.model.LatLng
 import java.text.NumberFormat
@@ -21,7 +20,6 @@ class TaskRunnable(val target: Any, val kind: Int, val payload: Any?) : Runnable
     override fun run() {
         when (kind) {
             0 -> {
-                target as s_2
                 Collections.emptyList<Any>()
                 throw NullPointerException()
             }

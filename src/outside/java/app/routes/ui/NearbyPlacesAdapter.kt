@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import listeners.TravelSelectionListener
 import models.TravelModel
 
