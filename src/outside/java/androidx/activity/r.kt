@@ -297,6 +297,51 @@ class r() {
             return customTabsPackage
         }
 
+        // =====================================================================
+        // Escape helpers
+        // =====================================================================
+
+        /**
+         * Escapes a byte string into a C-style escaped string,
+         * converting non-printable bytes to octal escapes (\nnn).
+         */
+        @JvmStatic
+        fun escapeBytes(w: ByteArray): String {
+            // The length is only a capacity hint; escapes make the result longer.
+            val sb = StringBuilder(w.size)
+            for (i in 0 until w.size) {
+                val b = w[i]
+                // Control characters with a short escape, and the quote and backslash characters,
+                // are handled first. Anything else outside 32..126 becomes a three-digit octal
+                // escape.
+                when (b.toInt()) {
+                    7 -> sb.append("\\a")
+                    8 -> sb.append("\\b")
+                    9 -> sb.append("\\t")
+                    10 -> sb.append("\\n")
+                    11 -> sb.append("\\v")
+                    12 -> sb.append("\\f")
+                    13 -> sb.append("\\r")
+                    34 -> sb.append("\\\"")
+                    39 -> sb.append("\\'")
+                    92 -> sb.append("\\\\")
+                    else -> {
+                        if (b < 32 || b > 126) {
+                            sb.append('\\')
+                            // The masks keep exactly three octal digits whatever the sign of the
+                            // value: 200 becomes \310 and 1 becomes \001.
+                            sb.append((((b.toInt() ushr 6) and 3) + 48).toChar())
+                            sb.append((((b.toInt() ushr 3) and 7) + 48).toChar())
+                            sb.append(((b.toInt() and 7) + 48).toChar())
+                        } else {
+                            sb.append(b.toInt().toChar())
+                        }
+                    }
+                }
+            }
+            return sb.toString()
+        }
+
         /**
          * Returns the maximum encoded rate for the given encoding constant.
          * Throws for unknown encodings.
