@@ -1,47 +1,35 @@
 package routemaps;
 
-import android.os.RemoteException;
-
-import androidx.activity.q_2;
-
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R;
 
-import functions.Function1;
-
-import map.MapController;
-
-import mapmodel.MarkerConfig;
-import mapmodel.MarkerIcon;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Clears the map and the stored markers and points, resets both totals, then redraws the current
  * location marker.
  */
-public final class ClearRouteCallback implements Function1 {
+public final class ClearRouteCallback implements Function1<Boolean, Unit> {
     public final RouteMapsActivity activity;
 
     public ClearRouteCallback(RouteMapsActivity routeMapsActivity) {
         this.activity = routeMapsActivity;
     }
 
-    @Override // functions.Function1
-    public final Object invoke(Object obj) {
-        Boolean bool = (Boolean) obj;
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(Boolean bool) {
 
         RouteMapsActivity context = this.activity;
 
-        MapController map = context.googleMap;
+        GoogleMap map = context.googleMap;
         if (map != null) {
-            try {
-                // The checked RemoteException is rethrown unchecked because invoke cannot declare
-                // it.
-                map.delegate.clear();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            map.clear();
             // The local lists and totals are reset only when a map exists.
             context.markers.clear();
             context.points.clear();
@@ -53,14 +41,14 @@ public final class ClearRouteCallback implements Function1 {
         if (context.currentLocation != null && context.googleMap != null) {
             // The marker uses the ic_map drawable and is placed at the last known current
             // location.
-            MarkerIcon bitmapDescriptor = q_2.n(RouteMapsActivity.bitmapFromDrawable(context, R.drawable.ic_map));
-            MapController currentMap = context.googleMap;
-            MarkerConfig markerConfig = new MarkerConfig();
+            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(RouteMapsActivity.createBitmapFromResource(context, R.drawable.ic_map));
+            GoogleMap currentMap = context.googleMap;
+            MarkerOptions markerConfig = new MarkerOptions();
             markerConfig.position(new LatLng(context.currentLocation.getLatitude(), context.currentLocation.getLongitude()));
-            markerConfig.icon = bitmapDescriptor;
-            markerConfig.pinned = true;
+            markerConfig.icon(bitmapDescriptor);
+            markerConfig.flat(true);
             currentMap.addMarker(markerConfig);
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

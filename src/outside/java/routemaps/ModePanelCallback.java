@@ -5,37 +5,36 @@ import android.view.View;
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity;
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R;
 
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
-import functions.Function1;
+import com.google.android.gms.maps.GoogleMap;
 
-import map.MapController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs after the interstitial started by ShowAdClickListener; sets map type 3 and gives the
  * terrain button the bg_with_stroke background.
  */
-public final class ModePanelCallback implements Function1 {
+public final class ModePanelCallback implements Function1<Boolean, Unit> {
     public final ShowAdClickListener controller;
 
     public ModePanelCallback(ShowAdClickListener listener) {
         this.controller = listener;
     }
 
-    @Override // functions.Function1
-    public final Object invoke(Object obj) {
-        Boolean bool = (Boolean) obj;
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(Boolean bool) {
         RouteMapsActivity context = this.controller.activity;
-        MapController map = context.googleMap;
+        GoogleMap map = context.googleMap;
         // Without a map, neither the buttons nor the map type change.
         if (map != null) {
-            View normalButton = context.controls.normalButton;
-            Object lock = ContextDrawables.lock;
-            normalButton.setBackground(ContextDrawables.Impl.getDrawable(context, R.drawable.circle_fill));
-            context.controls.hybridButton.setBackground(ContextDrawables.Impl.getDrawable(context, R.drawable.circle_fill));
-            context.controls.terrainButton.setBackground(ContextDrawables.Impl.getDrawable(context, R.drawable.bg_with_stroke));
+            View normalButton = context.controls.defaultInArea;
+            normalButton.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_fill));
+            context.controls.satelliteInArea.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_fill));
+            context.controls.terrainInArea.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_with_stroke));
             map.setMapType(3);
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

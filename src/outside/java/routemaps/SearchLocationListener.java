@@ -2,35 +2,29 @@ package routemaps;
 
 import android.location.Address;
 
-import androidx.activity.q_2;
-
-import camera.CameraUpdates;
-
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity;
+import com.android.gpsnavigation.utils.OnPlaceNameSelected;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-
-import map.MapController;
-
-import mapmodel.MarkerConfig;
-
-import search.AddressListener;
-
-import util.Checks;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
-public final class SearchLocationListener implements AddressListener {
+public final class SearchLocationListener implements OnPlaceNameSelected {
     public final RouteMapsActivity activity;
 
     public SearchLocationListener(RouteMapsActivity routeMapsActivity) {
         this.activity = routeMapsActivity;
     }
 
-    @Override // search.AddressListener
-    public final void onAddressSearched(String s) {
+    @Override // com.android.gpsnavigation.utils.OnPlaceNameSelected
+    public final void onPlaceSelectedListener(String s) {
         int requestCode = RouteMapsActivity.DEFAULT_REQUEST_CODE;
         RouteMapsActivity context = this.activity;
         context.getClass();
@@ -48,18 +42,18 @@ public final class SearchLocationListener implements AddressListener {
             double lng = arrayList.get(0).getLongitude();
             context.searchedLatLng = new LatLng(lat, lng);
             context.searchLocationText.setText(arrayList.get(0).getAddressLine(0));
-            MapController map = context.googleMap;
+            GoogleMap map = context.googleMap;
             // Without a map, searchedLatLng and the text are still updated.
             if (map != null) {
-                MarkerConfig markerConfig = new MarkerConfig();
-                markerConfig.icon = q_2.l();
+                MarkerOptions markerConfig = new MarkerOptions();
+                markerConfig.icon(BitmapDescriptorFactory.defaultMarker());
                 markerConfig.position(context.searchedLatLng);
                 map.addMarker(markerConfig);
-                MapController currentMap = context.googleMap;
+                GoogleMap currentMap = context.googleMap;
                 LatLng target = context.searchedLatLng;
-                Checks.notNull(target, "location must not be null.");
+                Objects.requireNonNull(target, "location must not be null.");
                 // Zoom 18 with zero tilt and bearing, centred on the searched point.
-                currentMap.moveCamera(CameraUpdates.fromCameraPosition(new CameraPosition(target, 18.0F, 0.0F, 0.0F)));
+                currentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, 18.0F, 0.0F, 0.0F)));
             }
         }
         // Runs on every path, so the field ends up showing the query s, replacing any address line

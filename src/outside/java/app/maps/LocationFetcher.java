@@ -11,7 +11,7 @@ import android.os.Bundle;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Gets one location: the first live fix from GPS or network, or after 300 ms the newest last known
@@ -37,8 +37,8 @@ public final class LocationFetcher {
         if (!gpsEnabled && !networkEnabled) return;
         // GPS updates are requested only when both location permissions report 0.
         if (gpsEnabled
-                && PermissionChecker.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0
-                && PermissionChecker.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
             // A 200 ms minimum interval and 0 m distance let any first fix through.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 200, 0, gpsListener);
         }

@@ -2,14 +2,14 @@ package app.maps;
 
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.android.gpsnavigation.utils.Firebase_messaging_Service;
 import com.squareup.picasso.Picasso;
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R;
 
-import notifications.NotificationBuilder;
-
 public final class NotificationIconTask implements Runnable {
-    public final NotificationBuilder builder;
+    public final NotificationCompat.Builder builder;
    
     public final String featureUrl;
     public final String iconUrl;
@@ -17,7 +17,7 @@ public final class NotificationIconTask implements Runnable {
     public final int size;
 
 
-    public NotificationIconTask(String iconUrl, RemoteViews remoteViews, int size, NotificationBuilder builder, String featureUrl) {
+    public NotificationIconTask(String iconUrl, RemoteViews remoteViews, int size, NotificationCompat.Builder builder, String featureUrl) {
 
         this.iconUrl = iconUrl;
         this.remoteViews = remoteViews;

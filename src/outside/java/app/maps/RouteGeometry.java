@@ -15,13 +15,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R;
 
 import java.util.ArrayList;
-
-import compat.PermissionChecker;
-import drawables.DrawableWrapper;
 
 public final class RouteGeometry {
 
@@ -60,12 +60,11 @@ public final class RouteGeometry {
      * a new one.
      */
     public static Bitmap drawableToBitmap(Context context) {
-        final Object lock = PermissionChecker.LOCK;
-        final Drawable drawable = PermissionChecker.DrawableLoader.getDrawable(context, R.drawable.ic_map);
+        final Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_map);
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof DrawableWrapper) {
-            final DrawableWrapper drawableWrapper = (DrawableWrapper) drawable;
+        } else if (drawable instanceof VectorDrawableCompat) {
+            final VectorDrawableCompat drawableWrapper = (VectorDrawableCompat) drawable;
             // The drawable needs a positive intrinsic size, since createBitmap rejects zero or
             // negative dimensions.
             final Bitmap bitmap = Bitmap.createBitmap(drawableWrapper.getIntrinsicWidth(), drawableWrapper.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

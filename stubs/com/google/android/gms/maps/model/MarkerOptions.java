@@ -10,6 +10,7 @@ public final class MarkerOptions {
     String snippet;
     BitmapDescriptor icon;
     boolean draggable;
+    boolean flat;
 
     public MarkerOptions() {
     }
@@ -37,6 +38,12 @@ public final class MarkerOptions {
 
     public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
+        return this;
+    }
+
+    /** Flat against the map (turns with it); the placeholder map does not turn, so it draws the same. */
+    public MarkerOptions flat(boolean flat) {
+        this.flat = flat;
         return this;
     }
 }

@@ -1,18 +1,12 @@
 package com.android.gpsnavigation.activities.Area;
 
 import android.location.Location;
-import android.os.RemoteException;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-
-import app.playservices.m_2;
 
 import routemaps.LocationFailedRunnable;
-
-import y8.b_2;
-
-import app.maps.binder.a_2;
 
 /**
  * Applies one location fix on the UI thread: it sets the start marker, moves the camera and stores
@@ -44,23 +38,8 @@ public final class LocationRunnable implements Runnable {
             LatLng currentMarker = new LatLng(location.getLatitude(), location.getLongitude());
             if (activity.googleMap != null) {
                 activity.setStartMarker(currentMarker);
-                b_2 map = activity.googleMap;
-                l8.b_2 cameraUpdate;
-                try {
-                    a_2 factory = k8.a_2.e;
-                    m_2.j(factory, "CameraUpdateFactory is not initialized");
-                    l8.b_2 update = factory.K1(currentMarker);
-                    m_2.i(update);
-                    cameraUpdate = update;
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-
-                try {
-                    map.a.l0(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                GoogleMap map = activity.googleMap;
+                map.moveCamera(CameraUpdateFactory.newLatLng(currentMarker));
             }
         } else {
             // This already runs on the UI thread, so runOnUiThread starts the failure runnable at

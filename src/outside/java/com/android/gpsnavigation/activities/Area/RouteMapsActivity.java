@@ -1,10 +1,5 @@
 package com.android.gpsnavigation.activities.Area;
 
-import a9.g_2;
-import a9.j_2;
-import a9.k_2;
-import a9.l_2;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -16,7 +11,6 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,17 +21,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.q_2;
 import androidx.activity.r;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.android.gpsnavigation.MyRouteApp;
 import com.android.gpsnavigation.activities.SplashActivity;
-import com.bumptech.glide.manager.f;
+import com.android.gpsnavigation.utils.ShowVoiceSuggestionDialog;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R;
 
@@ -73,28 +77,24 @@ import routemaps.ShowAdClickListener;
 
 import app.map.liveearth.MultiTaskRunnable;
 
-import app.maps.ActivityAnalyticsProvider;
 import app.maps.LocationFetcher;
 import app.maps.RouteGeometry;
-import app.maps.SpeechResultHandler;
-
-import y8.s_2;
 
 /**
  * Area and distance screen: map taps build a list of points, drawn as a polygon or a polyline
  * depending on mapOption.shape.
  */
-public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, PurchaseListener, PlaceClickListener {
+public class RouteMapsActivity extends AppCompatActivity implements OnMapReadyCallback, PurchaseListener, PlaceClickListener {
     public static final int DEFAULT_REQUEST_CODE;
     /**
      * Request code sent with speechIntent and matched again in onActivityResult.
      */
     private static final int GET_RECOGNIZED_SPEECH = 862;
-    public y8.b_2 googleMap;
+    public GoogleMap googleMap;
     public Location currentLocation;
-    public j_2 polygon;
-    public l_2 polyline;
-    public g_2 startMarker;
+    public Polygon polygon;
+    public Polyline polyline;
+    public Marker startMarker;
     public MapOption mapOption;
     public TextView totalAreaText;
     public TextView totalDistanceText;
@@ -112,8 +112,8 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
      * tap. The search-result marker goes into neither list.
      */
     public final ArrayList<LatLng> points = new ArrayList<>();
-    public final ArrayList<g_2> markers = new ArrayList<>();
-    public final Geocoder geocoder = new Geocoder(MyRouteApp.AppContextHolder.getAppContext().getApplicationContext(), Locale.getDefault());
+    public final ArrayList<Marker> markers = new ArrayList<>();
+    public final Geocoder geocoder = new Geocoder(MyRouteApp.applicationContext().getApplicationContext(), Locale.getDefault());
     public final Intent speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
 
     static {
@@ -121,40 +121,20 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
     }
 
     // Stores the dragged marker's new position in place of its old point and redraws the shape
-    public static void updateMarkerPoint(RouteMapsActivity activity, g_2 marker, boolean update) {
-        u8.b_2 delegate = marker.a;
-        Object tag;
-        try {
-            // The tag holds the position this marker was last stored at, and it must equal an
-            // entry of points. indexOf matches by LatLng equality and returns the first match. If
-            // nothing matches, index is -1 and set throws IndexOutOfBoundsException.
-            tag = l8.d_2.L0(delegate.zzh());
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+    public static void updateMarkerPoint(RouteMapsActivity activity, Marker marker, boolean update) {
+        // The tag holds the position this marker was last stored at, and it must equal an
+        // entry of points. indexOf matches by LatLng equality and returns the first match. If
+        // nothing matches, index is -1 and set throws IndexOutOfBoundsException.
+        Object tag = marker.getTag();
         LatLng startPosition = (LatLng) tag;
         ArrayList<LatLng> points = activity.points;
         int index = points.indexOf(startPosition);
-        LatLng position;
-        try {
-            position = delegate.zzi();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        LatLng position = marker.getPosition();
         points.set(index, position);
-        LatLng newPosition;
-        try {
-            newPosition = delegate.zzi();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        LatLng newPosition = marker.getPosition();
         // Re-tag the marker with its new position. Without this, the next drag would look up the
         // old point and not find it in points.
-        try {
-            delegate.g0(new l8.d_2<>(newPosition));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        marker.setTag(newPosition);
 
         // With update false the shape is redrawn but the area and distance text is left as it was.
         // For any other shape nothing is redrawn, even though points has changed.
@@ -178,7 +158,7 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
      * around the icon.
      */
     public static Bitmap createBitmapFromResource(RouteMapsActivity activity, int resId) {
-        Drawable drawable = o2.a_2.c_2.b(activity, resId);
+        Drawable drawable = ContextCompat.getDrawable(activity, resId);
 
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -199,9 +179,8 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
         } else
         {
             Log.d("eventKey", eventKey);
-            tm.j_2 analytics = tm.d_2.b(new ActivityAnalyticsProvider(this));
             Bundle bundle = new Bundle();
-            ((FirebaseAnalytics) analytics.getValue()).a(bundle, eventKey);
+            FirebaseAnalytics.getInstance(this).logEvent(eventKey, bundle);
         }
     }
 
@@ -212,32 +191,21 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
      * ClassCastException.
      */
     public final void drawPolygon(ArrayList list) {
-        j_2 current = this.polygon;
+        Polygon current = this.polygon;
         if (current != null) {
-            try {
-                current.a.zzo();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            current.remove();
         }
 
-        k_2 options = new k_2();
+        PolygonOptions options = new PolygonOptions();
         MapOption option = mapOption;
-        options.g = option.fillColor;
-        options.f = option.strokeColor;
-        options.e = option.strokeWidth;
-        e8.m_2.j(list, "points must not be null.");
-        for (LatLng point : (ArrayList<LatLng>) list) {
-            options.c.add(point);
-        }
-        // googleMap stays null until b runs, so this must not be reached before the map is ready.
-        y8.b_2 map = googleMap;
-        j_2 created;
-        try {
-            created = new j_2(map.a.y2(options));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        options.fillColor(option.fillColor);
+        options.strokeColor(option.strokeColor);
+        options.strokeWidth(option.strokeWidth);
+        options.addAll((ArrayList<LatLng>) list);
+        // googleMap stays null until onMapReady runs, so this must not be reached before the map
+        // is ready.
+        GoogleMap map = googleMap;
+        Polygon created = map.addPolygon(options);
         polygon = created;
     }
 
@@ -246,29 +214,17 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
      * fill.
      */
     public final void drawPolyline(ArrayList list) {
-        l_2 current = polyline;
+        Polyline current = polyline;
         if (current != null) {
-            try {
-                current.a.zzp();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            current.remove();
         }
-        a9.m_2 options = new a9.m_2();
+        PolylineOptions options = new PolylineOptions();
         MapOption option = mapOption;
-        options.e = option.strokeColor;
-        options.d = option.strokeWidth;
-        e8.m_2.j(list, "points must not be null.");
-        for (LatLng point : (ArrayList<LatLng>) list) {
-            options.c.add(point);
-        }
-        y8.b_2 map = googleMap;
-        l_2 created;
-        try {
-            created = new l_2(map.a.p0(options));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        options.color(option.strokeColor);
+        options.width(option.strokeWidth);
+        options.addAll((ArrayList<LatLng>) list);
+        GoogleMap map = googleMap;
+        Polyline created = map.addPolyline(options);
         polyline = created;
     }
 
@@ -277,29 +233,25 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
      * startMarker, so this method never creates a second one.
      */
     public final void setStartMarker(LatLng point) {
-        g_2 marker = startMarker;
+        Marker marker = startMarker;
         if (marker != null) {
-            try {
-                marker.a.i1(point);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            marker.setPosition(point);
         } else {
             Bitmap bitmap = RouteGeometry.drawableToBitmap(this);
             try {
-                y8.b_2 map = googleMap;
-                a9.h_2 options = new a9.h_2();
-                options.a(point);
-                options.f = q_2.n(bitmap);
-                options.i = false;
-                startMarker = map.b(options);
+                GoogleMap map = googleMap;
+                MarkerOptions options = new MarkerOptions();
+                options.position(point);
+                options.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                options.draggable(false);
+                startMarker = map.addMarker(options);
             } catch (Exception e) {
-                y8.b_2 map = googleMap;
-                a9.h_2 options = new a9.h_2();
-                options.a(point);
-                options.f = q_2.l();
-                options.i = false;
-                startMarker = map.b(options);
+                GoogleMap map = googleMap;
+                MarkerOptions options = new MarkerOptions();
+                options.position(point);
+                options.icon(BitmapDescriptorFactory.defaultMarker());
+                options.draggable(false);
+                startMarker = map.addMarker(options);
             }
         }
     }
@@ -321,58 +273,39 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
     }
 
     @Override
-    public final void b(y8.b_2 map) {
+    public final void onMapReady(GoogleMap map) {
         // Runs once the map is ready, and googleMap is non-null only from here on. Location fixes
         // and place results that arrive earlier skip their map work. The camera goes to
         // mapOption's coordinates and zoom, so onCreate must already have set mapOption.
         this.googleMap = map;
-        map.f(2);
-        googleMap.e().d(false);
-        googleMap.e().g();
-        googleMap.e().i();
-        googleMap.e().j();
-        this.googleMap.f(4);
+        map.setMapType(2);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        this.googleMap.setMapType(4);
 
         LatLng latLng = new LatLng(this.mapOption.latitude, this.mapOption.longitude);
-        y8.b_2 map1 = this.googleMap;
+        GoogleMap map1 = this.googleMap;
         float zoom = this.mapOption.zoom;
 
-        l8.b_2 cameraUpdate;
-        try {
-            z8.a_2 factory = k8.a_2.e;
-            e8.m_2.j(factory, "CameraUpdateFactory is not initialized");
-            l8.b_2 update = factory.d1(latLng, zoom);
-            e8.m_2.i(update);
-            cameraUpdate = update;
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        map1.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
 
-        try {
-            map1.a.l0(cameraUpdate);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-
-        y8.b_2 map2 = this.googleMap;
+        GoogleMap map2 = this.googleMap;
         // Each tap adds a draggable marker and a point to the measured shape
-        y8.b_2.d_2 clickListener = new y8.b_2.d_2() {
+        GoogleMap.OnMapClickListener clickListener = new GoogleMap.OnMapClickListener() {
             @Override
-            public final void b(LatLng point) {
-                a9.a_2 icon = q_2.n(createBitmapFromResource(RouteMapsActivity.this, R.drawable.ic_route_green));
-                y8.b_2 current = googleMap;
-                a9.h_2 options = new a9.h_2();
-                options.a(point);
-                options.f = icon;
-                options.i = true;
-                g_2 marker = current.b(options);
-                try {
-                    // The tap point is stored as the marker's tag so that updateMarkerPoint can
-                    // later find this marker's entry in points.
-                    marker.a.g0(new l8.d_2<>(point));
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+            public final void onMapClick(LatLng point) {
+                BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(createBitmapFromResource(RouteMapsActivity.this, R.drawable.ic_route_green));
+                GoogleMap current = googleMap;
+                MarkerOptions options = new MarkerOptions();
+                options.position(point);
+                options.icon(icon);
+                options.draggable(true);
+                Marker marker = current.addMarker(options);
+                // The tap point is stored as the marker's tag so that updateMarkerPoint can
+                // later find this marker's entry in points.
+                marker.setTag(point);
                 markers.add(marker);
                 points.add(point);
                 // Each tap redraws and recomputes from the full list, so the work grows with the
@@ -388,21 +321,26 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
             }
         };
 
-        z8.b_2 delegate = map2.a;
-        try {
-            delegate.H1(new s_2(clickListener));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        map2.setOnMapClickListener(clickListener);
 
-        y8.b_2 map3 = this.googleMap;
-        y8.b_2.f dragListener = new y8.b_2.f() {};
-        z8.b_2 delegate1 = map3.a;
-        try {
-            delegate1.Y0(new y8.m_2(dragListener));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        GoogleMap map3 = this.googleMap;
+        // A drag moves the marker's point and redraws the shape; the totals follow when it ends.
+        GoogleMap.OnMarkerDragListener dragListener = new GoogleMap.OnMarkerDragListener() {
+            @Override
+            public final void onMarkerDragStart(Marker marker) {
+            }
+
+            @Override
+            public final void onMarkerDrag(Marker marker) {
+                updateMarkerPoint(RouteMapsActivity.this, marker, false);
+            }
+
+            @Override
+            public final void onMarkerDragEnd(Marker marker) {
+                updateMarkerPoint(RouteMapsActivity.this, marker, true);
+            }
+        };
+        map3.setOnMarkerDragListener(dragListener);
     }
 
     @Override
@@ -429,7 +367,7 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
                     ArrayList<String> result = new ArrayList<>();
                     result = data.getStringArrayListExtra("android.speech.extra.RESULTS");
                     if (result.size() > 0) {
-                        SpeechResultHandler.handle(this, result, new SearchLocationListener(this));
+                        ShowVoiceSuggestionDialog.INSTANCE.showSuggestions(this, result, new SearchLocationListener(this));
                     } else {
                         Toast.makeText(this, "Please try again later", Toast.LENGTH_SHORT).show();
                     }
@@ -448,22 +386,22 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
                     Objects.requireNonNull(longitudeExtra);
                     double longitude = Double.parseDouble(longitudeExtra);
                     searchedLatLng = new LatLng(latitude, longitude);
-                    y8.b_2 map = googleMap;
+                    GoogleMap map = googleMap;
                     // If the map is not ready yet, the place name and searchedLatLng are still
                     // kept, but no marker is added and the camera does not move.
                     if (map != null) {
-                        a9.h_2 options = new a9.h_2();
-                        options.f = q_2.l();
-                        options.a(searchedLatLng);
+                        MarkerOptions options = new MarkerOptions();
+                        options.icon(BitmapDescriptorFactory.defaultMarker());
+                        options.position(searchedLatLng);
                         // This marker is not added to markers or points, so it is not part of the
                         // measurement.
-                        map.b(options);
-                        y8.b_2 map1 = googleMap;
+                        map.addMarker(options);
+                        GoogleMap map1 = googleMap;
                         LatLng target = searchedLatLng;
-                        e8.m_2.j(target, "location must not be null.");
+                        Objects.requireNonNull(target, "location must not be null.");
                         // Zoom 18 with zero bearing and zero tilt looks straight down on the
                         // place.
-                        map1.c(k8.a_2.t(new CameraPosition(target, 18.0F, 0.0F, 0.0F)));
+                        map1.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, 18.0F, 0.0F, 0.0F)));
                     }
                 } else {
                     Toast.makeText(this, "Please select place to travel", Toast.LENGTH_SHORT).show();
@@ -490,78 +428,78 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
         missingId:
         {
             id = R.id.back_from_area_calc;
-            if ((ImageButton) r.s(id, rootView) == null) {
+            if ((ImageButton) r.findViewByIdInChildren(id, rootView) == null) {
                 break missingId;
             }
             id = R.id.bottom_layout;
-            if ((LinearLayout) r.s(id, rootView) == null) {
+            if ((LinearLayout) r.findViewByIdInChildren(id, rootView) == null) {
                 break missingId;
             }
             id = R.id.default_in_area;
-            LinearLayout defaultInArea = (LinearLayout) r.s(id, rootView);
+            LinearLayout defaultInArea = (LinearLayout) r.findViewByIdInChildren(id, rootView);
             if (defaultInArea == null) {
                 break missingId;
             }
             id = R.id.mic_in_area;
-            if ((ImageButton) r.s(id, rootView) == null) {
+            if ((ImageButton) r.findViewByIdInChildren(id, rootView) == null) {
                 break missingId;
             }
             id = R.id.reposition_in_area;
-            ImageButton repositionInArea = (ImageButton) r.s(id, rootView);
+            ImageButton repositionInArea = (ImageButton) r.findViewByIdInChildren(id, rootView);
             if (repositionInArea == null) {
                 break missingId;
             }
             id = R.id.reset_in_area;
-            if ((ImageButton) r.s(id, rootView) == null) {
+            if ((ImageButton) r.findViewByIdInChildren(id, rootView) == null) {
                 break missingId;
             }
             // The inflated root must be a LinearLayout, or this cast throws ClassCastException.
             LinearLayout root = (LinearLayout) rootView;
             id = R.id.satellite_in_area;
-            LinearLayout satelliteInArea = (LinearLayout) r.s(id, rootView);
+            LinearLayout satelliteInArea = (LinearLayout) r.findViewByIdInChildren(id, rootView);
             if (satelliteInArea == null) {
                 break missingId;
             }
             id = R.id.screenshot_in_area;
-            if ((ImageButton) r.s(id, rootView) == null) {
+            if ((ImageButton) r.findViewByIdInChildren(id, rootView) == null) {
                 break missingId;
             }
             id = R.id.search_layout_in_area;
-            if ((LinearLayout) r.s(id, rootView) == null) {
+            if ((LinearLayout) r.findViewByIdInChildren(id, rootView) == null) {
                 break missingId;
             }
             id = R.id.search_location_in_area;
-            if ((TextView) r.s(id, rootView) == null) {
+            if ((TextView) r.findViewByIdInChildren(id, rootView) == null) {
                 break missingId;
             }
             id = R.id.share_in_area;
-            if ((TextView) r.s(id, rootView) == null) {
+            if ((TextView) r.findViewByIdInChildren(id, rootView) == null) {
                 break missingId;
             }
             id = R.id.terrain_in_area;
-            LinearLayout terrainInArea = (LinearLayout) r.s(id, rootView);
+            LinearLayout terrainInArea = (LinearLayout) r.findViewByIdInChildren(id, rootView);
             if (terrainInArea == null) {
                 break missingId;
             }
-            id = com.mapbox.maps.R.id.title;
-            if ((TextView) r.s(id, rootView) == null) {
+            id = R.id.title;
+            if ((TextView) r.findViewByIdInChildren(id, rootView) == null) {
                 break missingId;
             }
             id = R.id.total_area_tv;
-            if ((TextView) r.s(id, rootView) == null) {
+            if ((TextView) r.findViewByIdInChildren(id, rootView) == null) {
                 break missingId;
             }
             id = R.id.total_distance_tv;
-            if ((TextView) r.s(id, rootView) == null) {
+            if ((TextView) r.findViewByIdInChildren(id, rootView) == null) {
                 break missingId;
             }
             id = R.id.zoom_in_area;
-            ImageButton zoomInArea = (ImageButton) r.s(id, rootView);
+            ImageButton zoomInArea = (ImageButton) r.findViewByIdInChildren(id, rootView);
             if (zoomInArea == null) {
                 break missingId;
             }
             id = R.id.zoom_out_area;
-            ImageButton zoomOutArea = (ImageButton) r.s(id, rootView);
+            ImageButton zoomOutArea = (ImageButton) r.findViewByIdInChildren(id, rootView);
             if (zoomOutArea == null) {
                 break missingId;
             }
@@ -575,11 +513,10 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
             PurchaseManager.purchaseListener = this;
 
             Log.d("eventKey", "AreaCalculator_landed");
-            tm.j_2 analytics = tm.d_2.b(new ActivityAnalyticsProvider(this));
             Bundle bundle = new Bundle();
-            ((FirebaseAnalytics) analytics.getValue()).a(bundle, "AreaCalculator_landed");
-            // This extra must hold a MapOption. b and every redraw read mapOption without a null
-            // check.
+            FirebaseAnalytics.getInstance(this).logEvent("AreaCalculator_landed", bundle);
+            // This extra must hold a MapOption. onMapReady and every redraw read mapOption without a
+            // null check.
             this.mapOption = (MapOption) getIntent().getParcelableExtra("map_option");
             this.searchLayout = (LinearLayout) findViewById(R.id.search_layout_in_area);
             this.micView = (ImageView) findViewById(R.id.mic_in_area);
@@ -615,7 +552,7 @@ public class RouteMapsActivity extends AppCompatActivity implements y8.e_2, Purc
 
             searchLayout.setOnClickListener(new NavigationClickListener(this, 2));
 
-            ((SupportMapFragment) K().C(R.id.map_in_area)).d0(this);
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_in_area)).getMapAsync(this);
 
             View screenshot = (ImageView) findViewById(R.id.screenshot_in_area);
             this.totalAreaText = (TextView) findViewById(R.id.total_area_tv);
