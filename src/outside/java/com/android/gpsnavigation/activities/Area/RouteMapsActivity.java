@@ -113,7 +113,7 @@ public class RouteMapsActivity extends AppCompatActivity implements OnMapReadyCa
      */
     public final ArrayList<LatLng> points = new ArrayList<>();
     public final ArrayList<Marker> markers = new ArrayList<>();
-    public final Geocoder geocoder = new Geocoder(MyRouteApp.applicationContext().getApplicationContext(), Locale.getDefault());
+    public final Geocoder geocoder = new Geocoder(MyRouteApp.Companion.applicationContext().getApplicationContext(), Locale.getDefault());
     public final Intent speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
 
     static {
