@@ -5,13 +5,13 @@ import com.mapbox.maps.extension.style.sources.generated.geoJsonSource
 
 /**
  * Style block that adds one GeoJSON source with ID "BOUNDS_ID". Its contents come from
- * BoundsSourceInitializer.
+ * EmptyGeoJsonSourceInit.
  */
 class BoundsStyleInitializer :
     (StyleExtensionImpl.Builder) -> Unit {
     override fun invoke(builder: StyleExtensionImpl.Builder) {
         builder.addSource(
-            geoJsonSource("BOUNDS_ID", BoundsSourceInitializer.INSTANCE)
+            geoJsonSource("BOUNDS_ID", EmptyGeoJsonSourceInit)
         )
     }
 

@@ -1,6 +1,5 @@
 package com.android.gpsnavigation
 
-import app.events.h0_2
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
@@ -18,10 +17,16 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.r
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.mapbox.api.directions.v5.models.RouteOptions
+import com.mapbox.api.geocoding.v5.models.CarmenFeature
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.maps.CameraOptions
@@ -34,105 +39,72 @@ import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 import com.mapbox.maps.plugin.annotation.generated.createPointAnnotationManager
+import com.mapbox.navigation.base.extensions.applyDefaultNavigationOptions
+import com.mapbox.navigation.base.extensions.applyLanguageAndVoiceUnitOptions
+import com.mapbox.navigation.base.options.NavigationOptions
+import com.mapbox.navigation.base.route.NavigationRoute
+import com.mapbox.navigation.core.MapboxNavigation
+import com.mapbox.navigation.core.MapboxNavigationProvider
+import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineApi
+import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineView
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import app.navigation.ui.NavigationLayoutViews
-import df.h_2
-import df.i_2
-import nav.route.m_2
-import listeners.ActivityResultListener
-import listeners.Buildings2dClickListener
-import listeners.Buildings3dClickListener
-import listeners.CurrentLocationClickListener
-import listeners.DefaultCardClickListener
-import listeners.DrawRouteClickListener
-import listeners.NightCardClickListener
-import listeners.Route1ClickListener
-import listeners.Route2ClickListener
-import listeners.Route3ClickListener
-import listeners.SatelliteCardClickListener
-import listeners.SearchLayoutClickListener
-import listeners.StartNavigationClickListener
+import app.ui.listeners.ActionClickListener
+import app.ui.listeners.MapClickListener
+import app.ui.listeners.MapControlClickListener
+import app.ui.listeners.MultiActionClickListener
+import app.ui.listeners.MultiActionClickListener2
+import app.ui.listeners.MultiCallbackListener
+import app.ui.listeners.NavigationActionClickListener
+import app.ui.listeners.NavigationButtonClickListener
+import app.ui.listeners.NavigationClickListener
+import app.ui.listeners.NavigationClickListener2
+import app.ui.listeners.NavigationMenuClickListener
+import app.ui.listeners.OptionClickListener
+import app.ui.listeners.OptionClickListener2
+import app.ui.listeners.SearchClickListener
 import app.ui.listeners.StyleLoadedListener
-import listeners.TrafficClickListener
-import listeners.ViewHideClickListener
-import location.NavigationLocationCallback
-import th.a1_2
-import th.t_2
-import uc.g_2
-import java.net.URI
+import app.ui.listeners.ViewActionClickListener
+import maps.LocationUpdateObserver
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import java.util.concurrent.TimeUnit
 
 @SuppressLint("LogNotTimber")
 class GpsNavigation : Fragment() {
-    private var isRouteSelected: Boolean = false
-    private var isNavigating: Boolean = false
-    private var lastBearing: Double = 0.0
+    var isRouteSelected: Boolean = false
+    var isNavigating: Boolean = false
+    var lastBearing: Double = 0.0
     lateinit var binding: NavigationLayoutViews
     private var hasMarker = false
     private lateinit var pointAnnotationManager: PointAnnotationManager
-    private lateinit var routeLayerState: uh.b_2
-    private lateinit var routeLineApi: t_2
-    private lateinit var routeResult: a1_2
-    private lateinit var source: Point
-    private var destinationPoint: Point? = null
+    lateinit var routeLineApi: MapboxRouteLineApi
+    lateinit var routeResult: MapboxRouteLineView
+    lateinit var source: Point
+    var destinationPoint: Point? = null
     private var cameraPending: Boolean = false
-    private var liveTracking: Boolean = false
-    private var navigationStarted = false
+    var liveTracking: Boolean = false
+    var navigationStarted = false
     private val minUpdateIntervalMs = 1000L
     private val maxUpdateDelayMs = 5 * 1000L
-    private var isFirstFix = false
-    private var isLocationTracking = true
-    private var widgetMode: String = ""
+    var isFirstFix = false
+    var isLocationTracking = true
+    var widgetMode: String = ""
     private lateinit var title: TextView
     private lateinit var back: ImageView
     private lateinit var menu: ImageView
 
     /**
      * Built on first use and needs the fragment attached, because requireActivity and
-     * requireContext throw otherwise. The location request here asks for 1000 ms updates with a
-     * 500 ms second interval, separate from the request built in onCreateView.
+     * requireContext throw otherwise.
      */
-    private val routeService: yf.i_2 by lazy {
+    val routeService: MapboxNavigation by lazy {
         val activity = requireActivity()
         val applicationContext = activity.applicationContext
-        val locationRequestBuilder = g_2.a_2(1000L)
-        locationRequestBuilder.e = 500L
-        locationRequestBuilder.b = 0
-        val locationRequest = g_2(locationRequestBuilder)
-        val formatterContext = activity.applicationContext
-        val locale = pd.c_2.g(activity)
-        val unitType = h0_2.t(locale)
-        val distanceFormatterOptions = re.b_2(formatterContext, locale, unitType, 50)
-        val routingTilesOptions =
-            i_2(URI("https://api.mapbox.com"), "mapbox", "driving-traffic", "", 56)
-        val deviceProfile = df.b_2(df.c_2.HANDHELD)
-        val predictiveCacheOptions = df.d_2(df.a_2())
-        // 5 minutes is 300000 ms. The check below throws IllegalStateException on first access if
-        // this is ever set below m_2.b.
-        val refreshInterval = TimeUnit.MINUTES.toMillis(5L)
-        val minRefreshInterval = m_2.b
-        check(refreshInterval >= minRefreshInterval) {
-            "Route refresh interval out of range $refreshInterval < $minRefreshInterval"
-        }
-        val routeRefreshOptions = m_2(refreshInterval)
-        val historyOptions = h_2()
-        val rerouteBuilder = ff.j_2.a_2()
-        val rerouteOptions = ff.j_2(rerouteBuilder.a, rerouteBuilder.b)
-        val incidentsOptions = df.f()
-        val eventsOptions = df.e_2()
         val accessToken = requireContext().getString(R.string.mapbox_access_token)
-        val locationEngine = com.bumptech.glide.manager.f.h(applicationContext)
-        pd.c_2.f(
-            df.g_2(
-                applicationContext, accessToken, locationEngine, locationRequest, -1, 1000L,
-                distanceFormatterOptions, routingTilesOptions, deviceProfile,
-                predictiveCacheOptions, routeRefreshOptions, historyOptions, rerouteOptions,
-                incidentsOptions, eventsOptions
-            )
+        MapboxNavigationProvider.create(
+            NavigationOptions.Builder(applicationContext).accessToken(accessToken).build()
         )
     }
 
@@ -140,20 +112,20 @@ class GpsNavigation : Fragment() {
      * Lazy so that requireContext runs only once the fragment is attached. The first access is in
      * onCreateView.
      */
-    private val locationProvider: uc.c_2 by lazy { com.bumptech.glide.manager.f.h(requireContext()) }
+    private val locationProvider by lazy { LocationServices.getFusedLocationProviderClient(requireContext()) }
     /**
      * Created once per fragment instance and handed to the provider for both the request and the
      * call below.
      */
-    private val locationCallback: NavigationLocationCallback by lazy {
-        NavigationLocationCallback(requireActivity(), LocationUpdateListener(this))
+    private val locationCallback: LocationUpdateObserver by lazy {
+        LocationUpdateObserver(requireActivity(), InitialLocationHandler(this))
     }
 
     /**
      * Registration has to happen while the fragment is being constructed, so it lives in a field
      * initializer. Registering later in the lifecycle throws.
      */
-    private val permissionsApi = registerForActivityResult(e.c_2(), ActivityResultListener(this))
+    val permissionsApi = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallbackListener(this))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -172,79 +144,79 @@ class GpsNavigation : Fragment() {
 
         // The result is discarded, but the lookup still makes inflation fail early if this view is
         // removed from the layout.
-        r.s(R.id.address_for_route_lay, root) as LinearLayout?
+        ViewBindings.findChildViewById<View>(root, R.id.address_for_route_lay) as LinearLayout?
             ?: missingView(R.id.address_for_route_lay)
-        val bottomLayout = r.s(R.id.bottom_layout, root) as RelativeLayout?
+        val bottomLayout = ViewBindings.findChildViewById<View>(root, R.id.bottom_layout) as RelativeLayout?
             ?: missingView(R.id.bottom_layout)
-        val buildings2d = r.s(R.id.buildings_2d, root) as TextView?
+        val buildings2d = ViewBindings.findChildViewById<View>(root, R.id.buildings_2d) as TextView?
             ?: missingView(R.id.buildings_2d)
-        val buildings3d = r.s(R.id.buildings_3d, root) as TextView?
+        val buildings3d = ViewBindings.findChildViewById<View>(root, R.id.buildings_3d) as TextView?
             ?: missingView(R.id.buildings_3d)
-        val currentLocationNavi = r.s(R.id.current_location_navi, root) as ImageButton?
+        val currentLocationNavi = ViewBindings.findChildViewById<View>(root, R.id.current_location_navi) as ImageButton?
             ?: missingView(R.id.current_location_navi)
-        val currentPosition = r.s(R.id.current_position, root) as ImageButton?
+        val currentPosition = ViewBindings.findChildViewById<View>(root, R.id.current_position) as ImageButton?
             ?: missingView(R.id.current_position)
-        val defaultCard = r.s(R.id.default_card, root) as LinearLayout?
+        val defaultCard = ViewBindings.findChildViewById<View>(root, R.id.default_card) as LinearLayout?
             ?: missingView(R.id.default_card)
-        val drawRoute = r.s(R.id.draw_route, root) as TextView?
+        val drawRoute = ViewBindings.findChildViewById<View>(root, R.id.draw_route) as TextView?
             ?: missingView(R.id.draw_route)
-        val fullProgress = r.s(R.id.fullProgress, root) as ProgressBar?
+        val fullProgress = ViewBindings.findChildViewById<View>(root, R.id.fullProgress) as ProgressBar?
             ?: missingView(R.id.fullProgress)
-        val gpsLoading = r.s(R.id.gpsLoading, root) as LinearLayout?
+        val gpsLoading = ViewBindings.findChildViewById<View>(root, R.id.gpsLoading) as LinearLayout?
             ?: missingView(R.id.gpsLoading)
-        r.s(R.id.heading_txt, root) as TextView?
+        ViewBindings.findChildViewById<View>(root, R.id.heading_txt) as TextView?
             ?: missingView(R.id.heading_txt)
-        r.s(R.id.location_picked_pin, root) as ImageButton?
+        ViewBindings.findChildViewById<View>(root, R.id.location_picked_pin) as ImageButton?
             ?: missingView(R.id.location_picked_pin)
-        val locationSearchLayout = r.s(R.id.location_search_layout, root) as RelativeLayout?
+        val locationSearchLayout = ViewBindings.findChildViewById<View>(root, R.id.location_search_layout) as RelativeLayout?
             ?: missingView(R.id.location_search_layout)
-        val mainNavigationLayout = r.s(R.id.main_navigation_layout, root) as LinearLayout?
+        val mainNavigationLayout = ViewBindings.findChildViewById<View>(root, R.id.main_navigation_layout) as LinearLayout?
             ?: missingView(R.id.main_navigation_layout)
-        val mapTypeChange = r.s(R.id.map_type_change, root) as ImageView?
+        val mapTypeChange = ViewBindings.findChildViewById<View>(root, R.id.map_type_change) as ImageView?
             ?: missingView(R.id.map_type_change)
-        val mapView = r.s(R.id.map_view, root) as MapView?
+        val mapView = ViewBindings.findChildViewById<View>(root, R.id.map_view) as MapView?
             ?: missingView(R.id.map_view)
-        val navAddressTxt = r.s(R.id.nav_address_txt, root) as TextView?
+        val navAddressTxt = ViewBindings.findChildViewById<View>(root, R.id.nav_address_txt) as TextView?
             ?: missingView(R.id.nav_address_txt)
-        val navDistance = r.s(R.id.nav_distance, root) as TextView?
+        val navDistance = ViewBindings.findChildViewById<View>(root, R.id.nav_distance) as TextView?
             ?: missingView(R.id.nav_distance)
-        r.s(R.id.nav_Temp, root) as TextView?
+        ViewBindings.findChildViewById<View>(root, R.id.nav_Temp) as TextView?
             ?: missingView(R.id.nav_Temp)
-        val navTime = r.s(R.id.nav_time, root) as TextView?
+        val navTime = ViewBindings.findChildViewById<View>(root, R.id.nav_time) as TextView?
             ?: missingView(R.id.nav_time)
-        val navigateAddressTxt = r.s(R.id.navigate_address_txt, root) as TextView?
+        val navigateAddressTxt = ViewBindings.findChildViewById<View>(root, R.id.navigate_address_txt) as TextView?
             ?: missingView(R.id.navigate_address_txt)
-        r.s(R.id.navigation_layout, root) as LinearLayout?
+        ViewBindings.findChildViewById<View>(root, R.id.navigation_layout) as LinearLayout?
             ?: missingView(R.id.navigation_layout)
-        val nightCard = r.s(R.id.night_card, root) as LinearLayout?
+        val nightCard = ViewBindings.findChildViewById<View>(root, R.id.night_card) as LinearLayout?
             ?: missingView(R.id.night_card)
-        val progress = r.s(R.id.progress, root) as ProgressBar?
+        val progress = ViewBindings.findChildViewById<View>(root, R.id.progress) as ProgressBar?
             ?: missingView(R.id.progress)
-        val route1 = r.s(R.id.route_1, root) as TextView?
+        val route1 = ViewBindings.findChildViewById<View>(root, R.id.route_1) as TextView?
             ?: missingView(R.id.route_1)
-        val route2 = r.s(R.id.route_2, root) as TextView?
+        val route2 = ViewBindings.findChildViewById<View>(root, R.id.route_2) as TextView?
             ?: missingView(R.id.route_2)
-        val route3 = r.s(R.id.route_3, root) as TextView?
+        val route3 = ViewBindings.findChildViewById<View>(root, R.id.route_3) as TextView?
             ?: missingView(R.id.route_3)
-        val routeInfoLayout = r.s(R.id.route_info_layout, root) as LinearLayout?
+        val routeInfoLayout = ViewBindings.findChildViewById<View>(root, R.id.route_info_layout) as LinearLayout?
             ?: missingView(R.id.route_info_layout)
-        val satelliteCard = r.s(R.id.satellite_card, root) as LinearLayout?
+        val satelliteCard = ViewBindings.findChildViewById<View>(root, R.id.satellite_card) as LinearLayout?
             ?: missingView(R.id.satellite_card)
-        r.s(R.id.screenshot_navigation, root) as ImageButton?
+        ViewBindings.findChildViewById<View>(root, R.id.screenshot_navigation) as ImageButton?
             ?: missingView(R.id.screenshot_navigation)
-        val searchLayout = r.s(R.id.search_layout, root) as LinearLayout?
+        val searchLayout = ViewBindings.findChildViewById<View>(root, R.id.search_layout) as LinearLayout?
             ?: missingView(R.id.search_layout)
-        val searchLocationInNav = r.s(R.id.search_location_in_nav, root) as TextView?
+        val searchLocationInNav = ViewBindings.findChildViewById<View>(root, R.id.search_location_in_nav) as TextView?
             ?: missingView(R.id.search_location_in_nav)
-        val sideContent = r.s(R.id.side_content, root) as LinearLayout?
+        val sideContent = ViewBindings.findChildViewById<View>(root, R.id.side_content) as LinearLayout?
             ?: missingView(R.id.side_content)
-        val startNavigation = r.s(R.id.start_navigation, root) as LottieAnimationView?
+        val startNavigation = ViewBindings.findChildViewById<View>(root, R.id.start_navigation) as LottieAnimationView?
             ?: missingView(R.id.start_navigation)
-        val styleContent = r.s(R.id.styleContent, root) as LinearLayout?
+        val styleContent = ViewBindings.findChildViewById<View>(root, R.id.styleContent) as LinearLayout?
             ?: missingView(R.id.styleContent)
-        val trafficNav = r.s(R.id.traffic_nav, root) as ImageButton?
+        val trafficNav = ViewBindings.findChildViewById<View>(root, R.id.traffic_nav) as ImageButton?
             ?: missingView(R.id.traffic_nav)
-        val viewHide = r.s(R.id.view_hide, root) as LinearLayout?
+        val viewHide = ViewBindings.findChildViewById<View>(root, R.id.view_hide) as LinearLayout?
             ?: missingView(R.id.view_hide)
 
         // The layout's root must stay a RelativeLayout, or this cast throws ClassCastException.
@@ -292,12 +264,11 @@ class GpsNavigation : Fragment() {
 
         // 1000 ms interval with up to 5000 ms of batching delay. Callbacks are delivered on the
         // main looper, so the callback may touch views.
-        val locationRequestBuilder = g_2.a_2(minUpdateIntervalMs)
-        locationRequestBuilder.b = 3
-        locationRequestBuilder.d = maxUpdateDelayMs
-        val locationRequest = g_2(locationRequestBuilder)
-        locationProvider.d(locationRequest, locationCallback, Looper.getMainLooper())
-        locationProvider.a(locationCallback)
+        val locationRequest = LocationRequest.Builder(minUpdateIntervalMs)
+            .setMaxUpdateDelayMillis(maxUpdateDelayMs)
+            .build()
+        locationProvider.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
+        locationProvider.removeLocationUpdates(locationCallback)
 
 
         val args = arguments
@@ -310,18 +281,15 @@ class GpsNavigation : Fragment() {
             // Not null here, since the same key just compared equal to "show".
             widgetMode = args.getString("widget")!!
             destinationPoint = Point.fromLngLat(lng, lat)
-            binding.fullProgress.visibility = View.VISIBLE
-            binding.startNavigation.visibility = View.VISIBLE
-            binding.routeInfoLayout.visibility = View.VISIBLE
-            binding.locationSearchLayout.visibility = View.GONE
-            binding.mainNavigationLayout.visibility = View.GONE
-            binding.styleContent.visibility = View.GONE
+            binding.progressBar.visibility = View.VISIBLE
+            binding.animationView.visibility = View.VISIBLE
+            binding.actionsLayout.visibility = View.VISIBLE
+            binding.topContainer.visibility = View.GONE
+            binding.bannerLayout.visibility = View.GONE
+            binding.bottomActionsLayout.visibility = View.GONE
         }
         // Logged every time the view is created, not once per fragment.
-        val firebaseAnalytics: FirebaseAnalytics by android.support.v4.media.session.a_2.e(
-            "eventKey", "LiveNavigation_landed", requireContext()
-        )
-        firebaseAnalytics.a(Bundle(), "LiveNavigation_landed")
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("LiveNavigation_landed", Bundle())
 
         // The style builder adds the "BOUNDS_ID" source before StyleLoadedListener runs, so the
         // listener can rely on it.
@@ -330,20 +298,20 @@ class GpsNavigation : Fragment() {
             StyleLoadedListener(this, 0)
         )
 
-        binding.buildings3d.setOnClickListener(Buildings3dClickListener(this, 0))
-        binding.buildings2d.setOnClickListener(Buildings2dClickListener(this, 0))
-        binding.satelliteCard.setOnClickListener(SatelliteCardClickListener(this, 0))
-        binding.nightCard.setOnClickListener(NightCardClickListener(this, 0))
-        binding.defaultCard.setOnClickListener(DefaultCardClickListener(this, 0))
-        binding.viewHide.setOnClickListener(ViewHideClickListener(this, 0))
-        binding.currentLocationNavi.setOnClickListener(CurrentLocationClickListener(this, 0))
-        binding.searchLayout.setOnClickListener(SearchLayoutClickListener(this, 0))
-        binding.drawRoute.setOnClickListener(DrawRouteClickListener(this, 0))
-        binding.trafficNav.setOnClickListener(TrafficClickListener(this, 0))
-        binding.startNavigation.setOnClickListener(StartNavigationClickListener(this, 0))
-        binding.route1.setOnClickListener(Route1ClickListener(this, 0))
-        binding.route2.setOnClickListener(Route2ClickListener(this, 0))
-        binding.route3.setOnClickListener(Route3ClickListener(this, 0))
+        binding.subtitle.setOnClickListener(ViewActionClickListener(this, 0))
+        binding.title.setOnClickListener(NavigationActionClickListener(this, 0))
+        binding.leftLayout.setOnClickListener(NavigationClickListener(this, 0))
+        binding.summaryLayout.setOnClickListener(NavigationButtonClickListener(this, 0))
+        binding.footerLayout.setOnClickListener(MapClickListener(this, 0))
+        binding.footerActions.setOnClickListener(OptionClickListener(this, 0))
+        binding.closeButton.setOnClickListener(MultiActionClickListener(this, 0))
+        binding.rightLayout.setOnClickListener(SearchClickListener(this, 0))
+        binding.footerText.setOnClickListener(MultiActionClickListener2(this, 0))
+        binding.backButton.setOnClickListener(MapControlClickListener(this, 0))
+        binding.animationView.setOnClickListener(NavigationClickListener2(this, 0))
+        binding.summaryTitle.setOnClickListener(ActionClickListener(this, 0))
+        binding.summarySubtitle.setOnClickListener(OptionClickListener2(this, 0))
+        binding.summaryDetail.setOnClickListener(NavigationMenuClickListener(this, 0))
 
         return binding.root
     }
@@ -353,11 +321,11 @@ class GpsNavigation : Fragment() {
         // routeLineApi and routeService are released only when a route result exists. routeLineApi
         // must be initialized whenever routeResult is, or the lateinit access throws.
         if (::routeResult.isInitialized) {
-            e7.a_2.d(routeResult.c.a)
-            routeLineApi.c()
-            routeService.f()
+            routeResult.cancel()
+            routeLineApi.cancel()
+            routeService.onDestroy()
         } else {
-            xo.a_2.a("Nothing")
+            Log.d("GpsNavigation", "Nothing")
         }
 
     }
@@ -398,46 +366,43 @@ class GpsNavigation : Fragment() {
      * are passed on to the callback.
      */
     fun updateRoute(origin: Point, destination: Point) {
-        val builder = zc.k2.n()
-        h0_2.k(builder)
-        h0_2.l(builder, requireContext())
-        builder.e("driving-traffic")
-        builder.a(listOf("congestion_numeric", "distance"))
-        val coordinates = af.h_2.o(listOf(origin, destination))
-        if (coordinates != null) {
-            builder.e = coordinates
-        }
-        val options = builder.d()
-        routeService.h(options, RouteRequestCallback(this, origin, destination))
+        val builder = RouteOptions.builder()
+        builder.applyDefaultNavigationOptions()
+        builder.applyLanguageAndVoiceUnitOptions(requireContext())
+        builder.profile("driving-traffic")
+        builder.annotationsList(listOf("congestion_numeric", "distance"))
+        builder.coordinatesList(listOf(origin, destination))
+        val options = builder.build()
+        routeService.requestRoutes(options, GpsRouteListener(this, origin, destination))
     }
 
     fun showSearchResult(data: Intent) {
 
-        binding.drawRoute.background =
-            h.a_2.a(requireContext(), R.drawable.round_corner_bg)
-        binding.currentPosition.background =
-            h.a_2.a(requireContext(), R.drawable.round_corner_bg)
+        binding.footerText.background =
+            ContextCompat.getDrawable(requireContext(), R.drawable.round_corner_bg)
+        binding.muteButton.background =
+            ContextCompat.getDrawable(requireContext(), R.drawable.round_corner_bg)
         // pointAnnotationManager is lateinit and set only by addMarker, so this flag guards the
         // access.
         if (hasMarker) {
             pointAnnotationManager.deleteAll()
         }
-        binding.drawRoute.visibility = View.VISIBLE
+        binding.footerText.visibility = View.VISIBLE
 
         val feature =
-            ed.i_2.d(data.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"))
+            CarmenFeature.fromJson(data.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"))
         Log.d("forwardGeocoding", "forwardGeocoding: $data")
 
         Log.d("forwardGeocoding", "forwardGeocoding: $feature")
         // Throws NullPointerException if the returned feature has no point geometry.
-        val point = feature.b()!!.let { Point.fromLngLat(it.longitude(), it.latitude()) }
+        val point = feature.center()!!.let { Point.fromLngLat(it.longitude(), it.latitude()) }
         destinationPoint = point
-        binding.searchLocationInNav.text = feature.j()
-        binding.navigateAddressTxt.text = feature.j()
-        binding.navAddressTxt.text = feature.j()
-        val btnColor = o2.a_2.b(requireContext(), R.color.btnColor)
+        binding.extraText.text = feature.placeName()
+        binding.durationText.text = feature.placeName()
+        binding.etaText.text = feature.placeName()
+        val btnColor = ContextCompat.getColor(requireContext(), R.color.btnColor)
 
-        binding.drawRoute.setBackgroundColor(btnColor)
+        binding.footerText.setBackgroundColor(btnColor)
         // Zoom 9 for a searched place, versus 12 when recentring on the current position in
         // onResume.
         animateCameraTo(point, 9.0, getMapboxMap())
@@ -449,7 +414,7 @@ class GpsNavigation : Fragment() {
      * flight.
      */
     fun animateCameraTo(destination: Point, zoom: Double, mapboxMap: MapboxMap) {
-        mapboxMap.getCameraState().zoom
+        mapboxMap.cameraState.zoom
         Log.d("animateCameraToLocation", "animateCameraToLocation: animCall")
         val cameraPosition = CameraOptions.Builder()
             .center(destination)
@@ -466,7 +431,7 @@ class GpsNavigation : Fragment() {
     fun addMarker(point: Point) {
         // The annotation needs a Bitmap. A BitmapDrawable is used directly, and any other drawable
         // is rendered onto a new ARGB_8888 bitmap.
-        val homeIcon = h.a_2.a(requireContext(),
+        val homeIcon = ContextCompat.getDrawable(requireContext(),
             R.drawable.red_marker)?.let { drawable ->
             when (drawable) {
                 is BitmapDrawable -> drawable.bitmap
@@ -501,6 +466,6 @@ class GpsNavigation : Fragment() {
         }
     }
 
-    private var routes: List<ff.c_2>? = null
-    private var routeIndex = 0
+    var routes: List<NavigationRoute>? = null
+    var routeIndex = 0
 }

@@ -3,15 +3,15 @@ package com.android.gpsnavigation
 import android.widget.Toast
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
-import uc.h_2
+import com.google.android.gms.location.LocationResult
 
-class InitialLocationHandler(private val navigation: GpsNavigation) : Function1 <h_2?, Unit> {
-    override fun invoke(result: h_2?) {
+class InitialLocationHandler(private val navigation: GpsNavigation) : Function1 <LocationResult?, Unit> {
+    override fun invoke(result: LocationResult?) {
         // A null result is ignored, and the map stays as it is.
         if (result != null) {
             val locationPoint = Point.fromLngLat(
-                result.d().get(0).longitude,
-                result.d().get(0).latitude
+                result.locations.get(0).longitude,
+                result.locations.get(0).latitude
             )
             val point = locationPoint
             if (point == null) {
@@ -27,11 +27,11 @@ class InitialLocationHandler(private val navigation: GpsNavigation) : Function1 
                         .build()
                     navigation.binding.mapView.getMapboxMap().setCamera(cameraOptions)
 
-                    navigation.animateCameraTo(point, 12.5, navigation.mapboxMap)
+                    navigation.animateCameraTo(point, 12.5, navigation.getMapboxMap())
 
                     navigation.isFirstFix = true
                 }
-                navigation.sourcePoint = point
+                navigation.source = point
             }
         }
 

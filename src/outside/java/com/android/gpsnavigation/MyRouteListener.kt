@@ -7,12 +7,12 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.CoordinateBounds
 import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.plugin.animation.easeTo
-import nav.route.c_2
-import nav.route.g_2
-import nav.route.p_2
-import nav.route.q_2
+import com.mapbox.api.directions.v5.models.RouteOptions
+import com.mapbox.navigation.base.route.NavigationRoute
+import com.mapbox.navigation.base.route.NavigationRouterCallback
+import com.mapbox.navigation.base.route.RouterFailure
+import com.mapbox.navigation.base.route.RouterOrigin
 import app.ui.listeners.RouteLineConsumer
-import zc.k2
 import java.text.DecimalFormat
 
 class MyRouteListener(
@@ -20,13 +20,13 @@ class MyRouteListener(
     private val origin:  Point,
     private val destination:  Point
 
-) : g_2 {
+) : NavigationRouterCallback {
     /**
      * Failure: restores the search controls and always shows an error toast.
      */
-    override fun a(list: List<p_2>, routeOptions: k2) {
-        finder.binding.searchProgress.visibility = View.GONE
-        finder.binding.findRouteButton.visibility = View.VISIBLE
+    override fun onFailure(list: List<RouterFailure>, routeOptions: RouteOptions) {
+        finder.binding.progressBar.visibility = View.GONE
+        finder.binding.cancelButton.visibility = View.VISIBLE
         Toast.makeText(
             finder.requireContext(),
             "Error find Route Check Internet Connection Try Again", Toast.LENGTH_LONG
@@ -36,56 +36,56 @@ class MyRouteListener(
     /**
      * Cancel only shows a toast; the progress and button visibility stay unchanged.
      */
-    override fun b(routeOptions: k2, routerOrigin: q_2) {
+    override fun onCanceled(routeOptions: RouteOptions, routerOrigin: RouterOrigin) {
         Toast.makeText(finder.requireContext(), "route Canceled", Toast.LENGTH_SHORT).show()
     }
 
     /**
      * Unlike GpsRouteListener, this always switches to the route details layout.
      */
-    override fun c(routes: List<c_2>, routerOrigin: q_2) {
+    override fun onRoutesReady(routes: List<NavigationRoute>, routerOrigin: RouterOrigin) {
         Log. d("onRoutesReady", "onRoutesReady: click")
 
-        finder.binding. routeDetailsLayout.visibility = View.VISIBLE
-        finder.binding.searchLayout.visibility = View.GONE
-        finder.binding. startNavigationButton.visibility = View.VISIBLE
-        finder.binding. locationInputLayout.visibility = View.GONE
+        finder.binding.rightLayout.visibility = View.VISIBLE
+        finder.binding.footerLayout.visibility = View.GONE
+        finder.binding.animationView.visibility = View.VISIBLE
+        finder.binding.leftLayout.visibility = View.GONE
 
-        finder.binding.loadingOverlay.visibility = View.GONE
+        finder.binding.progressBar.visibility = View.GONE
 
         finder.routeList = routes
         // routes must not be empty. The KM value comes from e / 1000 and is stored in zoomLevel,
         // so 8000 displays as "8 KM".
-        finder.zoomLevel = routes[0].f.e/1000
+        finder.zoomLevel = routes[0].directionsRoute.distance()/1000
         val distanceFormatter = DecimalFormat("##.#")
         val konvertedDistance =distanceFormatter.format(finder.zoomLevel)+ " KM"
-        finder.binding.distanceText.text = konvertedDistance
+        finder.binding.arrivalText.text = konvertedDistance
 
         // duration
         val timeHere = GpsNavigation.TimeFormatter
-        val text = timeHere.formatTime(routes[0].f.f_3.toDouble())
+        val text = timeHere.formatTime(routes[0].directionsRoute.duration())
         val riders = "$text Hours"
         finder.binding. durationText.text = riders
-        Log. d("Distence", "onRoutesReady: " + routes[0].f)
+        Log. d("Distence", "onRoutesReady: " + routes[0].directionsRoute)
 
         // Counts other than 1 or 2 leave the alternative controls unchanged.
         if (routes.size == 2) {
-            finder.binding.alternativeRouteButton.visibility = View.VISIBLE
-            finder.binding.alternativeRouteLabel.visibility = View.VISIBLE
+            finder.binding.tripDetailText.visibility = View.VISIBLE
+            finder.binding.tripNameText.visibility = View.VISIBLE
         } else if (routes.size == 1) {
-            finder.binding.alternativeRouteButton.visibility = View.GONE
+            finder.binding.tripDetailText.visibility = View.GONE
         }
         // The route line is drawn before the camera moves.
-        finder.tripSession.value.e(routes,  RouteLineConsumer(finder))
+        finder.tripSession.value.setNavigationRoutes(routes,  RouteLineConsumer(finder))
 
         // The camera is eased last to fit both endpoints with 100 px padding.
-        val cameraPosition = finder.mapboxMap.cameraForCoordinateBounds(
+        val cameraPosition = finder.getMapboxMap().cameraForCoordinateBounds(
             CoordinateBounds(
                origin, destination, false
 
             ), EdgeInsets(100.0, 100.0, 100.0, 100.0), null, null
         )
-        finder.mapboxMap.easeTo(
+        finder.getMapboxMap().easeTo(
             cameraPosition
         )
 

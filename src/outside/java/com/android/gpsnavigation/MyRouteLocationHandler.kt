@@ -3,15 +3,15 @@ package com.android.gpsnavigation
 import android.widget.Toast
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
-import uc.h_2
+import com.google.android.gms.location.LocationResult
 
-class MyRouteLocationHandler(private val finder: MyRouteFinder) : Function1 <h_2?, Unit> {
-    override fun invoke(result: h_2?) {
+class MyRouteLocationHandler(private val finder: MyRouteFinder) : Function1 <LocationResult?, Unit> {
+    override fun invoke(result: LocationResult?) {
 
         // result must be non-null, because !! throws otherwise, and d() must have a first entry.
         val locationPoint = Point.fromLngLat(
-            result!!.d().get(0).longitude,
-          result.d().get(0).latitude
+            result!!.locations.get(0).longitude,
+          result.locations.get(0).latitude
         )
         val point = locationPoint
         if (point == null) {
@@ -30,7 +30,7 @@ class MyRouteLocationHandler(private val finder: MyRouteFinder) : Function1 <h_2
 
                 finder.binding.mapView.getMapboxMap().setCamera(cameraOptions)
 
-                finder.flyToPoint(point, 12.0, finder.mapboxMap)
+                finder.flyToPoint(point, 12.0, finder.getMapboxMap())
                 finder.isLoading=true
                 finder.destinationPoint=point
             }

@@ -20,22 +20,20 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.databinding.ActivitySearchNearbyBinding
 import app.dispatch.ParkHereCallback
-import executors.ExecutorProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import search.q0_2
 import models.NearbyPlace
-import ri.r
-import ri.y_2
 import app.routes.ui.NearbyPlaceAdapter
-import search.SearchEngineSession
-import search.SearchRequest
-import search.SearchRequestOptions
-import search.SearchResponseInfo
-import search.SearchSdk
-import search.SearchServiceBase
-import search.SearchSettings
+import com.mapbox.search.AsyncOperationTask
+import com.mapbox.search.ResponseInfo
+import com.mapbox.search.SearchEngine
+import com.mapbox.search.SearchEngineSettings
+import com.mapbox.search.SearchMultipleSelectionCallback
+import com.mapbox.search.SearchOptions
+import com.mapbox.search.SearchSuggestionsCallback
+import com.mapbox.search.result.SearchResult
+import com.mapbox.search.result.SearchSuggestion
 
 /**
  * Runs a category search for the "CATE" argument and lists the returned places. A loading dialog
@@ -52,10 +50,10 @@ class SearchNearby : Fragment() {
     private var category: String? = null
     private val suggestionCallback = SearchNearbySuggestionCallback()
     private val resultCallback = SearchNearbyResultCallback()
-    private lateinit var searchEngine: SearchEngineSession
-    private var searchJob: SearchRequest? = null
+    private lateinit var searchEngine: SearchEngine
+    private var searchJob: AsyncOperationTask? = null
     private var loadingDialog: Dialog? = null
-    private var suggestions: List<y_2>? = null
+    private var suggestions: List<SearchSuggestion>? = null
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -90,7 +88,7 @@ class SearchNearby : Fragment() {
             ParkHereCallback(this))
         myBinding.searchRecycler.adapter = adapter
         val apiKey = requireContext().getString(R.string.mapbox_access_token)
-        searchEngine = SearchSdk.createSearchService(SearchSettings(apiKey))
+        searchEngine = SearchEngine.createSearchEngine(SearchEngineSettings(apiKey))
         // Callbacks are delivered through the main executor passed here. That is where they update
         // the adapter and dismiss the dialog.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -100,8 +98,7 @@ class SearchNearby : Fragment() {
                     Log.d("CheckTasks", "onCreateView: first completed ")
                     searchEngine.search(
                         it,
-                        SearchRequestOptions(),
-                        ExecutorProvider.instance.mainExecutor,
+                        SearchOptions(),
                         suggestionCallback
                     )
                 }
@@ -124,27 +121,26 @@ class SearchNearby : Fragment() {
      * Resolves the whole suggestion list in a single select call. The resolved places arrive in
      * SearchNearbyResultCallback.
      */
-    private inner class SearchNearbySuggestionCallback : SearchServiceBase {
+    private inner class SearchNearbySuggestionCallback : SearchSuggestionsCallback {
         override fun onError(e: Exception) {
             loadingDialog!!.dismiss()
         }
 
-        override fun onSuggestions(suggestions: List<y_2>, responseInfo: SearchResponseInfo) {
+        override fun onSuggestions(suggestions: List<SearchSuggestion>, responseInfo: ResponseInfo) {
             this@SearchNearby.suggestions = suggestions
             searchEngine.select(
                 suggestions,
-                ExecutorProvider.instance.mainExecutor,
                 resultCallback
             )
 
         }
     }
 
-    inner class SearchNearbyResultCallback : q0_2 {
-        override fun b(
-            suggestions: List<y_2>,
-            results: List<r>,
-            responseInfo: SearchResponseInfo
+    inner class SearchNearbyResultCallback : SearchMultipleSelectionCallback {
+        override fun onResult(
+            suggestions: List<SearchSuggestion>,
+            results: List<SearchResult>,
+            responseInfo: ResponseInfo
         ) {
             Log.d("myKey", "onResult: ${suggestions.getOrNull(0)}")
             Log.d("myKey", "onResult: ${results.getOrNull(0)}")
@@ -156,7 +152,7 @@ class SearchNearby : Fragment() {
                 // Results without an address are skipped. Every result that is kept must have a
                 // coordinate, because of the `!!`.
                 results.forEach { result ->
-                    val address = result.e()?.d
+                    val address = result.address?.formattedAddress()
                     // Every row uses the icon passed as "IMAGE", so all places share one image.
                     val place = address?.let {
                         NearbyPlace(
@@ -182,7 +178,7 @@ class SearchNearby : Fragment() {
         /**
          * Shows the exception text to the user as a short toast.
          */
-        override fun a(e: Exception) {
+        override fun onError(e: Exception) {
             Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_SHORT).show()
 
         }
