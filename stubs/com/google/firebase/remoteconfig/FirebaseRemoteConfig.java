@@ -85,4 +85,8 @@ public class FirebaseRemoteConfig {
         String value = defaults.get(key);
         return value != null ? value : "";
     }
+
+    public boolean getBoolean(String key) {
+        return java.util.Arrays.asList("1", "true", "t", "yes", "y", "on").contains(getString(key).toLowerCase(java.util.Locale.ROOT));
+    }
 }
