@@ -16,18 +16,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R;
 
 import app.maps.NotificationIconTask;
 
 import java.util.concurrent.atomic.AtomicInteger;
-
-import lc.v_2;
-
-import n2.r;
-
-import t.f;
 
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
 public class Firebase_messaging_Service extends FirebaseMessagingService {
@@ -45,15 +42,15 @@ public class Firebase_messaging_Service extends FirebaseMessagingService {
     public final String appUrlKey = "app_url";
 
     @Override
-    public final void d(v_2 remoteMessage) {
-        if (remoteMessage.d() != null) {
-            String iconAppURL = (String) ((f) remoteMessage.d()).getOrDefault(iconKey,null);
-            String titleAppName = (String) ((f) remoteMessage.d()).getOrDefault(titleKey,null);
-            String descAppName = (String) ((f) remoteMessage.d()).getOrDefault(shortDescKey,null);
-            String detailAppName = (String) ((f) remoteMessage.d()).getOrDefault(longDescKey,null);
-            String appVersion = (String) ((f) remoteMessage.d()).getOrDefault(featureKey,null);
-            String packageRef = (String) ((f) remoteMessage.d()).getOrDefault(accountUrlKey,null);
-            String yesUrl = (String) ((f) remoteMessage.d()).getOrDefault(appUrlKey,null);
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        if (remoteMessage.getData() != null) {
+            String iconAppURL = (String) remoteMessage.getData().getOrDefault(iconKey,null);
+            String titleAppName = (String) remoteMessage.getData().getOrDefault(titleKey,null);
+            String descAppName = (String) remoteMessage.getData().getOrDefault(shortDescKey,null);
+            String detailAppName = (String) remoteMessage.getData().getOrDefault(longDescKey,null);
+            String appVersion = (String) remoteMessage.getData().getOrDefault(featureKey,null);
+            String packageRef = (String) remoteMessage.getData().getOrDefault(accountUrlKey,null);
+            String yesUrl = (String) remoteMessage.getData().getOrDefault(appUrlKey,null);
             // long_desc is not required and may reach showNotification as null.
             if (iconAppURL != null && titleAppName != null && descAppName != null &&   appVersion != null && packageRef != null && yesUrl != null) {
                 Log.d("Messaged","Message_Recevied");
@@ -104,21 +101,21 @@ public class Firebase_messaging_Service extends FirebaseMessagingService {
                         Uri.parse(accountUrl)),
                 flag);
 
-        r notificationBuilder = new r(this, "QR SCANNER_SHOPPING_LIST");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "QR SCANNER_SHOPPING_LIST");
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        notificationBuilder.x.sound = soundUri;
-        notificationBuilder.x.audioAttributes = r.a_2.a(
-                r.a_2.e(r.a_2.c(r.a_2.b(), 4),
-                        AudioAttributes.USAGE_NOTIFICATION));
-        notificationBuilder.x.audioStreamType = Notification.STREAM_DEFAULT;
-        notificationBuilder.x.icon = R.drawable.ad;
+        notificationBuilder.mNotification.sound = soundUri;
+        notificationBuilder.mNotification.audioAttributes = new AudioAttributes.Builder()
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
+        notificationBuilder.mNotification.audioStreamType = Notification.STREAM_DEFAULT;
+        notificationBuilder.setSmallIcon(R.drawable.ad);
 
-        notificationBuilder.g = pendingIntent;
-        notificationBuilder.c(8, true);
-        notificationBuilder.c(16, true);
-        notificationBuilder.t = bigView;
-        notificationBuilder.u = bigView;
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setCustomContentView(bigView);
+        notificationBuilder.setCustomBigContentView(bigView);
 
         NotificationManager notificationManager =  (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -128,7 +125,7 @@ public class Firebase_messaging_Service extends FirebaseMessagingService {
             NotificationChannel notificationChannel = new NotificationChannel("QR SCANNER_SHOPPING_LIST", "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
         // Posted after notify, with the same id, builder and views.
         new android.os.Handler(Looper.getMainLooper()).post(new NotificationIconTask(iconURL, bigView, notificationId, notificationBuilder, feature));
     }
