@@ -19,8 +19,9 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.maps.android.SphericalUtil;
+import app.maps.RouteGeometry;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,7 +40,7 @@ public class RouteCalUtils {
      */
     public static double getArea(List<LatLng> path) {
         // Treats the path as a closed polygon on the Earth's sphere; fewer than 3 points give 0.
-        return SphericalUtil.computeArea(path);
+        return RouteGeometry.sphericalArea(new ArrayList<>(path));
     }
 
     /**
@@ -47,7 +48,7 @@ public class RouteCalUtils {
      */
     public static double getLength(List<LatLng> path) {
         // Sums great-circle distances between consecutive points; fewer than 2 points give 0.
-        return SphericalUtil.computeLength(path);
+        return RouteGeometry.pathDistance(new ArrayList<>(path));
     }
 
     public static void checkFirebaseforAppVersion(Context context) {
