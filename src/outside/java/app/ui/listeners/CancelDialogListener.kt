@@ -3,10 +3,10 @@ package app.ui.listeners
 import android.content.DialogInterface
 import android.os.Bundle
 import android.util.Log
-import com.android.gpsnavigation.GpsNavigation
+import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
 
-class CancelDialogListener(private val navigation: GpsNavigation) : DialogInterface.OnClickListener {
+class CancelDialogListener(private val navigation: Fragment) : DialogInterface.OnClickListener {
     /**
      * The cancel is logged through the same analytics path as the subscribe button, then the
      * dialog is dismissed if it is not null.

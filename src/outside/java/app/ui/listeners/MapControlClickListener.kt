@@ -55,12 +55,12 @@ class MapControlClickListener(
                 // This fallback branch needs a Context that is also an Activity, because
                 // launchPurchase receives it cast to Activity.
                 val context = target as Context
-                if (NativeAdHost.isNetworkAvailable(context)) {
+                if (NativeAdHost.AdLayoutUtils.isNetworkAvailable(context)) {
                     val skuDetails = BillingHelper.skuDetails
                     // When SKU details are not loaded yet the click does nothing. When offline, a
                     // toast is shown instead.
                     if (skuDetails != null) {
-                        BillingHelper.Actions.launchPurchase(context as Activity, skuDetails)
+                        BillingHelper.launchBillingFlow(context as Activity, skuDetails)
                     }
                 } else {
                     Toast.makeText(context, "You Are Offline", Toast.LENGTH_SHORT).show()

@@ -1,6 +1,7 @@
 package app.ui.listeners
 
 import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
 import com.android.gpsnavigation.MyRouteFinder
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
@@ -12,15 +13,15 @@ class NavigateToRouteLambda(private val finder: MyRouteFinder) : (Boolean) -> Un
     override fun invoke(value: Boolean) {
         finder.needsCameraFlyTo = true
         val parameters = Bundle()
-        parameters.putDouble("source_long", finder.source.longitude())
+        parameters.putDouble("source_long", finder.currentLocation.longitude())
         // The key "source_lang" carries the source latitude, and "route" carries retryCount rather
         // than a route object.
-        parameters.putDouble("source_lang", finder.source.latitude())
-        parameters.putDouble("destination_long", finder.destination.longitude())
-        parameters.putDouble("destination_lat", finder.destination.latitude())
+        parameters.putDouble("source_lang", finder.currentLocation.latitude())
+        parameters.putDouble("destination_long", finder.destinationPoint.longitude())
+        parameters.putDouble("destination_lat", finder.destinationPoint.latitude())
         parameters.putInt("route", finder.retryCount)
-        pa.d_2.h(finder.a0())
-                .h(
+        NavHostFragment.findNavController(finder)
+                .navigate(
                     R.id.action_myRouteFinder_to_turnByTurnNavigationExperience,
                     parameters
                 )

@@ -60,7 +60,7 @@ class NavigationButtonClickListener(val navigation: Any, val buttonPosition: Int
                     builder.setTitle("Premium")
                     builder.setMessage(finder.requireContext().getString(R.string.buyPremium))
                     builder.setPositiveButton("Subscribe", RouteFinderDialogListener(finder))
-                    builder.setNegativeButton("Cancel", CancelDialogListener())
+                    builder.setNegativeButton("Cancel", CancelDialogListener(finder))
                     builder.show()
                 } else if (finder.isAdded) {
                     AdsManager.showInterstitialFragment(
@@ -71,12 +71,12 @@ class NavigationButtonClickListener(val navigation: Any, val buttonPosition: Int
             }
             2 -> {
                 val activity = navigation as RouteMapsActivity
-                val points = activity.areaPoints
+                val points = activity.points
                 // Sharing needs at least two points and a computed area above 0.0. Otherwise the
                 // user only sees a toast.
-                if (points.size > 1 && RouteGeometry.computeArea(points) > 0.0) {
-                    val message = "Stats : \n" + activity.firstStatText.text.toString() + "\n" +
-                            activity.secondStatText.text.toString() +
+                if (points.size > 1 && RouteGeometry.sphericalArea(points) > 0.0) {
+                    val message = "Stats : \n" + activity.totalAreaText.text.toString() + "\n" +
+                            activity.totalDistanceText.text.toString() +
                             "\n \n This Text is shared byDownload this great app at: https://play.google.com/store/apps/details?id=" +
                             activity.packageName
                     // A standard plain-text ACTION_SEND. createChooser asks for the target app
@@ -116,16 +116,16 @@ class NavigationButtonClickListener(val navigation: Any, val buttonPosition: Int
                 val cancelButton = dialog.findViewById<Button>(R.id.cancel)
                 val changeButton = dialog.findViewById<Button>(R.id.change)
                 // "none" is returned when no limit has been stored under "speed_limit".
-                val currentLimit = speedometer.sharedPref.getString("speed_limit", "none")
+                val currentLimit = speedometer.preferences.getString("speed_limit", "none")
                 // Shows 80 when no limit has been saved yet
-                speedInput.hint = "Current Speed Limit: " + (if (pn.l_2.n(currentLimit, "none", false)) "80" else currentLimit)
+                speedInput.hint = "Current Speed Limit: " + (if (currentLimit.equals("none", false)) "80" else currentLimit)
                 cancelButton.setOnClickListener(OptionClickListener(dialog, 2))
                 changeButton.setOnClickListener(SpeedLimitClickListener(speedInput, speedometer, dialog))
             }
 
             4 -> {
                 val here = navigation as ParkHere
-                here.map?.moveCamera(CameraUpdateFactory.zoomOut())
+                here.googleMap?.moveCamera(CameraUpdateFactory.zoomOut())
             }
 
             else -> {

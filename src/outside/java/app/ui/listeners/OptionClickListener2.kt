@@ -62,10 +62,10 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
                 val bundle = Bundle()
                 (analytics.value as FirebaseAnalytics).logEvent("FindRoute_clicked", bundle)
 
-                // Both origin and location must be non-null. A latitude of exactly 0.0 counts as
+                // Both currentLocation and destinationPoint must be non-null. A latitude of exactly 0.0 counts as
                 // an unset destination and gets its own message.
-                if (f.origin != null) {
-                    val point = f.location
+                if (f.currentLocation != null) {
+                    val point = f.destinationPoint
                     if (point != null) {
                         if (point.latitude() == 0.0) {
                             Toast.makeText(f.requireContext(), "Destination is Missing", Toast.LENGTH_SHORT).show()

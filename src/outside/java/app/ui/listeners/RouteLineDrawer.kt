@@ -4,7 +4,9 @@ import android.util.Log
 import android.view.View
 import com.android.gpsnavigation.MyRouteFinder
 import com.android.gpsnavigation.MyRouteListener
-import zc.k2
+import com.mapbox.api.directions.v5.models.RouteOptions
+import com.mapbox.navigation.base.extensions.applyDefaultNavigationOptions
+import com.mapbox.navigation.base.extensions.applyLanguageAndVoiceUnitOptions
 
 class RouteLineDrawer(
     val finder: MyRouteFinder
@@ -16,14 +18,14 @@ class RouteLineDrawer(
      */
     override fun invoke(p1: Boolean) {
         // 1. Reset the current route state
-        e7.a_2.d(finder.routeObserver.value.c.a)
+        finder.routeObserver.value.cancel()
 
         // 2. Reset the trip session and the route engine
-        finder.tripSession.value.c()
+        finder.tripSession.value.cancel()
         // The same holder is reset here and asked for the route below, so the request goes to the
         // engine that was just cleared.
         val routeEngine = finder.routeEngine
-        routeEngine.value.f()
+        routeEngine.resetTripSession()
 
         // 3. Show progress bar, hide cancel button
         finder.binding.cancelButton.visibility = View.GONE
@@ -31,31 +33,25 @@ class RouteLineDrawer(
         finder.binding.progressBar.visibility = View.VISIBLE
 
         // 4. Grab start & end points
-        val origin = finder.source
-        val destination = finder.destination
+        val origin = finder.currentLocation
+        val destination = finder.destinationPoint
 
         Log.d("drawRouteLine", "drawRouteLine: Clickk")
 
         // 5. Build the route options (driving-traffic profile, annotations, coordinates)
-        val routeOptionsBuilder = k2.n()
-        al.h0_2.k(routeOptionsBuilder)
-        al.h0_2.l(routeOptionsBuilder, finder.requireContext())
-        routeOptionsBuilder.e("driving-traffic")
+        val routeOptionsBuilder = RouteOptions.builder()
+        routeOptionsBuilder.applyDefaultNavigationOptions()
+        routeOptionsBuilder.applyLanguageAndVoiceUnitOptions(finder.requireContext())
+        routeOptionsBuilder.profile("driving-traffic")
 
         // Annotations: "congestion_numeric" and "distance"
-        val annotations = androidx.activity.r.G(arrayOf("congestion_numeric", "distance"))
-        routeOptionsBuilder.a(annotations)
+        routeOptionsBuilder.annotationsList(listOf("congestion_numeric", "distance"))
 
-        // Build coordinate list and convert to String
-        val coordinateList = androidx.activity.r.G(arrayOf(origin, destination))
-        val coordinateString = af.h_2.o(coordinateList)
-        // On a null conversion the builder keeps whatever coordinates it already held.
-        if (coordinateString != null) {
-            routeOptionsBuilder.e = coordinateString
-        }
+        // Coordinates: origin, then destination
+        routeOptionsBuilder.coordinatesList(listOf(origin, destination))
 
         // Finalize the route options
-        val routeOptions = routeOptionsBuilder.d()
+        val routeOptions = routeOptionsBuilder.build()
 
         // 6. Request a new route
         val routeListener = MyRouteListener(
@@ -63,7 +59,7 @@ class RouteLineDrawer(
             origin,
             destination
         )
-        routeEngine.value.h(
+        routeEngine.requestRoutes(
             routeOptions,
             routeListener
         )

@@ -13,7 +13,7 @@ class RouteResetLambda (val navigation:GpsNavigation) : (Boolean) -> Unit {
             navigation.routeResult.cancel()
             navigation.routeLineApi.cancel()
 
-            navigation.routeService.onDestroy()
+            navigation.routeService.resetTripSession()
 
             navigation.updateRoute(navigation.source!!, navigation.destination)
             navigation.binding.summaryProgress.visibility=View.VISIBLE
