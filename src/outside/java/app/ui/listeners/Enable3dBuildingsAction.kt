@@ -22,7 +22,7 @@ class Enable3dBuildingsAction(private val navigation: GpsNavigation) : (Boolean)
         navigation.binding.title.apply { visibility = View.GONE }
         navigation.binding.subtitle.apply { visibility = View.VISIBLE }
         // The !! throws NullPointerException if no style has loaded yet.
-        navigation.mapboxMap.style!!.apply {
+        navigation.getMapboxMap().style!!.apply {
             addLayer(
                 FillExtrusionLayer("3d-buildings", "composite").apply {
                     // Extrudes the building layer of the composite source; nothing is drawn below
@@ -40,9 +40,9 @@ class Enable3dBuildingsAction(private val navigation: GpsNavigation) : (Boolean)
         }
         // Zoom 15.5 is above the layer's minimum of 15, and the 45° pitch makes extrusions visible
         // immediately.
-        navigation.mapboxMap.setCamera(
+        navigation.getMapboxMap().setCamera(
             CameraOptions.Builder()
-                .center(navigation.mapboxMap.cameraState.center)
+                .center(navigation.getMapboxMap().cameraState.center)
                 .pitch(45.0)
                 .zoom(15.5)
                 .bearing(-17.6)

@@ -12,9 +12,9 @@ class NavigateToTurnByTurnAction(private val navigation: GpsNavigation) : (Boole
         navigation.hasNewCameraPosition = true
         navigation.newLocation = false
         val bundle = Bundle()
-        bundle.putDouble("source_long", navigation.source.longitude())
+        bundle.putDouble("source_long", navigation.source!!.longitude())
         // Latitude goes under "source_lang"; the reader must use this exact key.
-        bundle.putDouble("source_lang", navigation.source.latitude())
+        bundle.putDouble("source_lang", navigation.source!!.latitude())
         bundle.putDouble("destination_long", navigation.destination.longitude())
         bundle.putDouble("destination_lat", navigation.destination.latitude())
         bundle.putInt("route", navigation.routeIndex)

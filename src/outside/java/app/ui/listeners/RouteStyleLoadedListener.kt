@@ -5,13 +5,13 @@ import com.android.gpsnavigation.MyRouteFinder
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.Style
 import com.mapbox.maps.plugin.LocationPuck2D
-import com.mapbox.maps.plugin.locationcomponent.LocationComponentUtils
+import com.mapbox.maps.plugin.locationcomponent.location
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
 class RouteStyleLoadedListener(private val routeFinder: MyRouteFinder) : Style.OnStyleLoaded {
     override fun onStyleLoaded(style: Style) {
         val mapView = routeFinder.binding.mapView
-        val locationComponent = LocationComponentUtils.getLocationComponent(mapView)
+        val locationComponent = mapView.location
 
         // The puck is assigned before the component is enabled, so the custom bearing image is
         // used from the start.
@@ -23,7 +23,7 @@ class RouteStyleLoadedListener(private val routeFinder: MyRouteFinder) : Style.O
                 )
             )
         locationComponent.enabled = true
-        LocationComponentUtils.getLocationComponent(mapView).updateSettings {
+        mapView.location.updateSettings {
             enabled = true
             pulsingEnabled = true
         }
