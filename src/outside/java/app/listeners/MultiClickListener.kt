@@ -138,7 +138,7 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
                 // Offline shows a toast. When online with null skuDetails, nothing visible
                 // happens. The billing call casts data to Activity, so a plain non-Activity
                 // Context fails there.
-                if (NativeAdHost.AdLayoutUtils.isNetworkAvailable(activity)) {
+                if (NativeAdHost.isNetworkAvailable(activity)) {
 
                     val detail = BillingHelper.skuDetails
                     if (detail != null) {

@@ -8,16 +8,15 @@ import androidx.core.content.ContextCompat
 import app.ui.listeners.AdsNavigator
 import com.android.gpsnavigation.activities.RoutePermissionActivity
 import com.android.gpsnavigation.activities.SplashActivity
-import com.google.android.ump.ConsentForm
-import com.google.android.ump.FormError
+import adsupport.ConsentManager
 import veltelix.app.ads.AdsManager
 
 /**
  * Runs after the consent step on the splash screen. formError is never inspected, so the flow
  * continues whether or not it is null.
  */
-internal class StartPermissionListener(private val activity: SplashActivity) : ConsentForm.OnConsentFormDismissedListener {
-    override fun onConsentFormDismissed(formError: FormError?) {
+internal class StartPermissionListener(private val activity: SplashActivity) : ConsentManager.DismissListener {
+    override fun onConsentFormDismissed(formError: String?) {
 
         Log.d("eventKey", "Start_ButtonClicked")
         val analytics = lazy { FirebaseAnalytics.getInstance(activity) }

@@ -54,10 +54,10 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
                 // routeIndex. Index 0 needs at least one route in the list.
                 f.routeIndex = 0
                 // Divided by 1000 to match the " KM" label on the next line.
-                f.routeDistance = f.routes!![0].directionsRoute.distance() / 1000
+                f.lastBearing = f.routes!![0].directionsRoute.distance() / 1000
                 // "##.#" shows at most one decimal place and drops a trailing zero: 12.345 shows
                 // as "12.3" and 5.0 as "5".
-                f.binding.distanceText.text = DecimalFormat("##.#").format(f.routeDistance) + " KM"
+                f.binding.distanceText.text = DecimalFormat("##.#").format(f.lastBearing) + " KM"
                 val duration = GpsNavigation.TimeFormatter.formatTime(f.routes!![f.routeIndex].directionsRoute.duration().toDouble())
                 f.binding.arrivalText.text = duration + " Hr"
             } 

@@ -55,7 +55,7 @@ class MapControlClickListener(
                 // This fallback branch needs a Context that is also an Activity, because
                 // launchPurchase receives it cast to Activity.
                 val context = target as Context
-                if (NativeAdHost.AdLayoutUtils.isNetworkAvailable(context)) {
+                if (NativeAdHost.isNetworkAvailable(context)) {
                     val skuDetails = BillingHelper.skuDetails
                     // When SKU details are not loaded yet the click does nothing. When offline, a
                     // toast is shown instead.

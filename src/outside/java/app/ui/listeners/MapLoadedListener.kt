@@ -58,13 +58,13 @@ class MapLoadedListener(private val navigation: GpsNavigation) : OnMapLoadedList
         // Destination handling runs only when widgetMode is exactly "show". The point (0.0, 0.0)
         // is treated as no destination set.
         if (this.navigation.widgetMode == "show") {
-            if (this.navigation.destination == Point.fromLngLat(0.0, 0.0)) {
+            if (this.navigation.destinationPoint == Point.fromLngLat(0.0, 0.0)) {
                 Log.d("eventKey", "Destination_clear")
             } else {
-                this.navigation.addMarker(this.navigation.destination)
+                this.navigation.addMarker(this.navigation.destinationPoint!!)
                 val fromLocation = geocoder.getFromLocation(
-                    this.navigation.destination.latitude(),
-                    this.navigation.destination.longitude(),
+                    this.navigation.destinationPoint!!.latitude(),
+                    this.navigation.destinationPoint!!.longitude(),
                     1
                 )
                 // The geocoder is asked for at most one result and its first address line is used.

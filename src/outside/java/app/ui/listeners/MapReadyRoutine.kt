@@ -11,7 +11,7 @@ suspend fun mapReadyRoutine(main: GpsNavigation) {
     delay(500)
 
     main.source?.let { origin ->
-        val destination = main.destination
+        val destination = main.destinationPoint!!
         main.updateRoute(origin, destination)
     }
         ?: withContext(Dispatchers.Main) {

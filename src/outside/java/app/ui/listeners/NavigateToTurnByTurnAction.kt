@@ -15,8 +15,8 @@ class NavigateToTurnByTurnAction(private val navigation: GpsNavigation) : (Boole
         bundle.putDouble("source_long", navigation.source!!.longitude())
         // Latitude goes under "source_lang"; the reader must use this exact key.
         bundle.putDouble("source_lang", navigation.source!!.latitude())
-        bundle.putDouble("destination_long", navigation.destination.longitude())
-        bundle.putDouble("destination_lat", navigation.destination.latitude())
+        bundle.putDouble("destination_long", navigation.destinationPoint!!.longitude())
+        bundle.putDouble("destination_lat", navigation.destinationPoint!!.latitude())
         bundle.putInt("route", navigation.routeIndex)
         // requireView throws IllegalStateException if the fragment has no view.
         AppUtils.findNavController(navigation.requireView())

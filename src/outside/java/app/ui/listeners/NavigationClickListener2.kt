@@ -57,10 +57,11 @@ class NavigationClickListener2(
                     builder.show()
                 } else {
                     // If user is premium, check destination
-                    val destinationPt = gpsNav.destination
-                    // Only latitude is tested. Exactly 0.0 counts as no destination, so any point
-                    // on the equator is rejected, and longitude is never checked.
-                    if (destinationPt.latitude() != 0.0) {
+                    val destinationPt = gpsNav.destinationPoint
+                    // Only latitude is tested. Exactly 0.0 (or no point at all) counts as no
+                    // destination, so any point on the equator is rejected, and longitude is never
+                    // checked.
+                    if ((destinationPt?.latitude() ?: 0.0) != 0.0) {
                         // When u() is false, a valid destination produces no ad, no navigation and
                         // no toast.
                         if (gpsNav.isAdded) {

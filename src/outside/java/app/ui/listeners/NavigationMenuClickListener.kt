@@ -16,7 +16,7 @@ import com.android.gpsnavigation.TurnByTurnNavigationExperience
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
-import com.android.gpsnavigation.ui.MainParentFragment.RequestLocationPermission
+import com.android.gpsnavigation.ui.RequestLocationPermission
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import app.map.liveearth.ApplyJsonStyleLambda
 import java.text.DecimalFormat
@@ -46,8 +46,8 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
                 gps.routeIndex = 2
                 // Converts metres to kilometres. For example, 12345.0 m becomes 12.345, which
                 // "##.#" shows as "12.3 KM".
-                gps.routeDistance = gps.routes!![2].directionsRoute.distance() / 1000
-                gps.binding.distanceText.setText(StringBuilder(DecimalFormat("##.#").format(gps.routeDistance) + " KM"))
+                gps.lastBearing = gps.routes!![2].directionsRoute.distance() / 1000
+                gps.binding.distanceText.setText(StringBuilder(DecimalFormat("##.#").format(gps.lastBearing) + " KM"))
 
                 // This is read after selectedRouteIndex is set, so the time and the distance
                 // describe the same route.

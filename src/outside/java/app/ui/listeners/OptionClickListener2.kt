@@ -48,8 +48,8 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
                 f.routeIndex = 1
                 // Index 1 needs at least two routes, or the lookup throws
                 // IndexOutOfBoundsException.
-                f.routeDistance = f.routes!![1].directionsRoute.distance() / 1000
-                f.binding.distanceText.text = DecimalFormat("##.#").format(f.routeDistance) + " KM"
+                f.lastBearing = f.routes!![1].directionsRoute.distance() / 1000
+                f.binding.distanceText.text = DecimalFormat("##.#").format(f.lastBearing) + " KM"
                 val duration = GpsNavigation.TimeFormatter.formatTime(f.routes!![f.routeIndex].directionsRoute.duration().toDouble())
                 f.binding.arrivalText.text = duration + " Hr"
             } 

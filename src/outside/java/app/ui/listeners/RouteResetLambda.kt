@@ -15,7 +15,7 @@ class RouteResetLambda (val navigation:GpsNavigation) : (Boolean) -> Unit {
 
             navigation.routeService.resetTripSession()
 
-            navigation.updateRoute(navigation.source!!, navigation.destination)
+            navigation.updateRoute(navigation.source!!, navigation.destinationPoint!!)
             navigation.binding.summaryProgress.visibility=View.VISIBLE
             navigation.binding.footerText.visibility=View.GONE
         }
