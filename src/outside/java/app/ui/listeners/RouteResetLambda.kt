@@ -13,9 +13,9 @@ class RouteResetLambda (val navigation:GpsNavigation) : (Boolean) -> Unit {
             navigation.routeResult.cancel()
             navigation.routeLineApi.cancel()
 
-            navigation.routeService.onDestroy()
+            navigation.routeService.resetTripSession()
 
-            navigation.updateRoute(navigation.source!!, navigation.destination)
+            navigation.updateRoute(navigation.source!!, navigation.destinationPoint!!)
             navigation.binding.summaryProgress.visibility=View.VISIBLE
             navigation.binding.footerText.visibility=View.GONE
         }
