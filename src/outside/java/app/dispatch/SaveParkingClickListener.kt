@@ -19,7 +19,7 @@ class SaveParkingClickListener(
             // Nothing happens unless u() is true; SaveParkingAction is handed to
             // showInterstitialIfDue instead of running here.
             if (isAdded) {
-                AdsManager.showInterstitialIfDue(requireActivity(), SaveParkingAction(latitude, longitude, dialog, editText, pinParking, address))
+                AdsManager.showInterstitialIfDue(requireActivity(), SaveParkingAction(latitude, longitude, dialog, editText, pinParking, this@SaveParkingClickListener.address))
             }
         }
 

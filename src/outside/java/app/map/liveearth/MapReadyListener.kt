@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.ui.listeners.MapClickListener
 import app.ui.listeners.TabClickListener
 import com.android.gpsnavigation.ui.ShareAddress
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -34,7 +33,10 @@ class MapReadyListener(val owner: Any) : OnMapReadyCallback {
         map.uiSettings.isZoomControlsEnabled = false
         map.uiSettings.isMyLocationButtonEnabled = false
 
-        map.setOnMapClickListener(MapClickListener(host, 0))
+        // A tap looks up the address of the tapped point (ShareAddress.locationLookup).
+        map.setOnMapClickListener { latLng ->
+            host.lifecycleScope.launch(Dispatchers.IO) { host.locationLookup(host, latLng) }
+        }
 
         host.lifecycleScope.launch(Dispatchers.IO) { host.fallbackLocationLookup(host) }
 
