@@ -1,5 +1,6 @@
 package app.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -8,17 +9,17 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.billing.BillingHelper
-import app.maps.ActivityAnalyticsProvider
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.activities.places.RoutePlacesActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.NavigateToRouteFinder
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
-import com.applovin.exoplayer2.a.p_2
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import veltelix.app.ads.AdsManager
-import veltelix.app.ads.NetworkUtils
+import veltelix.app.ads.NativeAdHost
 
 /**
  * type decides how data is cast: 0 MainActivity, 1 LiveEarthMapFrag, 2 MainParentFragment, 3
@@ -32,10 +33,10 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
             0 -> {
                 val activity = data as MainActivity
                 Log.d("eventKey", "Premium_Clicked")
-                val analytics = lazy(ActivityAnalyticsProvider(activity))
+                val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "Premium_Clicked")
-                BillingHelper.Actions.showPremiumDialog(activity) { }
+                analytics.value.logEvent("Premium_Clicked", bundle)
+                BillingHelper.showPremiumDialog(activity) { }
                 activity.closeDrawer()
             }
 
@@ -45,14 +46,14 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
 
                 val context = fragment.requireContext()
                 Log.d("eventKey", "Search_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "Search_clicked")
+                analytics.value.logEvent("Search_clicked", bundle)
                 // The event is logged before this check, so it is recorded even when the screen
                 // launch is skipped.
                 if (fragment.isAdded) {
                     val intent = Intent(fragment.requireActivity(), RoutePlacesActivity::class.java)
-                    fragment.startActivityForResult(intent, fragment.placeRequestCode)
+                    fragment.startActivityForResult(intent, fragment.PLACE_REQUEST_CODE)
                 }
             }
 
@@ -61,16 +62,16 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
 
                 val context = fragment.requireContext()
                 Log.d("eventKey", "routePlanner_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "routePlanner_clicked")
+                analytics.value.logEvent("routePlanner_clicked", bundle)
 
                 if (fragment.isAdded)
                 {
                     // Navigation is passed to the ads manager as an action to run, not started
                     // here.
                     AdsManager.showInterstitialIfDue(fragment.requireActivity(),
-                        MainParentFragment.NavigateToRouteFinder(fragment)
+                        NavigateToRouteFinder(fragment)
                     )
 
                 }
@@ -84,9 +85,9 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
 
                 val context = fragment.requireContext()
                 Log.d("eventKey", "Reposition_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "Reposition_clicked")
+                analytics.value.logEvent("Reposition_clicked", bundle)
 
                 val latLng = fragment.fallbackLatLng
 
@@ -94,8 +95,8 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
                 // With no fallback position, or a null map, the click only logs the event.
                 // Otherwise the camera moves to zoom 18 with zero tilt and bearing.
                 if (latLng != null) {
-                    fragment.map?.c(
-                        k8.a_2.t(
+                    fragment.map?.moveCamera(
+                        CameraUpdateFactory.newCameraPosition(
                             CameraPosition(
                                 latLng,
                                 18f,
@@ -117,8 +118,8 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
                 // Same camera move as the share screen, with no analytics. A null pending position
                 // or a null map does nothing.
                 if (latLng != null) {
-                    fragment.mapboxMap?.c(
-                        k8.a_2.t(
+                    fragment.mapboxMap?.moveCamera(
+                        CameraUpdateFactory.newCameraPosition(
                             CameraPosition(
                                 latLng,
                                 18f,
@@ -137,11 +138,11 @@ class MultiClickListener(private val data: Any, private val type: Int) : View.On
                 // Offline shows a toast. When online with null skuDetails, nothing visible
                 // happens. The billing call casts data to Activity, so a plain non-Activity
                 // Context fails there.
-                if (NetworkUtils.isNetworkAvailable(activity)) {
+                if (NativeAdHost.AdLayoutUtils.isNetworkAvailable(activity)) {
 
                     val detail = BillingHelper.skuDetails
                     if (detail != null) {
-                        BillingHelper.Actions.launchBillingFlow(activity = activity as Activity, skuDetail = detail)
+                        BillingHelper.launchBillingFlow(activity as Activity, detail)
                     }
                 } else {
                     Toast.makeText(activity, "You Are Offline", Toast.LENGTH_SHORT).show()
