@@ -85,7 +85,7 @@ class ParkHereInitRunnable(private val parking: ParkHere)
 
             // Zoom 18 with tilt and bearing 0, centred on the same coordinate as the circle.
             parking.googleMap!!
-                .animateCamera(
+                .moveCamera(
                     CameraUpdateFactory.newCameraPosition(
                         CameraPosition(
                             LatLng(

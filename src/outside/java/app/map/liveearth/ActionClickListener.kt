@@ -100,7 +100,7 @@ class ActionClickListener(
             2 -> {
                 val parking = target as PinParking
                 // Does nothing until the map is available.
-                if (parking.mapboxMap != null) parking.mapboxMap?.animateCamera(
+                if (parking.mapboxMap != null) parking.mapboxMap?.moveCamera(
                     CameraUpdateFactory.zoomIn()
                 )
             }

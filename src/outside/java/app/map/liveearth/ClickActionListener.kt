@@ -42,7 +42,7 @@ class ClickActionListener(private val action: Int, private val target: Any) :
                     val params: Bundle = Bundle()
                     analytics.logEvent("zoomIn_clicked", params)
                     // A null map skips the zoom, but the event is still logged.
-                    map?.animateCamera(CameraUpdateFactory.zoomIn())
+                    map?.moveCamera(CameraUpdateFactory.zoomIn())
                 }
             }
         }

@@ -43,7 +43,7 @@ class GeocodeResultHandler(
                 val selectedLatLng = this.address.selectedLatLng
                 Objects.requireNonNull(selectedLatLng, "location must not be null.")
                 // Zoom 18, with tilt and bearing both 0.
-                this.address.map!!.animateCamera(
+                this.address.map!!.moveCamera(
                     CameraUpdateFactory.newCameraPosition(
                         CameraPosition(
                             selectedLatLng!!,

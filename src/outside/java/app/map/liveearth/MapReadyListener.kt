@@ -75,7 +75,7 @@ class MapReadyListener(val owner: Any) : OnMapReadyCallback {
             val cameraPosition =
                 CameraPosition(defaultLatLng!!, 18f, 0f, 0f)
 
-            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
         }
 
         host.myBinding.saveAddressLayout.setOnClickListener(TabClickListener(host, 4))

@@ -35,7 +35,7 @@ class NormalModeLambda(private val fragment: LiveEarthMapFrag) : (Boolean) -> Un
             16f, 10f,
             currentPosition.bearing
         )
-        fragment.mapController!!.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
+        fragment.mapController!!.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
 
         // 1 is the normal map type
         fragment.mapController!!.mapType = 1

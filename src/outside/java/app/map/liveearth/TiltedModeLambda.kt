@@ -35,7 +35,7 @@ class TiltedModeLambda(private val fragment: LiveEarthMapFrag) : (Boolean) -> Un
             17f, 70f,
             currentPosition.bearing
         )
-        fragment.mapController!!.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
+        fragment.mapController!!.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
 
         // 1 is the normal map type
         fragment.mapController!!.mapType = 1
