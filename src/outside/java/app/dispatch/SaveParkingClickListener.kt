@@ -16,7 +16,7 @@ class SaveParkingClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         pinParking.apply {
-            // Nothing happens unless u() is true; SaveParkingAction is handed to
+            // Nothing happens unless the fragment is added; SaveParkingAction is handed to
             // showInterstitialIfDue instead of running here.
             if (isAdded) {
                 AdsManager.showInterstitialIfDue(requireActivity(), SaveParkingAction(latitude, longitude, dialog, editText, pinParking, this@SaveParkingClickListener.address))

@@ -45,8 +45,8 @@ class ShowSaveParkingDialog(private val parking: PinParking) : (Boolean) -> Unit
             val submitButton = dialog.findViewById<View>(R.id.buttonSubmit) as Button
             val adContainer = dialog.findViewById<View>(R.id.admob_native_rename_dialog) as FrameLayout
 
-            // The native ad is attached only when u() returns true; otherwise nothing is added to
-            // the container.
+            // The native ad is attached only while the fragment is added; otherwise nothing is
+            // added to the container.
             if (parking.isAdded) {
                 AdsManager.attachNativeAd(
                     parking.requireActivity(),
