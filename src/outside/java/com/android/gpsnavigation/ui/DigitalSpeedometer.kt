@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.bumptech.glide.manager.f
+import app.billing.BillingHelper
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
 import java.text.DecimalFormat
@@ -125,7 +125,7 @@ class DigitalSpeedometer : Fragment() {
         requireActivity().findViewById<ImageView>(R.id.main_back).visibility = View.VISIBLE
         // When this check holds the ad container stays hidden; otherwise the ad callback decides
         // its visibility.
-        if (f.i().a()) {
+        if (BillingHelper.isPremium()) {
             myBinding.nativeContainer.visibility = View.GONE
         }else {
             // requireActivity throws once the fragment is detached, hence the isAdded guard.

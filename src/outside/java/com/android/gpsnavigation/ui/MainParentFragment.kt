@@ -8,32 +8,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ScrollView
-import actions.RoutePlannerClickListener
 import androidx.activity.r
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.callbacks.ResultHandler
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.activities.MainActivity
-import com.bumptech.glide.manager.f
-import com.google.android.gms.internal.ads.q20
+import app.billing.BillingHelper
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import compat.PermissionChecker
-import contracts.MultiplePermissionsContract
 import java.lang.ref.WeakReference
 import veltelix.app.ads.AdRegistry
 import veltelix.app.ads.AdsManager
 import veltelix.app.ads.NativeAdHost
-import mapoptions.MapOption
+import model.MapOption
 import app.ads3.PendingNativeToLoad
-import shared.AreaCalculatorClickListener
-import shared.LiveEarthClickListener
-import shared.NavigationClickListener
-import shared.ParkingClickListener
-import shared.ShareLocationClickListener
-import shared.SpeedometerClickListener
-import shared.TravelGuideClickListener
+import app.listeners.MultiClickListener
+import app.ui.listeners.ActionClickListener
+import app.ui.listeners.NavigationClickListener2
+import app.ui.listeners.NavigationMenuClickListener
+import app.ui.listeners.OptionClickListener2
+import app.ui.listeners.RouteClickListener
+import app.ui.listeners.TabClickListener
+import app.ui.listeners.ViewActionClickListener
+import databinding.MainFragmentBinding
 import app.ui.listeners.ZeroCoordinates
 
 /**
@@ -43,15 +42,15 @@ import app.ui.listeners.ZeroCoordinates
 class MainParentFragment : Fragment() {
 
     // Declare the permissionLauncher property
-    val permissionLauncher: o_2<Array<String>> =
-        V(
-            ResultHandler(this),
-            MultiplePermissionsContract())
+    val permissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions(),
+            ResultHandler(this))
     /**
-     * Set in onCreateView, so reading it earlier throws. The fields a to j follow the constructor
-     * order used there.
+     * Set in onCreateView, so reading it earlier throws. The fields follow the constructor order
+     * used there.
      */
-    lateinit var myBinding: q20
+    lateinit var myBinding: MainFragmentBinding
 
     companion object {
         const val ZERO: Int = 0;
@@ -71,19 +70,18 @@ class MainParentFragment : Fragment() {
 
         // Each lookup fails at once with the resource name instead of failing later on a null
         // card.
-        val admobeFrame = r.s(R.id.admobe_frame, v) as FrameLayout? ?: missingView(R.id.admobe_frame)
-        val areaCalculatorIcon = r.s(R.id.area_calculator_icon, v) as CardView? ?: missingView(R.id.area_calculator_icon)
-        val liveEarthIcon = r.s(R.id.live_earth_icon, v) as CardView? ?: missingView(R.id.live_earth_icon)
-        val navigationCrd = r.s(R.id.navigation_crd, v) as CardView? ?: missingView(R.id.navigation_crd)
-        val parkingManagerIcon = r.s(R.id.parking_manager_icon, v) as CardView? ?: missingView(R.id.parking_manager_icon)
-        val routePlannerCrd = r.s(R.id.route_planner_crd, v) as CardView? ?: missingView(R.id.route_planner_crd)
-        val shareLoc = r.s(R.id.share_loc, v) as CardView? ?: missingView(R.id.share_loc)
-        val speedometerIcon = r.s(R.id.speedometer_icon, v) as CardView? ?: missingView(R.id.speedometer_icon)
-        val travelGuideIcon = r.s(R.id.travel_guide_icon, v) as CardView? ?: missingView(R.id.travel_guide_icon)
-        // This argument order fixes the letters read below: a root, b ad frame, c area calculator,
-        // d live earth, e navigation, f parking, g route planner, h share location, i speedometer,
-        // j travel guide.
-        myBinding = q20(
+        val admobeFrame = r.findViewByIdInChildren(R.id.admobe_frame, v) as FrameLayout? ?: missingView(R.id.admobe_frame)
+        val areaCalculatorIcon = r.findViewByIdInChildren(R.id.area_calculator_icon, v) as CardView? ?: missingView(R.id.area_calculator_icon)
+        val liveEarthIcon = r.findViewByIdInChildren(R.id.live_earth_icon, v) as CardView? ?: missingView(R.id.live_earth_icon)
+        val navigationCrd = r.findViewByIdInChildren(R.id.navigation_crd, v) as CardView? ?: missingView(R.id.navigation_crd)
+        val parkingManagerIcon = r.findViewByIdInChildren(R.id.parking_manager_icon, v) as CardView? ?: missingView(R.id.parking_manager_icon)
+        val routePlannerCrd = r.findViewByIdInChildren(R.id.route_planner_crd, v) as CardView? ?: missingView(R.id.route_planner_crd)
+        val shareLoc = r.findViewByIdInChildren(R.id.share_loc, v) as CardView? ?: missingView(R.id.share_loc)
+        val speedometerIcon = r.findViewByIdInChildren(R.id.speedometer_icon, v) as CardView? ?: missingView(R.id.speedometer_icon)
+        val travelGuideIcon = r.findViewByIdInChildren(R.id.travel_guide_icon, v) as CardView? ?: missingView(R.id.travel_guide_icon)
+        // This argument order fixes the fields read below: root, ad frame, area calculator, live
+        // earth, navigation, parking, route planner, share location, speedometer, travel guide.
+        myBinding = MainFragmentBinding(
             v as ScrollView,
             admobeFrame,
             areaCalculatorIcon,
@@ -98,13 +96,13 @@ class MainParentFragment : Fragment() {
 
 
         // The ad frame is touched only when both checks pass. Otherwise it stays as inflated.
-        if (u() && !f.i().a()) {
+        if (isAdded && !BillingHelper.isPremium()) {
             val adManager = AdsManager
-            val labContext = X()
-            val container = myBinding.b as FrameLayout
+            val labContext = requireActivity()
+            val container = myBinding.admobeFrame
 
-            // Native ads stop once noAdsCounter reaches nativeAdLimit. An equal count also skips.
-            if (adManager.adConfig.nativeAdLimit > AdsManager.noAdsCounter) {
+            // Native ads stop once noAdsCounter reaches nativeAdsThreshold. An equal count also skips.
+            if (adManager.adConfig.nativeAdsThreshold > AdsManager.noAdsCounter) {
 
                 // 1️⃣ Create a pending layout
                 val layoutId = PendingNativeToLoad(container, "MainDashboard")
@@ -115,7 +113,7 @@ class MainParentFragment : Fragment() {
                 // 3️⃣ Reuse loaded native ad
                 if (adManager.hasNativeLoaded()) {
                     // The ad is already shown, so the entry is no longer pending.
-                    AdRegistry.InterstitialEvents.showNativeAd(labContext, container, "MainDashboard")
+                    AdRegistry.populateNativeAd(labContext, container, "MainDashboard")
                     adManager.pendingLayouts.remove(layoutId)
                 } else {
 
@@ -131,55 +129,55 @@ class MainParentFragment : Fragment() {
                     adManager.attachShimmerRemover(container)
 
                     // 7️⃣ Show the cached native ad, then load the slots not shown yet
-                    if (AdRegistry.nativeAd != null) {
-                        AdRegistry.InterstitialEvents.showNativeAd(labContext, container, "MainDashboard")
-                        if (!AdRegistry.slot1Shown) {
-                            AdRegistry.InterstitialEvents.loadSlot1(labContext) { handled ->
+                    if (AdRegistry.loadedNativeAd != null) {
+                        AdRegistry.populateNativeAd(labContext, container, "MainDashboard")
+                        if (!AdRegistry.isNativeAd1Loading) {
+                            AdRegistry.loadNativeAd1(labContext) { handled ->
                             }
                         }
 
-                        if (!AdRegistry.slot2Shown) {
-                            AdRegistry.InterstitialEvents.loadSlot2(labContext) { handled ->
+                        if (!AdRegistry.isNativeAd2Loading) {
+                            AdRegistry.loadNativeAd2(labContext) { handled ->
                             }
                         }
 
-                        if (!AdRegistry.slot3Shown) {
-                            AdRegistry.InterstitialEvents.loadSlot3(labContext) { handled ->
+                        if (!AdRegistry.isNativeAd3Loading) {
+                            AdRegistry.loadNativeAd3(labContext) { handled ->
                             }
                         }
 
-                        if (!AdRegistry.slot4Shown) {
-                            AdRegistry.InterstitialEvents.loadSlot4(labContext) { handled ->
+                        if (!AdRegistry.isNativeAd4Loading) {
+                            AdRegistry.loadNativeAd4(labContext) { handled ->
                             }
                         }
 
-                        if (!AdRegistry.slot5Shown) {
-                            AdRegistry.InterstitialEvents.loadSlot5(labContext) { handled ->
+                        if (!AdRegistry.isNativeAd5Loading) {
+                            AdRegistry.loadNativeAd5(labContext) { handled ->
                             }
                         }
                     } else {
-                        if (!AdRegistry.slot1Shown) {
-                            AdRegistry.InterstitialEvents.loadSlot1(labContext) { handled ->
+                        if (!AdRegistry.isNativeAd1Loading) {
+                            AdRegistry.loadNativeAd1(labContext) { handled ->
                             }
                         }
 
-                        if (!AdRegistry.slot2Shown) {
-                            AdRegistry.InterstitialEvents.loadSlot2(labContext) { handled ->
+                        if (!AdRegistry.isNativeAd2Loading) {
+                            AdRegistry.loadNativeAd2(labContext) { handled ->
                             }
                         }
 
-                        if (!AdRegistry.slot3Shown) {
-                            AdRegistry.InterstitialEvents.loadSlot3(labContext) { handled ->
+                        if (!AdRegistry.isNativeAd3Loading) {
+                            AdRegistry.loadNativeAd3(labContext) { handled ->
                             }
                         }
 
-                        if (!AdRegistry.slot4Shown) {
-                            AdRegistry.InterstitialEvents.loadSlot4(labContext) { handled ->
+                        if (!AdRegistry.isNativeAd4Loading) {
+                            AdRegistry.loadNativeAd4(labContext) { handled ->
                             }
                         }
 
-                        if (!AdRegistry.slot5Shown) {
-                            AdRegistry.InterstitialEvents.loadSlot5(labContext) { handled ->
+                        if (!AdRegistry.isNativeAd5Loading) {
+                            AdRegistry.loadNativeAd5(labContext) { handled ->
                             }
                         }
                     }
@@ -187,17 +185,17 @@ class MainParentFragment : Fragment() {
             }
         }
 
-        (myBinding.g as CardView).setOnClickListener(RoutePlannerClickListener(this, 2))
-        (myBinding.f as CardView).setOnClickListener(ParkingClickListener(this, 3))
-        (myBinding.j as CardView).setOnClickListener(TravelGuideClickListener(this, 3))
-        (myBinding.i as CardView).setOnClickListener(SpeedometerClickListener(this, 4))
-        (myBinding.e as CardView).setOnClickListener(NavigationClickListener(this, 4))
-        (myBinding.h as CardView).setOnClickListener(ShareLocationClickListener(this, 5))
-        (myBinding.d as CardView).setOnClickListener(LiveEarthClickListener(this, 5))
-        (myBinding.c as CardView).setOnClickListener(AreaCalculatorClickListener(this, 5))
+        myBinding.routePlannerCrd.setOnClickListener(MultiClickListener(this, 2))
+        myBinding.parkingManagerIcon.setOnClickListener(RouteClickListener(this, 3))
+        myBinding.travelGuideIcon.setOnClickListener(TabClickListener(this, 3))
+        myBinding.speedometerIcon.setOnClickListener(ViewActionClickListener(this, 4))
+        myBinding.navigationCrd.setOnClickListener(NavigationClickListener2(this, 4))
+        myBinding.shareLoc.setOnClickListener(ActionClickListener(this, 5))
+        myBinding.liveEarthIcon.setOnClickListener(OptionClickListener2(this, 5))
+        myBinding.areaCalculatorIcon.setOnClickListener(NavigationMenuClickListener(this, 5))
 
         // This is the same root that was inflated above, read back through the binding.
-        return myBinding.a as ScrollView
+        return myBinding.root
     }
 
     /**
@@ -211,8 +209,8 @@ class MainParentFragment : Fragment() {
             Color.argb(255, 0, 0, 0) // Black
 
         val initialCoord = ZeroCoordinates.zeroCoordinate
-        val latitude = initialCoord.c
-        val longitude = initialCoord.d
+        val latitude = initialCoord.latitude
+        val longitude = initialCoord.longitude
 
         val delayActivated = true
         val licenseConfigurationActivated = true
@@ -234,24 +232,22 @@ class MainParentFragment : Fragment() {
             if (mapType == MapOption.AreaShape.POINT) false else true,
             mapType,
         )
-        val intent = Intent(Z(), RouteMapsActivity::class.java)
+        val intent = Intent(requireContext(), RouteMapsActivity::class.java)
         intent.putExtra("map_option", mapOption)
         // This throws when the fragment is not attached, so call this only while it is attached.
-        val host = this.v ?: throw IllegalStateException("Fragment $this not attached to Activity")
-        PermissionChecker.ActivityStarter.startActivity(host.d, intent, null)
+        startActivity(intent)
     }
 
     /**
-     * Sets G and restores the main toolbar: the app name label, the back button hidden and the
-     * menu shown.
+     * Restores the main toolbar: the app name label, the back button hidden and the menu shown.
      */
-    override fun N() {
-        G = true
+    override fun onResume() {
+        super.onResume()
         MainActivity.exitDialog
         val labelTextView = MainActivity.labelTextView
         // These MainActivity views are static and may not be set yet.
         if (labelTextView != null) {
-            labelTextView.text = q(R.string.app_name)
+            labelTextView.text = getString(R.string.app_name)
         }
         // Both buttons must be set. If only one is set, neither changes.
         if (MainActivity.backButton != null && MainActivity.menuButton != null) {

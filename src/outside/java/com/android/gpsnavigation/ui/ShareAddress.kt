@@ -59,6 +59,7 @@ import app.ui.listeners.MapControlClickListener
 import app.listeners.DispatchClickListener
 import app.listeners.MultiClickListener
 import app.navigation.ui.ShareAddressBinding
+import app.billing.BillingHelper
 import veltelix.app.ads.AdsManager
 import controls.MicClickListener
 import com.mapbox.common.MapboxOptions
@@ -361,7 +362,7 @@ class ShareAddress : Fragment() {
                 val nativeContainer = dialog.findViewById<View>(R.id.admob_native_rename_dialog) as FrameLayout
                 // isAdded is checked first because requireActivity() throws when the fragment is
                 // detached.
-                if (isAdded && !f.i().a()) {
+                if (isAdded && !BillingHelper.isPremium()) {
                     AdsManager.attachNativeAd(requireActivity(), nativeContainer, "RenameDialog")
                 }
                 // Coordinates and name are captured now, so later selection changes do not affect

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Toast
 import app.dispatch.ParkingDialogClickListener
-import com.bumptech.glide.manager.f
+import app.billing.BillingHelper
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import veltelix.app.ads.AdsManager
 
@@ -73,10 +73,10 @@ class SaveDialogHandler(
         val edt   = dialog.findViewById<View>(R.id.edt_comment) as EditText
         val yes   = dialog.findViewById<View>(R.id.buttonSubmit) as Button
         val nativeAd    = dialog.findViewById<View>(R.id.admob_native_rename_dialog) as FrameLayout
-        // The native ad is attached only while the fragment is attached and f.i().a() returns
-        // false.
+        // The native ad is attached only while the fragment is attached and the user is not
+        // premium.
         if (here.isAdded) {
-            if (!f.i().a()) {
+            if (!BillingHelper.isPremium()) {
                 val activity =
                     here.requireActivity()
                 AdsManager.attachNativeAd(
