@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import androidx.core.content.ContextCompat
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
@@ -15,6 +16,7 @@ import com.android.gpsnavigation.TurnByTurnNavigationExperience
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.ShareAddress2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import java.text.DecimalFormat
@@ -24,7 +26,8 @@ import kotlin.jvm.internal.Ref
 /**
  * The kind selects the branch, and each branch casts target to its own type: 0 GpsNavigation, 1
  * MyRouteFinder, 2 TurnByTurnNavigationExperience, 3 MainActivity, 4 LiveEarthMapFrag, 5
- * MainParentFragment, any other value la.f. A mismatched pair throws ClassCastException on click.
+ * MainParentFragment; any other value does nothing. A mismatched pair throws ClassCastException on
+ * click.
  */
 class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
 
@@ -35,37 +38,37 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
 
                 val context = f.requireContext()
                 Log.d("eventKey", "Route1_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Route1_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("Route1_clicked", bundle)
 
                 // Highlight the first route button and reset the others
-                f.binding.summaryTitle.background = h.a_2.a(f.requireContext(), R.drawable.round_corner_bg)
+                f.binding.summaryTitle.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.round_corner_bg)
                 f.binding.summaryTitle.setTextColor(Color.WHITE)
-                f.binding.summarySubtitle.background = h.a_2.a(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
+                f.binding.summarySubtitle.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
                 f.binding.summarySubtitle.setTextColor(Color.BLACK)
                 f.binding.summaryDetail.setTextColor(Color.BLACK)
-                f.binding.summaryDetail.background = h.a_2.a(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
+                f.binding.summaryDetail.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
 
                 // Set before the duration lookup below, which reads navigationRoute through
                 // routeIndex. Index 0 needs at least one route in the list.
                 f.routeIndex = 0
                 // Divided by 1000 to match the " KM" label on the next line.
-                f.routeDistance = f.navigationRoute[0].f.e / 1000
+                f.routeDistance = f.routes!![0].directionsRoute.distance() / 1000
                 // "##.#" shows at most one decimal place and drops a trailing zero: 12.345 shows
                 // as "12.3" and 5.0 as "5".
                 f.binding.distanceText.text = DecimalFormat("##.#").format(f.routeDistance) + " KM"
-                val duration = GpsNavigation.TimeFormatter.formatTime(f.navigationRoute[f.routeIndex].f.f_3.toDouble())
-                f.binding.arrivalText.text = com.applovin.exoplayer2.a.p_2.b(duration, " Hr")
+                val duration = GpsNavigation.TimeFormatter.formatTime(f.routes!![f.routeIndex].directionsRoute.duration().toDouble())
+                f.binding.arrivalText.text = duration + " Hr"
             } 
             1 -> {
                 val f = target as MyRouteFinder
 
                 val context = f.requireContext()
                 Log.d("eventKey", "Traffic_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Traffic_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("Traffic_clicked", bundle)
 
                 // requireActivity throws when the fragment is detached, so the interstitial is
                 // requested only while it is added.
@@ -75,7 +78,7 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
             } 
             2 -> {
                 val f = target as TurnByTurnNavigationExperience
-                yf.i_2.i(f.mapboxNavigation, um.s_2.c)
+                f.mapboxNavigation.setNavigationRoutes(listOf())
                 // The controls are hidden before the back press, so they are not left showing if
                 // the fragment stays attached.
                 f.binding.soundButton.visibility = View.INVISIBLE
@@ -94,7 +97,7 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
                 Log.d("eventKey", "rateUs_Clicked")
                 val analytics = lazy { FirebaseAnalytics.getInstance(f) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "rateUs_Clicked")
+                analytics.value.logEvent("rateUs_Clicked", bundle)
 
                 // The dialog sits in a shared holder so RatingDialogListener reaches the same
                 // instance that is shown below.
@@ -119,9 +122,9 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
 
                 val context = f.requireContext()
                 Log.d("eventKey", "Default_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Default_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("Default_clicked", bundle)
 
                 if (f.isAdded) {
                     AdsManager.showInterstitialIfDue(f.requireActivity(), ApplyMapStyleLambda(f))
@@ -132,24 +135,14 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
 
                 val context = f.requireContext()
                 Log.d("eventKey", "ShareLoc_Clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "ShareLoc_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("ShareLoc_Clicked", bundle)
 
                 if (f.isAdded) {
-                    AdsManager.showInterstitialIfDue(f.requireActivity(), MainParentFragment.ShareAddress2(f))
+                    AdsManager.showInterstitialIfDue(f.requireActivity(), ShareAddress2(f))
                 }
             } 
-            else -> {
-                // Fallback for every kind outside 0..5. Clearing and f.q() both run only when the
-                // field is non-null.
-                val f = target as la.f
-                val editText = f.i
-                if (editText != null) {
-                    editText.text?.clear()
-                    f.q()
-                }
-            }
         }
     }
 }

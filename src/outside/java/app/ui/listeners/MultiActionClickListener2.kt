@@ -1,10 +1,10 @@
 package app.ui.listeners
 
+import com.google.android.gms.maps.CameraUpdateFactory
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import app.maps.ActivityAnalyticsProvider
 import app.map.liveearth.ShareAddressStyle3Updater
 import app.dispatch.ParkingStateThreeBackgrounds
 import com.android.gpsnavigation.GpsNavigation
@@ -13,6 +13,7 @@ import com.android.gpsnavigation.activities.RoutePermissionActivity
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.gun0912.tedpermission.TedPermission
 import veltelix.app.ads.AdsManager
 
 /**
@@ -29,69 +30,64 @@ class MultiActionClickListener2(
         when (actionType) {
             0 -> {
                 val navigation = target as GpsNavigation
-                val context = navigation.Z()
+                val context = navigation.requireContext()
                 Log.d("eventKey", "LN_FindRoute_Clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "LN_FindRoute_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("LN_FindRoute_Clicked", bundle)
                 // Route finding needs both a destination and a known current location. Otherwise a
                 // toast names which one is missing.
                 if (navigation.isNavigating) {
-                    if (navigation.currentLocation != null) {
-                        if (navigation.u()) {
-                            // FindRouteAction runs after the ad step, and only when u() returns
+                    if (navigation.source != null) {
+                        if (navigation.isAdded) {
+                            // RouteResetLambda runs after the ad step, and only when u() returns
                             // true. When it returns false the click does nothing beyond the
                             // analytics event.
-                            AdsManager.showAdThen(navigation.X(), FindRouteAction(navigation))
+                            AdsManager.showInterstitialIfDue(navigation.requireActivity(), RouteResetLambda(navigation))
                         }
                     } else {
                         Toast.makeText(
-                            navigation.Z(),
+                            navigation.requireContext(),
                             "Please Check Internet Or Enable Gps Location",
                             Toast.LENGTH_SHORT
                         ).show()
                     }
                 } else {
-                    Toast.makeText(navigation.Z(), "Please Enter Destination Location", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(navigation.requireContext(), "Please Enter Destination Location", Toast.LENGTH_SHORT).show()
                 }
             }
-            1 -> (target as RouteMapsActivity).map?.c(k8.a_2.N())
+            1 -> (target as RouteMapsActivity).googleMap?.moveCamera(CameraUpdateFactory.zoomOut())
             2 -> {
                 val activity = target as RoutePermissionActivity
                 Log.d("eventKey", "grantPermission_Clicked")
-                // This branch gets analytics from a lazy over ActivityAnalyticsProvider rather
-                // than p_2.d, but the value is still cast to FirebaseAnalytics.
-                val analytics = lazy(ActivityAnalyticsProvider(activity))
+                val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "grantPermission_Clicked")
-                val builder = rc.c_2.a_2(activity)
-                builder.a = RoutePermissionActivity.PermissionListener(activity)
-                builder.c =
-                    "These permissions are crucial in order for this Application to work. Please give permissions in order to proceed."
+                (analytics.value as FirebaseAnalytics).logEvent("grantPermission_Clicked", bundle)
                 // Fine and coarse location are requested together in one call.
-                builder.b = arrayOf(
-                    "android.permission.ACCESS_FINE_LOCATION",
-                    "android.permission.ACCESS_COARSE_LOCATION"
-                )
-                // The fields a, b and c are all set before builder.a() is called, so the request
-                // is built from them.
-                builder.a()
+                TedPermission.with(activity)
+                    .setPermissionListener(activity.permissionListener)
+                    .setDeniedMessage("These permissions are crucial in order for this Application to work. Please give permissions in order to proceed.")
+                    .setPermissions(
+                        "android.permission.ACCESS_FINE_LOCATION",
+                        "android.permission.ACCESS_COARSE_LOCATION"
+                    )
+                    .check()
             }
             3 -> {
                 val address = target as ShareAddress
-                val context = address.Z()
+                val context = address.requireContext()
                 Log.d("eventKey", "TerrainMap_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "TerrainMap_clicked")
-                if (address.u()) {
-                    AdsManager.showAlternateAdThen(address.X(), ShareAddressStyle3Updater(address))
+                (analytics.value as FirebaseAnalytics).logEvent("TerrainMap_clicked", bundle)
+                if (address.isAdded) {
+                    AdsManager.showInterstitialFragment(address.requireActivity(), ShareAddressStyle3Updater(address))
                 }
             }
             else -> {
                 val here = target as ParkHere
-                if (here.u()) {
-                    AdsManager.showAlternateAdThen(here.X(), ParkingStateThreeBackgrounds(here))
+                if (here.isAdded) {
+                    AdsManager.showInterstitialFragment(here.requireActivity(), ParkingStateThreeBackgrounds(here))
                 }
             }
         }

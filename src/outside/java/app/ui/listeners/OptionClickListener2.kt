@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import androidx.core.content.ContextCompat
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -13,6 +14,7 @@ import com.android.gpsnavigation.TurnByTurnNavigationExperience
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.NavigateToLiveEarth
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import java.text.DecimalFormat
@@ -31,34 +33,34 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
 
                 val context = f.requireContext()
                 Log.d("eventKey", "Route2_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Route2_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("Route2_clicked", bundle)
 
                 // Highlight the second route button and reset the others
-                f.binding.summarySubtitle.background = h.a_2.a(f.requireContext(), R.drawable.round_corner_bg)
+                f.binding.summarySubtitle.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.round_corner_bg)
                 f.binding.summarySubtitle.setTextColor(Color.WHITE)
-                f.binding.summaryTitle.background = h.a_2.a(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
+                f.binding.summaryTitle.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
                 f.binding.summaryTitle.setTextColor(Color.BLACK)
                 f.binding.summaryDetail.setTextColor(Color.BLACK)
-                f.binding.summaryDetail.background = h.a_2.a(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
+                f.binding.summaryDetail.background = ContextCompat.getDrawable(f.requireContext(), R.drawable.rounde_corners_btn_with_gray_color)
 
                 f.routeIndex = 1
                 // Index 1 needs at least two routes, or the lookup throws
                 // IndexOutOfBoundsException.
-                f.routeDistance = f.navigationRoute[1].f.e / 1000
+                f.routeDistance = f.routes!![1].directionsRoute.distance() / 1000
                 f.binding.distanceText.text = DecimalFormat("##.#").format(f.routeDistance) + " KM"
-                val duration = GpsNavigation.TimeFormatter.formatTime(f.navigationRoute[f.routeIndex].f.f_3.toDouble())
-                f.binding.arrivalText.text = com.applovin.exoplayer2.a.p_2.b(duration, " Hr")
+                val duration = GpsNavigation.TimeFormatter.formatTime(f.routes!![f.routeIndex].directionsRoute.duration().toDouble())
+                f.binding.arrivalText.text = duration + " Hr"
             } 
             1 -> {
                 val f = target as MyRouteFinder
 
                 val context = f.requireContext()
                 Log.d("eventKey", "FindRoute_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "FindRoute_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("FindRoute_clicked", bundle)
 
                 // Both origin and location must be non-null. A latitude of exactly 0.0 counts as
                 // an unset destination and gets its own message.
@@ -81,31 +83,9 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
             }
             2 -> {
                 val f = target as TurnByTurnNavigationExperience
-                val camera = f.navigationCamera
-                val stateTransitionOptions = hh.b_2.i
-                val frameTransitionOptions = hh.b_2.j
-                // Switch the camera to following when it is idle or in overview
-                when (camera.h) {
-                    // Only these three states start a transition. In any other state the camera is
-                    // left alone, so a transition in progress is not restarted.
-                    kh.a_2.IDLE, kh.a_2.TRANSITION_TO_OVERVIEW, kh.a_2.OVERVIEW -> {
-                        val cameraOptions = camera.b.a().a
-                        val animatorSet = camera.c.a(cameraOptions, stateTransitionOptions)
-                        animatorSet.addListener(
-                            hh.d_2(camera, kh.a_2.TRANSITION_TO_FOLLOWING, frameTransitionOptions, kh.a_2.FOLLOWING)
-                        )
-                        camera.e(animatorSet, null)
-                    }
-                    else -> {}
-                }
-
-                // Show the overview button's label unless it is already shown
-                val routeOverview = f.binding.routeOverview
-                val text = routeOverview.context.getString(R.string.mapbox_route_overview)
-                val extender = routeOverview.s
-                if (!extender.e) {
-                    extender.b(text)
-                }
+                // Switch the camera to following, then show the overview button's label
+                f.navigationCamera.requestNavigationCameraToFollowing()
+                f.binding.routeOverview.showTextAndExtend(1500L)
             }
             3 -> {
                 val f = target as MainActivity
@@ -113,7 +93,7 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
                 Log.d("eventKey", "ShareApp_Clicked")
                 val analytics = lazy { FirebaseAnalytics.getInstance(f) }
                 val bundle = Bundle()
-                analytics.value.a(bundle, "ShareApp_Clicked")
+                analytics.value.logEvent("ShareApp_Clicked", bundle)
 
                 // Both the start and any exception from it are handled inside this block, so a
                 // missing share target is only logged.
@@ -140,9 +120,9 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
 
                 val context = f.requireContext()
                 Log.d("eventKey", "Satellite_clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "Satellite_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("Satellite_clicked", bundle)
 
                 // requireActivity throws on a detached fragment, so the interstitial is requested
                 // only while it is added.
@@ -155,13 +135,13 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
 
                 val context = f.requireContext()
                 Log.d("eventKey", "LiveEarth_Clicked")
-                val analytics = com.applovin.exoplayer2.a.p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "LiveEarth_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("LiveEarth_Clicked", bundle)
 
                 // Same attachment guard as above.
                 if (f.isAdded) {
-                    AdsManager.showInterstitialIfDue(f.requireActivity(), MainParentFragment.NavigateToLiveEarth(f))
+                    AdsManager.showInterstitialIfDue(f.requireActivity(), NavigateToLiveEarth(f))
                 }
             } 
         }

@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -9,13 +10,11 @@ import com.android.gpsnavigation.MyRouteFinder
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.android.gpsnavigation.ui.MainParentFragment
+import com.android.gpsnavigation.ui.NavigateToSpeedometer
 import com.android.gpsnavigation.ui.parkingmanager.PinParking
-import com.applovin.exoplayer2.a.p_2
 import app.dispatch.ParkingStyleLambdaThree
 import app.map.liveearth.ToggleTrafficLambda
-import app.maps.ActivityAnalyticsProvider
 import app.billing.BillingHelper
-import veltelix.app.ads.AdRegistry
 import veltelix.app.ads.AdsManager
 
 /**
@@ -40,15 +39,15 @@ class ViewActionClickListener(
                 val gps = target as GpsNavigation
                 val context = gps.requireContext()
                 Log.d("eventKey", "Buildings3D_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "Buildings3D_clicked")
+                    .logEvent("Buildings3D_clicked", Bundle())
 
-                // When gps.u() is false the click is only logged and no interstitial or
-                // Buildings3DLambda callback runs.
-                if (gps.u()) {
+                // When gps.isAdded is false the click is only logged and no interstitial or
+                // Enable3dBuildingsAction callback runs.
+                if (gps.isAdded) {
                     val activity = gps.requireActivity()
-                    val adCallback = Buildings3DLambda(gps)
+                    val adCallback = Enable3dBuildingsAction(gps)
                     AdsManager.showInterstitialFragment(
                         activity,
                         adCallback
@@ -61,13 +60,13 @@ class ViewActionClickListener(
                 val routeFinder = target as MyRouteFinder
                 val context = routeFinder.requireContext()
                 Log.d("eventKey", "RP_destination_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "RP_destination_clicked")
+                    .logEvent("RP_destination_clicked", Bundle())
 
                 // Set before openPlaceSearch is called, so anything read during that call sees
-                // searchMode 2.
-                routeFinder.searchMode = 2
+                // selectedRouteIndex 2.
+                routeFinder.selectedRouteIndex = 2
                 routeFinder.openPlaceSearch()
             }
 
@@ -76,18 +75,14 @@ class ViewActionClickListener(
                 val mainActivity = target as MainActivity
 
                 Log.d("eventKey", "CompassView_Clicked")
-                lazy(ActivityAnalyticsProvider(mainActivity))
+                lazy { FirebaseAnalytics.getInstance(mainActivity) }
                     .value
-                    .a(Bundle(), "CompassView_Clicked")
+                    .logEvent("CompassView_Clicked", Bundle())
 
-                val adCallback = MainActivity.CompassAdCallback(mainActivity)
-                AdsManager.showInterstitialFragment(
-                    mainActivity,
-                    adCallback
-                )
-                // This runs right after the interstitial is requested. It does not wait for
-                // CompassAdCallback, so it executes whether or not an ad is shown.
-                mainActivity.onCompassViewClicked()
+                AdsManager.showInterstitialFragment(mainActivity) { mainActivity.openCompass() }
+                // This runs right after the interstitial is requested. It does not wait for the
+                // callback, so it executes whether or not an ad is shown.
+                mainActivity.closeDrawer()
             }
 
             3 -> { // traffic toggle
@@ -95,11 +90,11 @@ class ViewActionClickListener(
                 val liveEarth = target as LiveEarthMapFrag
                 val context = liveEarth.requireContext()
                 Log.d("eventKey", "traffic_clicked")
-                p_2.d(context)
+                lazy { FirebaseAnalytics.getInstance(context) }
                     .value
-                    .a(Bundle(), "traffic_clicked")
+                    .logEvent("traffic_clicked", Bundle())
 
-                if (liveEarth.u()) {
+                if (liveEarth.isAdded) {
                     val activity = liveEarth.requireActivity()
                     val toggleTraffic = ToggleTrafficLambda(liveEarth)
                     AdsManager.showInterstitialIfDue(
@@ -115,16 +110,12 @@ class ViewActionClickListener(
 
                 // Here u() gates only the analytics event. The interstitial request below runs on
                 // every click.
-                if (mainParent.u()) {
-                    android.support.v4.media.session.a_2.e(
-                        "eventKey",
-                        "SpeedoMeter_Clicked",
-                        mainParent.requireContext()
-                    ).value.a(Bundle(), "SpeedoMeter_Clicked")
+                if (mainParent.isAdded) {
+                    lazy { FirebaseAnalytics.getInstance(mainParent.requireContext()) }.value.logEvent("SpeedoMeter_Clicked", Bundle())
                 }
 
                 val activity = mainParent.requireActivity()
-                val adCallback = MainParentFragment.NavigateToSpeedometer(mainParent)
+                val adCallback = NavigateToSpeedometer(mainParent)
                 AdsManager.showInterstitialIfDue(
                     activity,
                     adCallback
@@ -136,7 +127,7 @@ class ViewActionClickListener(
                 val pinParking = target as PinParking
 
                 // When u() is false nothing happens on this click, not even logging.
-                if (pinParking.u()) {
+                if (pinParking.isAdded) {
                     val activity = pinParking.requireActivity()
                     val adCallback = ParkingStyleLambdaThree(pinParking)
                     AdsManager.showInterstitialIfDue(
@@ -152,12 +143,9 @@ class ViewActionClickListener(
                 val context = target as Context
                 // The event is logged before the dialog, so it is recorded even if showing the
                 // dialog fails.
-                AdRegistry.InterstitialEvents.logEvent("No_Ads_Button_Clicked")
+                FirebaseAnalytics.getInstance(context).logEvent("No_Ads_Button_Clicked", Bundle())
 
-                BillingHelper.Actions.showPremiumDialog(
-                    context,
-                    AdRegistry.InterstitialEvents.BooleanIgnoringLambda1
-                )
+                BillingHelper.showPremiumDialog(context) { }
             }
         }
     }
