@@ -1,7 +1,7 @@
 package com.android.gpsnavigation.ui
 
 import android.os.Bundle
-import androidx.activity.r
+import androidx.navigation.fragment.NavHostFragment
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
 /**
@@ -14,8 +14,8 @@ class NavigateToGpsNavigation(val parentFragment: MainParentFragment) : (Boolean
             putDouble("lat", 0.0)
             putDouble("lng", 0.0)
         }
-        r.t(parentFragment)
-            .h(
+        NavHostFragment.findNavController(parentFragment)
+            .navigate(
                 R.id.action_mainParentFragment_to_gpsNavigation,
                 null
             )

@@ -1,6 +1,6 @@
 package com.android.gpsnavigation.ui
 
-import androidx.activity.r
+import androidx.navigation.fragment.NavHostFragment
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
 /**
@@ -8,8 +8,8 @@ import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
  */
 class NavigateToRouteFinder(val parentFragment: MainParentFragment) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
-        r.t(parentFragment)
-            .h(
+        NavHostFragment.findNavController(parentFragment)
+            .navigate(
                 R.id.action_mainParentFragment_to_myRouteFinder,
                 null
             )

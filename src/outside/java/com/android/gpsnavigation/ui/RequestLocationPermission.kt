@@ -1,14 +1,14 @@
 package com.android.gpsnavigation.ui
 
 import android.Manifest
-import compat.PermissionChecker
+import androidx.core.content.PermissionChecker
 
 class RequestLocationPermission(val parentFragment: MainParentFragment) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
         // Any check result other than -1 requests coarse and fine location through
         // permissionLauncher. A result of -1 opens the route map straight away.
-        if (PermissionChecker.checkPermission(
-                parentFragment.Z(),
+        if (PermissionChecker.checkSelfPermission(
+                parentFragment.requireContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != -1
         ) {
@@ -16,7 +16,7 @@ class RequestLocationPermission(val parentFragment: MainParentFragment) : (Boole
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
-            parentFragment.permissionLauncher.a(permissionsToRequest)
+            parentFragment.permissionLauncher.launch(permissionsToRequest)
         } else {
             parentFragment.openRouteMaps()
         }
