@@ -3,14 +3,11 @@ package app.config
 import android.content.Context
 import android.util.Log
 import app.map.liveearth.ConfigFetchListener
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import veltelix.app.ads.AdRegistry
 import veltelix.app.ads.AdsManager
-import oc.d_2
-import oc.g_2
-import oc.h_2
-import callbacks.k_2
-import pn.l_2
 
 /**
  * Moves remote config values into AdsManager.adConfig and caches them in preferences, which
@@ -25,13 +22,14 @@ class ConfigManager(context: Context) {
      */
     private val editor = prefs.edit()
 
-    fun fetchRemoteConfig(remoteConfig: g_2) {
-        val settingsBuilder = h_2.a_2()
-        settingsBuilder.a(0L)
-        val settings = h_2(settingsBuilder)
-        Tasks.call(remoteConfig.b, d_2(remoteConfig, settings))
+    fun fetchRemoteConfig(remoteConfig: FirebaseRemoteConfig) {
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L)
+        val settings = settingsBuilder.build()
+        remoteConfig.setConfigSettingsAsync(settings)
         // The completion listener receives this manager and the same remote config.
-        remoteConfig.a().addOnCompleteListener(ConfigFetchListener(this, remoteConfig))
+        @Suppress("UNCHECKED_CAST")
+        (remoteConfig.fetchAndActivate() as Task<Any?>).addOnCompleteListener(ConfigFetchListener(this, remoteConfig))
     }
 
     /**
@@ -65,123 +63,85 @@ class ConfigManager(context: Context) {
     }
 
     /**
-     * Applies fetched values: a key updates adConfig only when l_2.o returns false, but is cached
+     * Applies fetched values: a key updates adConfig only when its value is not blank, but is cached
      * in preferences regardless.
      */
-    internal class FetchValuesTask(private val configManager: ConfigManager, private val remoteConfig: g_2) {
+    internal class FetchValuesTask(private val configManager: ConfigManager, private val remoteConfig: FirebaseRemoteConfig) {
 
         fun invokeSuspend() {
             // Fetch and update values for each key
-            var nativeCounter = remoteConfig.b("NativeAd_Reload_Counter")
-            if (!l_2.o(nativeCounter)) {
+            var nativeCounter = remoteConfig.getString("NativeAd_Reload_Counter")
+            if (!nativeCounter.isBlank()) {
                 // A non-integer value throws here, skipping all later keys and the final apply().
                 AdsManager.adConfig.nativeReloadCounter = nativeCounter.toInt()
             }
             configManager.editor.putString("NativeAd_Reload_Counter", nativeCounter)
 
-            var bannerCounter = remoteConfig.b("BannerAd_Reload_Counter")
-            if (!l_2.o(bannerCounter)) {
+            var bannerCounter = remoteConfig.getString("BannerAd_Reload_Counter")
+            if (!bannerCounter.isBlank()) {
                 AdsManager.adConfig.bannerReloadCounter = bannerCounter.toInt()
             }
             configManager.editor.putString("BannerAd_Reload_Counter", bannerCounter)
 
-            var interstitialCounter = remoteConfig.b("InterstitialAd_Reload_Counter")
-            if (!l_2.o(interstitialCounter)) {
+            var interstitialCounter = remoteConfig.getString("InterstitialAd_Reload_Counter")
+            if (!interstitialCounter.isBlank()) {
                 AdsManager.adConfig.interstitialReloadCounter = interstitialCounter.toInt()
             }
             configManager.editor.putString("InterstitialAd_Reload_Counter", interstitialCounter)
 
-            var shimmerRemovalTime = remoteConfig.b("Shimmer_Removal_Time")
-            if (!l_2.o(shimmerRemovalTime)) {
+            var shimmerRemovalTime = remoteConfig.getString("Shimmer_Removal_Time")
+            if (!shimmerRemovalTime.isBlank()) {
                 // Seconds to milliseconds, as in loadAdSettings: 20 becomes 20000.
                 AdsManager.adConfig.shimmerRemovalTime = shimmerRemovalTime.toInt().toLong() * 1000
             }
             configManager.editor.putString("Shimmer_Removal_Time", shimmerRemovalTime)
 
-            var bannerRequestDelay = remoteConfig.b("BannerAd_Request_Delay")
-            if (!l_2.o(bannerRequestDelay)) {
+            var bannerRequestDelay = remoteConfig.getString("BannerAd_Request_Delay")
+            if (!bannerRequestDelay.isBlank()) {
                 // Delays stay strings here and are parsed into the scheduler at the end.
                 AdsManager.adConfig.bannerRequestDelay = bannerRequestDelay
             }
             configManager.editor.putString("BannerAd_Request_Delay", bannerRequestDelay)
 
-            var nativeRequestDelay = remoteConfig.b("NativeAd_Request_Delay")
-            if (!l_2.o(nativeRequestDelay)) {
+            var nativeRequestDelay = remoteConfig.getString("NativeAd_Request_Delay")
+            if (!nativeRequestDelay.isBlank()) {
                 AdsManager.adConfig.nativeRequestDelay = nativeRequestDelay
             }
             configManager.editor.putString("NativeAd_Request_Delay", nativeRequestDelay)
 
-            var interstitialRequestDelay = remoteConfig.b("InterstitialAd_Request_Delay")
-            if (!l_2.o(interstitialRequestDelay)) {
+            var interstitialRequestDelay = remoteConfig.getString("InterstitialAd_Request_Delay")
+            if (!interstitialRequestDelay.isBlank()) {
                 AdsManager.adConfig.interstitialRequestDelay = interstitialRequestDelay
                 Log.d("RequestSchedulerModule", "interstitial delay : $interstitialRequestDelay ")
             }
             configManager.editor.putString("InterstitialAd_Request_Delay", interstitialRequestDelay)
 
-            var nativeParameterJson = remoteConfig.b("NativeAd_Parameter_JSON")
-            if (!l_2.o(nativeParameterJson)) {
+            var nativeParameterJson = remoteConfig.getString("NativeAd_Parameter_JSON")
+            if (!nativeParameterJson.isBlank()) {
                 AdsManager.adConfig.nativeAdParameter = nativeParameterJson
             }
             configManager.editor.putString("NativeAd_Parameter_JSON", nativeParameterJson)
 
-            var inAppUpdateDialog = remoteConfig.b("App_Update_Dialog")
-            if (!l_2.o(inAppUpdateDialog)) {
+            var inAppUpdateDialog = remoteConfig.getString("App_Update_Dialog")
+            if (!inAppUpdateDialog.isBlank()) {
                 AdsManager.adConfig.isInAppUpdateOn = inAppUpdateDialog
             }
             configManager.editor.putString("App_Update_Dialog", inAppUpdateDialog)
 
-            var inAppUpdateType = remoteConfig.b("LEM_InApp_Update_Type")
-            if (!l_2.o(inAppUpdateType)) {
+            var inAppUpdateType = remoteConfig.getString("LEM_InApp_Update_Type")
+            if (!inAppUpdateType.isBlank()) {
                 AdsManager.adConfig.appUpdateType = inAppUpdateType
             }
             configManager.editor.putString("LEM_InApp_Update_Type", inAppUpdateType)
 
-            var splashInterstitialAd = remoteConfig.b("Splash_Interstitial_Ad")
-            if (!l_2.o(splashInterstitialAd)) {
+            var splashInterstitialAd = remoteConfig.getString("Splash_Interstitial_Ad")
+            if (!splashInterstitialAd.isBlank()) {
                 AdsManager.adConfig.splashInterstitialAd = splashInterstitialAd
             }
             configManager.editor.putString("Splash_Interstitial_Ad", splashInterstitialAd)
 
-            // Activated value first, then the default value; anything that is not a boolean counts as false
-            val value = remoteConfig.f
-            val container = value.c
-            val booleanValue = k_2.d(container, "Should_Show_Consent_InPro")
-            val shouldShowConsent = when {
-                // A match on k_2.e yields true and on k_2.f yields false; both first call value.b
-                // with the key.
-                booleanValue != null && k_2.e.matcher(booleanValue).matches() -> {
-                    value.b(k_2.c(container), "Should_Show_Consent_InPro")
-                    true
-                }
-                booleanValue != null && k_2.f.matcher(booleanValue).matches() -> {
-                    value.b(k_2.c(container), "Should_Show_Consent_InPro")
-                    false
-                }
-                else -> {
-                    // Reached when the activated value is absent or matches neither pattern; the
-                    // same patterns are then tried on value.d.
-                    val defaultBoolean = k_2.d(value.d, "Should_Show_Consent_InPro")
-                    if (defaultBoolean != null) {
-                        if (k_2.e.matcher(defaultBoolean).matches()) {
-                            true
-                        } else {
-                            if (!k_2.f.matcher(defaultBoolean).matches()) {
-                                Log.w("FirebaseRemoteConfig", String.format(
-                                    "No value of type '%s' exists for parameter key '%s'.",
-                                    "Boolean", "Should_Show_Consent_InPro"
-                                ))
-                            }
-                            false
-                        }
-                    } else {
-                        Log.w("FirebaseRemoteConfig", String.format(
-                            "No value of type '%s' exists for parameter key '%s'.",
-                            "Boolean", "Should_Show_Consent_InPro"
-                        ))
-                        false
-                    }
-                }
-            }
+            // Anything that is not a boolean counts as false
+            val shouldShowConsent = remoteConfig.getBoolean("Should_Show_Consent_InPro")
 
             // Update AdsManager and SharedPreferences
             AdsManager.adConfig.shouldShowConsentDialogInPro = shouldShowConsent
