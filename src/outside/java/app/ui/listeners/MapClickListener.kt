@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
@@ -9,9 +10,8 @@ import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.ui.DigitalSpeedometer
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.android.gpsnavigation.ui.parkingmanager.RouteParkingManagerFragment
-import com.applovin.exoplayer2.a.p_2
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import k8.a_2
+import com.google.android.gms.maps.CameraUpdateFactory
 import veltelix.app.ads.AdsManager
 import routemaps.ResetPanelCallback
 
@@ -28,14 +28,14 @@ class MapClickListener(private val target: Any, private val kind: Int) : View.On
                 val mainActivity = gpsNavigation.requireContext()
 
                 Log.d("eventKey", "DefaultMap_clicked")
-                val firebaseAnalytics = p_2.d(mainActivity).value
+                val firebaseAnalytics = lazy { FirebaseAnalytics.getInstance(mainActivity) }.value
                 val bundle = Bundle()
-                firebaseAnalytics.a(bundle, "DefaultMap_clicked")
+                firebaseAnalytics.logEvent("DefaultMap_clicked", bundle)
                 // requireActivity throws when the fragment is detached, so the ad is skipped then;
                 // the analytics event above is still logged.
                 if (gpsNavigation.isAdded) {
                     val activity = gpsNavigation.requireActivity()
-                    AdsManager.showInterstitialFragment(activity, DefaultMapAdCallback(gpsNavigation))
+                    AdsManager.showInterstitialFragment(activity, NavigationResetLambda(gpsNavigation))
                 }
             }
 
@@ -50,9 +50,9 @@ class MapClickListener(private val target: Any, private val kind: Int) : View.On
                 val digitalSpeedometer = target as DigitalSpeedometer
                 val context = digitalSpeedometer.requireContext()
                 Log.d("eventKey", "resetSpeed_clicked")
-                val firebaseAnalytics = p_2.d(context).value
+                val firebaseAnalytics = lazy { FirebaseAnalytics.getInstance(context) }.value
                 val bundle = Bundle()
-                firebaseAnalytics.a(bundle, "resetSpeed_clicked")
+                firebaseAnalytics.logEvent("resetSpeed_clicked", bundle)
                 // Every accumulator and the first-fix flag are reset together, so no value from
                 // the previous session carries into the next one.
                 digitalSpeedometer.totalSpeed = 0f
@@ -63,15 +63,15 @@ class MapClickListener(private val target: Any, private val kind: Int) : View.On
                 digitalSpeedometer.isFirstFix = true
                 // The base is moved to now before stopping, so elapsed time starts from zero when
                 // the chronometer is next started.
-                digitalSpeedometer.binding.chronometer.base = SystemClock.elapsedRealtime()
-                digitalSpeedometer.binding.chronometer.stop()
+                digitalSpeedometer.myBinding.durationText.base = SystemClock.elapsedRealtime()
+                digitalSpeedometer.myBinding.durationText.stop()
                 digitalSpeedometer.isTracking = false
 
                 // The play icon matches isTracking being false.
-                digitalSpeedometer.binding.playPauseButton.setImageResource(R.drawable.ic_play)
-                digitalSpeedometer.binding.speedText.text = "0.0"
-                digitalSpeedometer.binding.chronometer.text = "0.0"
-                digitalSpeedometer.binding.distanceText.text = "0.0"
+                digitalSpeedometer.myBinding.playPause.setImageResource(R.drawable.ic_play)
+                digitalSpeedometer.myBinding.speedometerSpeed.text = "0.0"
+                digitalSpeedometer.myBinding.durationText.text = "0.0"
+                digitalSpeedometer.myBinding.distanceInSpeedo.text = "0.0"
             }
 
             3 -> {
@@ -79,7 +79,7 @@ class MapClickListener(private val target: Any, private val kind: Int) : View.On
                 val map = parkHere.googleMap
                 // googleMap is null until the map is ready, and the click then does nothing.
                 if (map != null) {
-                    map.c(a_2.M())
+                    map.moveCamera(CameraUpdateFactory.zoomIn())
                 }
             }
 
@@ -88,9 +88,7 @@ class MapClickListener(private val target: Any, private val kind: Int) : View.On
                 val routeParkingManagerFragment = target as RouteParkingManagerFragment
                 if (routeParkingManagerFragment.isAdded) {
                     val activity = routeParkingManagerFragment.requireActivity()
-                    AdsManager.showInterstitialIfDue(
-                        activity, com.android.gpsnavigation.ui.parkingmanager.NearbyParkingClickListener()
-                    )
+                    AdsManager.showInterstitialIfDue(activity) { routeParkingManagerFragment.open_near_by_parkings() }
                 }
             }
         }

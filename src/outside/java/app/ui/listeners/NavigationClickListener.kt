@@ -1,10 +1,10 @@
 package app.ui.listeners
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import app.maps.ActivityAnalyticsProvider
 import com.android.gpsnavigation.GpsNavigation
 import com.android.gpsnavigation.MyRouteFinder
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity
@@ -13,7 +13,7 @@ import com.android.gpsnavigation.activities.places.RoutePlacesActivity
 import com.android.gpsnavigation.ui.DigitalSpeedometer
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.android.gpsnavigation.ui.parkingmanager.RouteParkingManagerFragment
-import com.applovin.exoplayer2.a.p_2
+import com.android.gpsnavigation.ui.parkingmanager.SaveDialogHandler
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import java.text.DateFormat
 import java.text.DecimalFormat
@@ -38,12 +38,12 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                val gpsNavigation = navigation as GpsNavigation
                val context = gpsNavigation.requireContext()
                Log.d("eventKey", "SatelliteMap_clicked")
-               val analytics = p_2.d(context)
+               val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                val bundle = Bundle()
-               analytics.value.a(bundle, "SatelliteMap_clicked")
+               analytics.value.logEvent("SatelliteMap_clicked", bundle)
                // The analytics event is logged on every click, but the interstitial and the map
                // style reset run only when u() is true.
-               if (gpsNavigation.u()) {
+               if (gpsNavigation.isAdded) {
                    AdsManager.showInterstitialFragment(
                        gpsNavigation.requireActivity(),
                        ResetMapStyleAction(gpsNavigation)
@@ -55,18 +55,18 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                val finder = navigation as MyRouteFinder
                val context = finder.requireContext()
                Log.d("eventKey", "route3_clicked")
-               val analytics = p_2.d(context)
+               val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                val bundle = Bundle()
-               analytics.value.a(bundle, "route3_clicked")
+               analytics.value.logEvent("route3_clicked", bundle)
                // Selects the third route
                finder.selectedRouteIndex = 2
                // navigationRoute must hold at least three routes, or this throws
                // IndexOutOfBoundsException. The "##.#" pattern keeps at most one decimal, so
                // 12.345 shows as "12.3 KM".
-               finder.distanceKm = finder.navigationRoute[2].f.e / 1000
-               val distanceText = StringBuilder(DecimalFormat("##.#").format(finder.distanceKm) + " KM")
-               finder.binding.routeDistanceText.setText(distanceText)
-               val duration = finder.navigationRoute[finder.selectedRouteIndex].f.duration
+               finder.distanceInKm = finder.routeList[2].directionsRoute.distance() / 1000
+               val distanceText = StringBuilder(DecimalFormat("##.#").format(finder.distanceInKm) + " KM")
+               finder.binding.arrivalText.setText(distanceText)
+               val duration = finder.routeList[finder.selectedRouteIndex].directionsRoute.duration()
                val durationSeconds = duration.toDouble()
                // UTC keeps the device time zone from shifting the hours. The seconds become a
                // clock time, so 3725 shows as "01:01:05". Durations of 24 hours or more wrap
@@ -76,8 +76,8 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                format.timeZone = timeZone
                // toLong() drops any fraction of a second before converting to milliseconds.
                val formattedDuration = format.format(Date(durationSeconds.toLong() * 1000L))
-               val durationText = StringBuilder(p_2.b(formattedDuration, " Hr"))
-               finder.binding.routeDurationText.setText(durationText)
+               val durationText = StringBuilder(formattedDuration + " Hr")
+               finder.binding.durationText.setText(durationText)
            }
 
            2 -> {
@@ -90,24 +90,24 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
            3 -> {
                val activity = navigation as MainActivity
                Log.d("eventKey", "SavedAddress_Clicked")
-               val analytics = lazy(ActivityAnalyticsProvider(activity))
+               val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
                val bundle = Bundle()
-               analytics.value.a(bundle, "SavedAddress_Clicked")
-               AdsManager.showInterstitialFragment(activity, MainActivity.SavedAddressNavigator(activity))
+               analytics.value.logEvent("SavedAddress_Clicked", bundle)
+               AdsManager.showInterstitialFragment(activity) { activity.openSavedLocations() }
            }
 
            4 -> {
                val speedometer = navigation as DigitalSpeedometer
                // isRunning, the icon and the chronometer change together. The icon shows pause
                // while running and play while stopped.
-               if (!speedometer.isRunning) {
-                   speedometer.getViewBinding().playPauseIcon.setImageResource(R.drawable.ic_pause)
-                   speedometer.isRunning = true
-                   speedometer.getViewBinding().chronometer.start()
+               if (!speedometer.isTracking) {
+                   speedometer.myBinding.playPause.setImageResource(R.drawable.ic_pause)
+                   speedometer.isTracking = true
+                   speedometer.myBinding.durationText.start()
                } else {
-                   speedometer.getViewBinding().playPauseIcon.setImageResource(R.drawable.ic_play)
-                   speedometer.isRunning = false
-                   speedometer.getViewBinding().chronometer.stop()
+                   speedometer.myBinding.playPause.setImageResource(R.drawable.ic_play)
+                   speedometer.isTracking = false
+                   speedometer.myBinding.durationText.stop()
                }
            }
 
@@ -115,21 +115,18 @@ class NavigationClickListener(val navigation: Any, val buttonPosition: Int) : Vi
                val here = navigation as ParkHere
                // Only the analytics event depends on u(). The ad-then-continue step runs on every
                // click.
-               if (here.u()) {
-                   val analytics = android.support.v4.media.session.a_2.e("eventKey", "ph_pick_location", here.requireContext())
+               if (here.isAdded) {
+                   val analytics = lazy { FirebaseAnalytics.getInstance(here.requireContext()) }
                    val bundle = Bundle()
-                   analytics.value.a(bundle, "ph_pick_location")
+                   analytics.value.logEvent("ph_pick_location", bundle)
                }
-               AdsManager.showAdThenContinue(here.requireActivity(), ParkHere.ParkHereClickListener(here))
+               AdsManager.showInterstitialIfDue(here.requireActivity(), SaveDialogHandler(here))
            }
 
            else -> {
                val fragment = navigation as RouteParkingManagerFragment
-               if (fragment.u()) {
-                   AdsManager.showInterstitialFragment(
-                       fragment.requireActivity(),
-                       RouteParkingManagerFragment.SaveDialogHandler(fragment)
-                   )
+               if (fragment.isAdded) {
+                   AdsManager.showInterstitialFragment(fragment.requireActivity()) { fragment.open_park_here() }
                }
            }
        }

@@ -8,17 +8,16 @@ import android.util.Log
 import android.view.View
 import app.dispatch.ParkingStateFourBackgrounds
 import app.map.liveearth.ShareAddressStyle4Updater
-import camera.CameraUpdateFactory
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.android.gpsnavigation.GpsNavigation
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
-import com.applovin.exoplayer2.a.p_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActivity
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import veltelix.app.ads.AdsManager
-import places.PlaceOptions
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.PlaceOptions
 
 // One listener class shared by several screens; actionId selects what owner is and what the click does.
 class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actionId: Int) :
@@ -33,9 +32,9 @@ class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actio
                 val owner = owner as GpsNavigation
                 val context = owner.requireContext()
                 Log.d("eventKey", "LN_Search_Clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "LN_Search_Clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("LN_Search_Clicked", bundle)
                 // An empty list is passed, so the countries extra carries no entries.
                 val countries = ArrayList<String>()
                 val intent = Intent()
@@ -45,9 +44,9 @@ class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actio
                 )
                 // The toolbar colour is light grey (#EEEEEE), and results are limited to 10.
                 val builder = PlaceOptions.builder()
-                builder.toolbarColor = Color.parseColor("#EEEEEE")
-                builder.limit = 10
-                intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", builder.build(2))
+                builder.toolbarColor(Color.parseColor("#EEEEEE"))
+                builder.limit(10)
+                intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", builder.build(PlaceOptions.MODE_CARDS))
                 intent.putStringArrayListExtra(
                     "com.mapbox.mapboxsdk.plugins.places.countries",
                     countries
@@ -56,7 +55,7 @@ class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actio
                 // token comes from a string resource. Its result returns to whatever callback
                 // permissionLauncher was registered with.
                 intent.setClass(owner.requireActivity(), PlaceAutocompleteActivity::class.java)
-                owner.permissionLauncher.launch(intent)
+                owner.permissionsApi.launch(intent)
             }
             1 -> {
                 val owner = owner as RouteMapsActivity
@@ -74,9 +73,9 @@ class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actio
                 val owner = owner as ShareAddress
                 val context = owner.requireContext()
                 Log.d("eventKey", "SatelliteMap_clicked")
-                val analytics = p_2.d(context)
+                val analytics = lazy { FirebaseAnalytics.getInstance(context) }
                 val bundle = Bundle()
-                (analytics.value as FirebaseAnalytics).a(bundle, "SatelliteMap_clicked")
+                (analytics.value as FirebaseAnalytics).logEvent("SatelliteMap_clicked", bundle)
                 // The event is recorded even if the fragment is detached. The check only guards
                 // requireActivity.
                 if (!owner.isAdded) return
