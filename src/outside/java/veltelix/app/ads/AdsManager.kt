@@ -699,7 +699,7 @@ class AdsManager {
 
 
         // Removes the shimmer placeholder if no ad replaced it within the configured time
-        private fun attachShimmerRemover(h: FrameLayout?) {
+        fun attachShimmerRemover(h: FrameLayout?) {
             // adConfig.shimmerRemovalTime is read as milliseconds by delay. The view work is switched
             // to Main because views may only be touched there.
             CoroutineScope(Dispatchers.IO).launch {
@@ -798,7 +798,7 @@ class AdsManager {
             }
         }
 
-        private fun inflatePlaceholder(h: FrameLayout, placeName: String) {
+        fun inflatePlaceholder(h: FrameLayout, placeName: String) {
             try {
                 h.removeAllViews()
                 // For premium the layout is left empty, with no placeholder.
