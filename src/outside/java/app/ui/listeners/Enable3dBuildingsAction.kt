@@ -22,7 +22,7 @@ class Enable3dBuildingsAction(private val navigation: GpsNavigation) : (Boolean)
         navigation.binding.title.apply { visibility = View.GONE }
         navigation.binding.subtitle.apply { visibility = View.VISIBLE }
         // The !! throws NullPointerException if no style has loaded yet.
-        navigation.getMapboxMap().style!!.apply {
+        navigation.getMapboxMap().getStyle()!!.apply {
             addLayer(
                 FillExtrusionLayer("3d-buildings", "composite").apply {
                     // Extrudes the building layer of the composite source; nothing is drawn below
