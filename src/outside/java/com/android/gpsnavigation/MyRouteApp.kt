@@ -1,12 +1,14 @@
 package com.android.gpsnavigation
 
 import android.content.Context
+import android.os.Bundle
 import android.util.Log
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import com.android.gpsnavigation.utils.AudienceNetworkInitializeHelper
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.mopub.common.MoPub
 import com.preference.PowerPreference
 import com.mopub.common.SdkConfiguration
@@ -14,6 +16,10 @@ import com.mopub.common.SdkInitializationListener
 import com.mopub.mobileads.FacebookAdapterConfiguration
 import com.startapp.sdk.adsbase.StartAppAd
 import com.startapp.sdk.adsbase.StartAppSDK
+import adsupport.ConsentManager
+import pm.PlaceClickListener
+import veltelix.app.ads.AdsManager
+import veltelix.app.ads.NativeAdHost
 
 /**
  * Registers every ad SDK once per process.
@@ -43,6 +49,15 @@ class MyRouteApp : MultiDexApplication() {
         StartAppAd.disableSplash()
 
         AudienceNetworkInitializeHelper.initialize(this)
+        AdsManager.consentManager = ConsentManager()
+        // The ad and billing layers report their named events through this listener.
+        NativeAdHost.eventListener = object : PlaceClickListener {
+            override fun logEvent(eventKey: String) {
+                FirebaseAnalytics.getInstance(this@MyRouteApp).logEvent(eventKey, Bundle())
+            }
+
+            override fun onAdRequested(placeName: String) {}
+        }
 
         val mediatedNetworkConfiguration: MutableMap<String, String> = HashMap()
         // Passed to the Facebook adapter through MoPub, keyed by the adapter's simple class name.

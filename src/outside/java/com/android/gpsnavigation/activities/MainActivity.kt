@@ -647,12 +647,12 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
         startActivity(option)
     }
 
-    private fun openCompass() {
+    fun openCompass() {
         val intent = Intent(this, RouteCompassActivity::class.java)
         startActivity(intent)
     }
 
-    private fun openSavedLocations() {
+    fun openSavedLocations() {
         val intent = Intent(this, RouteSavedAddressActivity::class.java)
         startActivity(intent)
     }

@@ -110,6 +110,8 @@ class SplashActivity : AppCompatActivity() {
         var handler: Handler? = null
         var runnable: Runnable? = null
         var isAdLoaded = false
+        /** Set when the user leaves through the exit dialog's Yes. */
+        var firstLaunch = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

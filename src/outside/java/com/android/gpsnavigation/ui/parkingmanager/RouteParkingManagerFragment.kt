@@ -163,11 +163,11 @@ class RouteParkingManagerFragment : Fragment() {
         })
     }
 
-    private fun open_saved_parkings() {
+    fun open_saved_parkings() {
         startActivity(Intent(context, RouteSavedParkingsActivity::class.java))
     }
 
-    private fun open_near_by_parkings() {
+    fun open_near_by_parkings() {
         // The geo URI with 0,0 and a query searches for "parkings" without fixed coordinates;
         // setPackage restricts handling to Google Maps.
         val gmmIntentUri: Uri = Uri.parse("geo:0,0?q=parkings")
@@ -185,11 +185,11 @@ class RouteParkingManagerFragment : Fragment() {
         }
     }
 
-    private fun open_pin_parking() {
+    fun open_pin_parking() {
         startActivity(Intent(context, RoutePinParkingActivity::class.java))
     }
 
-    private fun open_park_here() {
+    fun open_park_here() {
         startActivity(Intent(context, RouteParkActivity::class.java))
     }
 
