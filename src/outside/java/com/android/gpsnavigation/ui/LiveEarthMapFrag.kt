@@ -9,7 +9,6 @@ import android.content.Intent
 import android.location.Geocoder
 import android.os.Bundle
 import android.os.Looper
-import android.os.RemoteException
 import android.speech.RecognizerIntent
 import android.util.Log
 import android.view.LayoutInflater
@@ -21,31 +20,36 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.h_2
 import androidx.activity.r
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
-import androidx.lifecycle.e_2
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.TravelSelectionListener
+import listeners.TravelSelectionListener
 import app.listeners.MultiClickListener
 import com.android.gpsnavigation.activities.MainActivity
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mapbox.mapboxsdk.Mapbox
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import app.navigation.ui.MapFragmentBinding
-import helpers.LocationUpdateCallback
-import app.maps.SpeechResultHandler
+import maps.LocationUpdateObserver
+import com.android.gpsnavigation.utils.ShowVoiceSuggestionDialog
 import veltelix.app.ads.AdsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listeners.MicClickListener
 import app.ui.listeners.NavigationActionClickListener
 import app.ui.listeners.NavigationClickListener2
 import app.ui.listeners.NavigationMenuClickListener
@@ -53,30 +57,36 @@ import app.ui.listeners.OptionClickListener2
 import app.ui.listeners.RouteClickListener
 import app.ui.listeners.TabClickListener
 import app.ui.listeners.ViewActionClickListener
-import liveearth.ActionClickListener
-import com.android.gpsnavigation.ui.AddressUpdateCallback
+import app.ui.listeners.ActionClickListener
 import app.map.liveearth.ClickActionListener
 import app.map.liveearth.MapActionClickListener
 import app.map.liveearth.MapReadyCallback
 import app.map.liveearth.ReverseGeocodeTask
-import maplisteners.MapClickHandler
+import app.maps.binder.InfoWindowClickHandler
+import com.mapbox.search.AsyncOperationTask
+import com.mapbox.search.ResponseInfo
+import com.mapbox.search.SearchCallback
+import com.mapbox.search.SearchEngine
+import com.mapbox.search.SearchEngineSettings
+import com.mapbox.search.result.SearchResult
 import models.NearbyPlace
 import models.TravelModel
 import viewlisteners.FragmentClickListener
+import app.map.liveearth.ActionClickListener as VoiceClickListener
 import java.util.Locale
 
 @SuppressLint("LogNotTimber", "InflateParams")
 class LiveEarthMapFrag : Fragment() {
     lateinit var myBinding: MapFragmentBinding
-    var mapController: y8.b_2? = null
+    var mapController: GoogleMap? = null
     var locationEnabled = false
     lateinit var geocoder: Geocoder
-    lateinit var searchService: li.o0_2
-    var searchJob: li.u0_2? = null
+    lateinit var searchService: SearchEngine
+    var searchJob: AsyncOperationTask? = null
     var latitude = 0.0
     var longitude = 0.0
     var searchRadius: Int = 0
-    lateinit var searchHelper: v3.i_2
+    lateinit var searchHelper: NavController
     var pendingSearch = false
     lateinit var pickedLocation: LatLng
     var lastLatLng: LatLng? = null
@@ -106,8 +116,8 @@ class LiveEarthMapFrag : Fragment() {
     /**
      * Lazy because requireContext() throws until the fragment is attached.
      */
-    val locationClient: uc.c_2 by lazy { com.bumptech.glide.manager.f.h(requireContext().applicationContext) }
-    val locationCallback by lazy { LocationUpdateCallback(requireActivity(), LocationCallback(this)) }
+    val locationClient by lazy { LocationServices.getFusedLocationProviderClient(requireContext().applicationContext) }
+    val locationCallback by lazy { LocationUpdateObserver(requireActivity(), LiveEarthLocationCallback(this)) }
 
     @SuppressLint("MissingPermission")
     val mapCallBack = MapReadyCallback(this)
@@ -119,24 +129,23 @@ class LiveEarthMapFrag : Fragment() {
 
         // Create a location request
         val requestBuilder =
-            uc.g_2.a_2(updateInterval).apply {
-                b = 3
-                d = fastestInterval
+            LocationRequest.Builder(updateInterval).apply {
+                setMinUpdateIntervalMillis(fastestInterval)
             }
-        val locationRequest = uc.g_2(requestBuilder)
+        val locationRequest = requestBuilder.build()
 
-        locationClient.d(
+        locationClient.requestLocationUpdates(
             locationRequest, locationCallback, Looper.getMainLooper()
         )
         // Remove the callback again right after registering it
-        locationClient.a(locationCallback)
+        locationClient.removeLocationUpdates(locationCallback)
 
         val root =
-            inflater.inflate(R.layout.activity_live__earth__map, container, false)
+            inflater.inflate(R.layout.map_fragment, container, false)
 
         // Looks up a required child of the inflated layout, failing like generated view binding code
         fun <T : View> requireChild(id: Int): T =
-            r.s<T>(id, root)
+            r.findViewByIdInChildren(id, root) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + root.resources.getResourceName(id)
                 )
@@ -175,8 +184,8 @@ class LiveEarthMapFrag : Fragment() {
 
         // The map is requested only when both checks return 0. Otherwise mapCallBack is never
         // registered by this method.
-        if (o2.a_2.a(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0
-            && o2.a_2.a(
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0
+            && ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION
             ) == 0
         ) {
@@ -185,8 +194,7 @@ class LiveEarthMapFrag : Fragment() {
 
         geocoder = Geocoder(requireContext(), Locale.getDefault())
 
-        val analytics = android.support.v4.media.session.a_2.e("eventKey", "LiveEarth_Landed", requireContext())
-        (analytics.value as FirebaseAnalytics).a(Bundle(), "LiveEarth_Landed")
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("LiveEarth_Landed", Bundle())
 
         // findViewById looks in the host activity, so its layout must contain R.id.menu and
         // R.id.main_back or the visibility writes throw.
@@ -195,12 +203,12 @@ class LiveEarthMapFrag : Fragment() {
         menu.visibility = View.GONE
 
         myBinding.apply {
-            searchTv.setOnClickListener(ActionClickListener(this@LiveEarthMapFrag, 0))
+            searchTv.setOnClickListener(ClickActionListener(0, this@LiveEarthMapFrag))
         }
 
-        val searchCallback = object : li.g0_2 {
+        val searchCallback = object : SearchCallback {
 
-            override fun b(results: List<ri.r>, responseInfo: li.e0_2) {
+            override fun onResults(results: List<SearchResult>, responseInfo: ResponseInfo) {
                 // An empty result set leaves the earlier markers and the nearby list untouched.
                 if (results.isEmpty()) {
                     Log.d("SearchApiExample", "No category search results")
@@ -208,32 +216,26 @@ class LiveEarthMapFrag : Fragment() {
                     // If no map controller exists yet, the results are dropped. Nothing is drawn
                     // and nearbyPlaceList keeps its earlier contents.
                     mapController?.let {
-                        try {
-                            // A RemoteException from the map is rethrown unchecked. The same
-                            // wrapping is used at every map call below.
-                            it.a.clear()
-                        } catch (e: RemoteException) {
-                            throw RuntimeRemoteException(e)
-                        }
+                        it.clear()
                         // Cleared before refilling, so a second category search replaces the list
                         // instead of appending to it.
                         nearbyPlaceList.clear()
                         for (result in results) {
-                            mapController!!.b(
-                                a9.h_2().apply {
-                                    a(
+                            mapController!!.addMarker(
+                                MarkerOptions().apply {
+                                    position(
                                         LatLng(
                                             result.coordinate!!.latitude(),
                                             result.coordinate!!.longitude()
                                         )
                                     )
-                                    d = result.name + result.e()!!.f
-                                    e = result.e()!!.i
+                                    title(result.name + result.address!!.place)
+                                    snippet(result.address!!.country)
                                 }
                             )
-                            // A result whose e()!!.d is null still gets a marker on the map but is
-                            // left out of nearbyPlaceList.
-                            val destination = result.e()!!.d?.let { destination ->
+                            // A result whose address has no street still gets a marker on the map
+                            // but is left out of nearbyPlaceList.
+                            val destination = result.address!!.street?.let { destination ->
                                 NearbyPlace(
                                     result.name, destination,
                                     result.coordinate!!.latitude(),
@@ -243,28 +245,20 @@ class LiveEarthMapFrag : Fragment() {
                             destination?.let { nearby -> nearbyPlaceList.add(nearby) }
                         }
                         myBinding.showList.visibility = View.VISIBLE
-                        myBinding.showList.setOnClickListener(ClickActionListener(1, this@LiveEarthMapFrag))
+                        myBinding.showList.setOnClickListener(MapActionClickListener(1, this@LiveEarthMapFrag))
 
                         // The info adapter and the click handler are installed again on every
                         // non-empty result set.
                         val infoAdapter = MarkerInfoAdapter()
-                        try {
-                            mapController!!.a.N1(y8.o_2(infoAdapter))
-                        } catch (e: RemoteException) {
-                            throw RuntimeRemoteException(e)
-                        }
+                        mapController!!.setInfoWindowAdapter(infoAdapter)
 
-                        val mapClickHandler = MapClickHandler(this@LiveEarthMapFrag)
-                        try {
-                            mapController!!.a.n1(y8.n_2(mapClickHandler))
-                        } catch (e: RemoteException) {
-                            throw RuntimeRemoteException(e)
-                        }
+                        val mapClickHandler = InfoWindowClickHandler(this@LiveEarthMapFrag)
+                        mapController!!.setOnInfoWindowClickListener(mapClickHandler)
                     }
                 }
             }
 
-            override fun a(e: Exception) {
+            override fun onError(e: Exception) {
                 // Handle search error
                 Log.d("SearchApiExample", "Search error", e)
             }
@@ -272,8 +266,8 @@ class LiveEarthMapFrag : Fragment() {
 
         // The search engine uses the same access token that was passed to Mapbox.getInstance
         // above.
-        val searchEngineSettings = li.p0_2(requireContext().getString(R.string.mapbox_access_token))
-        searchService = li.z_2.a(searchEngineSettings)
+        val searchEngineSettings = SearchEngineSettings(requireContext().getString(R.string.mapbox_access_token))
+        searchService = SearchEngine.createSearchEngine(searchEngineSettings)
 
         r.r()
 
@@ -321,20 +315,20 @@ class LiveEarthMapFrag : Fragment() {
             })
         // The !! cannot fail, because placesAdapter was assigned on the line just before.
         myBinding.recycler.adapter = placesAdapter!!
-        myBinding.viewHide.setOnClickListener(ClickActionListener(0, this))
+        myBinding.viewHide.setOnClickListener(MapActionClickListener(0, this))
         myBinding.searchTv.setOnClickListener(MultiClickListener(this, 1))
 
-        myBinding.zoomIn.setOnClickListener(NavigationActionClickListener(this, 2))
-        myBinding.zoomOut.setOnClickListener(NavigationClickListener2(this, 2))
-        myBinding.traffic.setOnClickListener(NavigationMenuClickListener(this, 3))
-        myBinding.reposition.setOnClickListener(OptionClickListener2(this, 3))
+        myBinding.zoomIn.setOnClickListener(RouteClickListener(this, 2))
+        myBinding.zoomOut.setOnClickListener(TabClickListener(this, 2))
+        myBinding.traffic.setOnClickListener(ViewActionClickListener(this, 3))
+        myBinding.reposition.setOnClickListener(NavigationClickListener2(this, 3))
 
-        myBinding.defaultCard.setOnClickListener(RouteClickListener(this, 4))
-        myBinding.satelliteCard.setOnClickListener(TabClickListener(this, 4))
-        myBinding.nightCard.setOnClickListener(ViewActionClickListener(this, 4))
-        myBinding.buildings3d.setOnClickListener(MicClickListener(this, 4))
-        myBinding.buildings2d.setOnClickListener(FragmentClickListener(this, 1))
-        myBinding.speak.setOnClickListener(MapActionClickListener(this, 0))
+        myBinding.defaultCard.setOnClickListener(ActionClickListener(this, 4))
+        myBinding.satelliteCard.setOnClickListener(OptionClickListener2(this, 4))
+        myBinding.nightCard.setOnClickListener(NavigationMenuClickListener(this, 4))
+        myBinding.buildings3d.setOnClickListener(NavigationActionClickListener(this, 4))
+        myBinding.buildings2d.setOnClickListener(FragmentClickListener(this))
+        myBinding.speak.setOnClickListener(VoiceClickListener(this, 0))
 
         return myBinding.root
     }
@@ -349,7 +343,7 @@ class LiveEarthMapFrag : Fragment() {
                 val result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 if (result != null) {
                     if (result.isNotEmpty()) {
-                        SpeechResultHandler.handleResults(requireContext(), result, AddressUpdateCallback(this@LiveEarthMapFrag))
+                        ShowVoiceSuggestionDialog.showSuggestions(requireActivity(), result, AddressUpdateCallback(this@LiveEarthMapFrag))
                         // The first recognition candidate is the one shown in the search field.
                         myBinding.searchTv.setText(result[0])
                     } else Toast.makeText(requireContext(), "Unexpected error!", Toast.LENGTH_SHORT).show()
@@ -370,12 +364,12 @@ class LiveEarthMapFrag : Fragment() {
                 mapController?.let {
                     // Zoom 18 with zero tilt and zero bearing gives a close, flat, north-up view
                     // of the picked point.
-                    it.c(
-                        k8.a_2.t(
+                    it.moveCamera(
+                        CameraUpdateFactory.newCameraPosition(
                             CameraPosition(pickedLocation, 18.0f, 0.0f, 0.0f)
                         )
                     )
-                    mapController!!.b(a9.h_2().apply { a(pickedLocation) })
+                    mapController!!.addMarker(MarkerOptions().apply { position(pickedLocation) })
                 }
                 placeName = data.getStringExtra("placeName")
             }
@@ -391,13 +385,13 @@ class LiveEarthMapFrag : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        searchHelper = pa.d_2.h(view)
+        searchHelper = Navigation.findNavController(view)
         requireActivity().findViewById<TextView>(R.id.label_textview).text = getString(R.string.live_earth_map2)
     }
 
     // Reverse-geocodes the camera target when online, otherwise shows an offline toast on the main thread
     suspend fun updateAddressFor(target: LatLng) {
-        if (!MainActivity.isNetworkAvailable(requireContext())) {
+        if (!MainActivity.isNetworkConnected(requireContext())) {
             // Switched to Main because this suspend function may run on a background dispatcher,
             // and toasts must be shown from the main thread.
             withContext(Dispatchers.Main) {
@@ -409,7 +403,7 @@ class LiveEarthMapFrag : Fragment() {
                 // The geocode callback runs on a worker thread and may arrive after the fragment
                 // is detached. requireActivity() would then throw.
                 if (isAdded) {
-                    requireActivity().runOnUiThread(e_2(this, 2))
+                    requireActivity().runOnUiThread { myBinding.searchTv.text = placeName }
                 }
             }
         }
@@ -421,7 +415,7 @@ class LiveEarthMapFrag : Fragment() {
         // Same guard as in updateAddressFor, because this may also be called after the fragment is
         // detached.
         if (isAdded) {
-            requireActivity().runOnUiThread(h_2(this, 2))
+            requireActivity().runOnUiThread { myBinding.searchTv.text = placeName }
         }
     }
 
@@ -442,7 +436,7 @@ class LiveEarthMapFrag : Fragment() {
     }
 
 
-    inner class MarkerInfoAdapter : y8.b_2.a_2 {
+    inner class MarkerInfoAdapter : GoogleMap.InfoWindowAdapter {
         /**
          * Inflated once per adapter and reused for every marker, so each call overwrites the text
          * of the same view.
@@ -450,12 +444,8 @@ class LiveEarthMapFrag : Fragment() {
         val markerView: View =
             layoutInflater.inflate(R.layout.marker_dialog, null, false)
 
-        override fun a(marker: a9.g_2): View {
-            val title = try {
-                marker.a.zzl()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+        override fun getInfoWindow(marker: Marker): View {
+            val title = marker.title
             // Only the first line of the marker text is shown. A marker whose text is null throws
             // a NullPointerException here instead of showing an empty view.
             val markerLines = title!!.split("\n")
@@ -464,8 +454,7 @@ class LiveEarthMapFrag : Fragment() {
             return markerView
         }
 
-        override fun b(marker: a9.g_2) {
-        }
+        override fun getInfoContents(marker: Marker): View? = null
     }
 
 }
