@@ -4,7 +4,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.android.gpsnavigation.utils.Firebase_messaging_Service;
 import com.squareup.picasso.Picasso;
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R;
 
@@ -28,7 +27,6 @@ public final class NotificationIconTask implements Runnable {
 
     @Override
     public void run() {
-        int appOpen = Firebase_messaging_Service.APP_OPEN;
         Picasso.get().load(this.iconUrl).into(this.remoteViews, R.id.iv_icon, this.size, this.builder.build());
         Picasso.get().load(this.featureUrl).into(this.remoteViews, R.id.iv_feature, this.size, this.builder.build());
     }

@@ -53,8 +53,9 @@ import java.util.Objects;
 
 import veltelix.app.ads.AdRegistry;
 import veltelix.app.ads.AdsManager;
+import veltelix.app.ads.NativeAdHost;
 
-import app.billing.PurchaseManager;
+import app.billing.BillingHelper;
 
 import app.ui.listeners.MapClickListener;
 import app.ui.listeners.MapControlClickListener;
@@ -182,6 +183,11 @@ public class RouteMapsActivity extends AppCompatActivity implements OnMapReadyCa
             Bundle bundle = new Bundle();
             FirebaseAnalytics.getInstance(this).logEvent(eventKey, bundle);
         }
+    }
+
+    @Override
+    public final void onAdRequested(String placeName) {
+        Log.d("adEvent", placeName);
     }
 
     /**
@@ -344,8 +350,8 @@ public class RouteMapsActivity extends AppCompatActivity implements OnMapReadyCa
     }
 
     @Override
-    public final void onSubscriptionPurchased() {
-        f.i().f("IN_APP_PURCHASE", true);
+    public final void onPurchased() {
+        BillingHelper.setPremium(true);
         View view = getWindow().getDecorView();
         // The runnable is posted to the main looper only while the decor view is shown. The line
         // above runs either way.
@@ -510,7 +516,8 @@ public class RouteMapsActivity extends AppCompatActivity implements OnMapReadyCa
             setContentView(root);
             // This is a static field, so purchase callbacks go to whichever activity assigned it
             // last.
-            PurchaseManager.purchaseListener = this;
+            BillingHelper.purchaseListener = this;
+            NativeAdHost.eventListener = this;
 
             Log.d("eventKey", "AreaCalculator_landed");
             Bundle bundle = new Bundle();
@@ -524,13 +531,13 @@ public class RouteMapsActivity extends AppCompatActivity implements OnMapReadyCa
             this.bannerContainer = (FrameLayout) findViewById(R.id.admobe_banner_container);
             this.bannerHolder = (RelativeLayout) findViewById(R.id.banner_holder);
 
-            if (f.i().a()) {
+            if (BillingHelper.isPremium()) {
                 bannerHolder.setVisibility(View.GONE);
             } else {
                 bannerHolder.setVisibility(View.VISIBLE);
             }
 
-            AdRegistry.InterstitialEvents.showBanner(this, bannerContainer);
+            AdRegistry.showBannerAd(this, bannerContainer);
             this.locationFetcher = new LocationFetcher();
 
             RouteLocationListener listener = new RouteLocationListener(this);
