@@ -4,10 +4,12 @@ package com.google.android.gms.location;
 public final class LocationRequest {
     private final long intervalMillis;
     private final long minUpdateIntervalMillis;
+    private final long maxUpdateDelayMillis;
 
     private LocationRequest(Builder builder) {
         intervalMillis = builder.intervalMillis;
         minUpdateIntervalMillis = builder.minUpdateIntervalMillis;
+        maxUpdateDelayMillis = builder.maxUpdateDelayMillis;
     }
 
     public long getIntervalMillis() {
@@ -18,9 +20,14 @@ public final class LocationRequest {
         return minUpdateIntervalMillis;
     }
 
+    public long getMaxUpdateDelayMillis() {
+        return maxUpdateDelayMillis;
+    }
+
     public static final class Builder {
         private final long intervalMillis;
         private long minUpdateIntervalMillis;
+        private long maxUpdateDelayMillis;
 
         public Builder(long intervalMillis) {
             this.intervalMillis = intervalMillis;
@@ -29,6 +36,11 @@ public final class LocationRequest {
 
         public Builder setMinUpdateIntervalMillis(long millis) {
             minUpdateIntervalMillis = millis;
+            return this;
+        }
+
+        public Builder setMaxUpdateDelayMillis(long millis) {
+            maxUpdateDelayMillis = millis;
             return this;
         }
 

@@ -44,23 +44,23 @@ class DigitalSpeedometer : Fragment() {
     /**
      * Starts false, so no fix is recorded until reset or play turns tracking on.
      */
-    private var isTracking = false
+    var isTracking = false
 
     var isPaused: Boolean = false
 
     private val prefsName = "gps_navigation"
-    private lateinit var preferences: SharedPreferences
+    lateinit var preferences: SharedPreferences
     private lateinit var myLocation: MyLocation
     private lateinit var locationResult: MyLocation.LocationResult
 
-    private var totalSpeed = 0f
+    var totalSpeed = 0f
 
-    private var speedSampleCount = 0
-    private var averageSpeed = 0f
-    private var totalDistance = 0f
-    private var lastDistance = 0f
+    var speedSampleCount = 0
+    var averageSpeed = 0f
+    var totalDistance = 0f
+    var lastDistance = 0f
     private var lastLocation: Location? = null
-    private var isFirstFix = true
+    var isFirstFix = true
 
 
     lateinit var myBinding: SpeedometerBinding
@@ -69,7 +69,7 @@ class DigitalSpeedometer : Fragment() {
     lateinit var soundPool: SoundPool
 
 
-    private var speedLimit2: String = ""
+    var speedLimit2: String = ""
 
 
     var alarmPlaying: Boolean = false

@@ -1,6 +1,5 @@
 package com.android.gpsnavigation.ui.parkingmanager
 
-import app.dispatch.DispatchRunnable
 
 /**
  * Stores a resolved address while keeping the current location.
@@ -12,12 +11,6 @@ class AddressCallback(
         here.address= address
         // Assigning location to itself leaves it unchanged; only the address is replaced.
         here.location= here.location
-        if (here.isAdded) here.requireActivity().runOnUiThread(
-            DispatchRunnable(
-                here,
-                0,
-                address
-            )
-        )
+        if (here.isAdded) here.requireActivity().runOnUiThread { here.myBinding.addressInParkHere.text = address }
     }
 }

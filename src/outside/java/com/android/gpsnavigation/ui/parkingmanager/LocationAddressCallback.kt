@@ -1,6 +1,5 @@
 package com.android.gpsnavigation.ui.parkingmanager
 
-import callbacks.AddressUpdateRunnable
 import com.google.android.gms.maps.model.LatLng
 import app.ui.listeners.ZeroCoordinates
 
@@ -12,7 +11,7 @@ class LocationAddressCallback(private val here: ParkHere) : Function1<String, Un
         val latLng = ZeroCoordinates.zeroCoordinate
         here.location = LatLng(latLng.latitude, latLng.longitude)
         if (here.isAdded) {
-            here.requireActivity().runOnUiThread(AddressUpdateRunnable(here, address, 0))
+            here.requireActivity().runOnUiThread { here.myBinding.addressInParkHere.text = address }
         }
     }
 }

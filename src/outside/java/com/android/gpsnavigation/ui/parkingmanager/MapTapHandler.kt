@@ -6,7 +6,6 @@ import com.android.gpsnavigation.ui.LiveEarthMapFrag
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import callbacks.MarkerUpdateRunnable
 
 /**
  * Resolves the address of the picked point, or reports being offline.
@@ -37,13 +36,7 @@ class MapTapHandler(
                 here.location= lng
                 // The geocode result can arrive after the fragment detaches, when requireActivity
                 // would throw.
-                if (here.isAdded) here.requireActivity().runOnUiThread(
-                    MarkerUpdateRunnable(
-                        here,
-                        0,
-                        address
-                    )
-                )
+                if (here.isAdded) here.requireActivity().runOnUiThread { here.myBinding.addressInParkHere.text = address }
             }
         }
 
