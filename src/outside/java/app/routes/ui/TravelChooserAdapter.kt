@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.manager.f
+import app.billing.BillingHelper
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import veltelix.app.ads.AdsManager
 import listeners.TravelSelectionListener
@@ -76,9 +76,9 @@ class TravelChooserAdapter(
             holder.card.setOnClickListener(l)
         } else {
             val holder = viewHolder as AdViewHolder
-            // An ad is requested only when f.i().a() returns false. Otherwise the ad row stays as
+            // An ad is requested only when the user is not premium. Otherwise the ad row stays as
             // it was inflated.
-            if (!f.i().a()) {
+            if (!BillingHelper.isPremium()) {
                 AdsManager.attachNativeAdWithCallback(
                     holder.activity,
                     holder.adContainer, "NearbyPlacesAdapter"
