@@ -43,7 +43,7 @@ class TaskRunnable(val target: Any, val kind: Int, val payload: Any?) : Runnable
                 // Every kind other than 0 and 1 lands here, so the payload must be a String.
                 val p = target as PinParking
                 val s = payload as String
-                p.binding.addressField.setText(s)
+                p.myBinding.addressInPinParking.setText(s)
             }
         }
     }
