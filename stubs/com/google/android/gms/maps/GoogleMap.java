@@ -53,6 +53,9 @@ public final class GoogleMap extends MapContents {
     private OnCameraIdleListener onCameraIdleListener;
     private OnMarkerDragListener onMarkerDragListener;
     private InfoWindowAdapter infoWindowAdapter;
+    private OnInfoWindowClickListener onInfoWindowClickListener;
+    private OnMapLoadedCallback onMapLoadedCallback;
+    private boolean loaded;
     MapView view;
 
     GoogleMap() {
@@ -76,6 +79,14 @@ public final class GoogleMap extends MapContents {
         void onMarkerDrag(Marker marker);
 
         void onMarkerDragEnd(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
     }
 
     /** getInfoWindow gives the whole window; when it gives null, getInfoContents goes in a plain frame. */
@@ -193,6 +204,23 @@ public final class GoogleMap extends MapContents {
         infoWindowAdapter = adapter;
     }
 
+    /** Called when the shown info window is clicked. */
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        onInfoWindowClickListener = listener;
+    }
+
+    /** The map has loaded once its view has a size; then the callback is called once, from the main looper. */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        onMapLoadedCallback = callback;
+        if (loaded) mapLoaded();
+    }
+
+    private void mapLoaded() {
+        OnMapLoadedCallback callback = onMapLoadedCallback;
+        onMapLoadedCallback = null;
+        if (callback != null) mainHandler.post(callback::onMapLoaded);
+    }
+
     // Not in the SDK: what the map holds, for tests to read.
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers);
@@ -224,6 +252,10 @@ public final class GoogleMap extends MapContents {
         this.width = width;
         this.height = height;
         this.density = density;
+        if (!loaded && width > 0 && height > 0) {
+            loaded = true;
+            mapLoaded();
+        }
     }
 
     void save(Bundle outState) {
@@ -254,6 +286,10 @@ public final class GoogleMap extends MapContents {
 
     Marker draggableMarkerAt(float x, float y) {
         return markerAt(x, y, true);
+    }
+
+    void infoWindowClicked(Marker marker) {
+        if (onInfoWindowClickListener != null) onInfoWindowClickListener.onInfoWindowClick(marker);
     }
 
     void dragStart(Marker marker) {

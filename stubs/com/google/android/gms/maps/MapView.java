@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Google Maps SDK (play-services-maps), which cannot run under Robolectric:
  * a plain placeholder view for one GoogleMap. It draws a solid colour for the map type, the
- * shapes and the markers, shows the info window as a child view, and turns touches into map
- * taps, pans and marker drags (a drag starts on a draggable marker as soon as the finger moves,
- * with no long press).
+ * shapes and the markers, shows the info window as a child view (a click on it is an info-window
+ * click), and turns touches into map taps, pans and marker drags (a drag starts on a draggable
+ * marker as soon as the finger moves, with no long press).
  */
 package com.google.android.gms.maps;
 
@@ -85,6 +85,7 @@ public class MapView extends FrameLayout {
             if (infoWindow != null) removeView(infoWindow);
             infoWindow = marker == null ? null : map.infoWindowView(getContext());
             if (infoWindow != null) {
+                infoWindow.setOnClickListener(v -> map.infoWindowClicked(marker));
                 if (infoWindow.getParent() != null) ((ViewGroup) infoWindow.getParent()).removeView(infoWindow);
                 addView(infoWindow, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             }
