@@ -47,6 +47,7 @@ import com.mapbox.navigation.core.MapboxNavigation
 import com.mapbox.navigation.core.MapboxNavigationProvider
 import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineApi
 import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineView
+import com.mapbox.navigation.ui.maps.route.line.model.MapboxRouteLineOptions
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import app.navigation.ui.NavigationLayoutViews
 import app.ui.listeners.ActionClickListener
@@ -81,7 +82,8 @@ class GpsNavigation : Fragment() {
     private lateinit var pointAnnotationManager: PointAnnotationManager
     lateinit var routeLineApi: MapboxRouteLineApi
     lateinit var routeResult: MapboxRouteLineView
-    lateinit var source: Point
+    lateinit var routeLayerState: MapboxRouteLineOptions
+    var source: Point? = null
     var destinationPoint: Point? = null
     private var cameraPending: Boolean = false
     var liveTracking: Boolean = false
@@ -91,6 +93,9 @@ class GpsNavigation : Fragment() {
     var isFirstFix = false
     var isLocationTracking = true
     var widgetMode: String = ""
+    var hasNewCameraPosition = false
+    var navigatedToTurnByTurn = false
+    var newLocation = false
     private lateinit var title: TextView
     private lateinit var back: ImageView
     private lateinit var menu: ImageView
@@ -340,7 +345,7 @@ class GpsNavigation : Fragment() {
         // source must already be initialized whenever cameraPending is true. The destination is
         // then reset to (0, 0) rather than null.
         if (cameraPending) {
-            animateCameraTo(source, 12.0, getMapboxMap())
+            animateCameraTo(source!!, 12.0, getMapboxMap())
             destinationPoint = Point.fromLngLat(0.0, 0.0)
             cameraPending = false
         }

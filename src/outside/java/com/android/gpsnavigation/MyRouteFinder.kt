@@ -2,7 +2,6 @@ package com.android.gpsnavigation
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import android.util.Log
@@ -17,13 +16,15 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import callbacks.PlaceResultCallback
 import com.airbnb.lottie.LottieAnimationView
-import com.android.gpsnavigation.activities.SplashActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mapbox.geojson.Point
-import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActivity
+import com.android.gpsnavigation.activities.places.RoutePlacesActivity
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
@@ -32,10 +33,7 @@ import com.mapbox.maps.plugin.animation.flyTo
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
-import contracts.PlaceAutocompleteContract
 import app.navigation.ui.ScreenViews
-import formatting.DistanceFormatter
-import app.events.AppHelpers
 import app.ui.listeners.ActionClickListener
 import app.ui.listeners.NavigationActionClickListener
 import app.ui.listeners.NavigationButtonClickListener
@@ -47,27 +45,13 @@ import app.ui.listeners.RouteClickListener
 import app.ui.listeners.RouteStyleLoadedListener
 import app.ui.listeners.TabClickListener
 import app.ui.listeners.ViewActionClickListener
-import location.LocationEngineRequest
 import maps.LocationUpdateObserver
-import navigation.DefaultSettings
-import navigation.DeviceProfile
-import navigation.DeviceType
-import navigation.DirectionsUrlBuilder
-import navigation.EventRouter
-import navigation.EventsBuffer
-import navigation.RouteEngineConfig
-import navigation.RouteParser
-import navigation.SettingsStore
-import options.NavigationOptions
-import places.PlaceOptions
-import routeline.RouteLineApi
-import routeline.RouteResult
-import nav.route.NavigationRoute
-import routing.RefreshPolicy
-import routing.RouteCacheConfig
-import utils.LocaleUtils
-import java.net.URI
-import java.util.concurrent.TimeUnit
+import com.mapbox.navigation.base.options.NavigationOptions
+import com.mapbox.navigation.base.route.NavigationRoute
+import com.mapbox.navigation.core.MapboxNavigationProvider
+import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineApi
+import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineView
+import com.mapbox.navigation.ui.maps.route.line.model.MapboxRouteLineOptions
 
 @SuppressLint("LogNotTimber")
 class MyRouteFinder : Fragment() {
@@ -90,69 +74,15 @@ class MyRouteFinder : Fragment() {
     lateinit var currentLocation: Point
     /**
      * Built on first access, not at construction, so it must not be touched before the fragment is
-     * attached: requireContext() throws IllegalStateException otherwise. A failed check below also
-     * surfaces there.
+     * attached: requireContext() throws IllegalStateException otherwise.
      */
     val routeEngine by lazy {
         val context = requireContext()
         val applicationContext = context.applicationContext
-        // The engine's own request (1000 ms interval, 500 ms fastest) is separate from the 100 ms
-        // request made in onCreateView.
-        val locationRequestBuilder = LocationEngineRequest.Builder(1000)
-        locationRequestBuilder.fastestInterval = 500
-        locationRequestBuilder.priority = 0
-        val locationEngineRequest = LocationEngineRequest(locationRequestBuilder)
-        val locale = LocaleUtils.getLocale(context)
-        val distanceFormatter = DistanceFormatter(
-            context.applicationContext,
-            locale,
-            AppHelpers.getUnitSystem(locale),
-            50
-        )
-        val directionsUrlBuilder = DirectionsUrlBuilder(
-            URI("https://api.mapbox.com"),
-            "mapbox",
-            "driving-traffic",
-            "",
-            56
-        )
-        val deviceProfile = DeviceProfile(DeviceType.HANDHELD)
-        val settingsStore = SettingsStore(DefaultSettings())
-        // 5 minutes is 300000 ms. It is checked against the policy minimum before RefreshPolicy is
-        // built, so a minimum above 300000 fails the lazy initialisation instead of making a
-        // policy with a shorter interval.
-        val refreshIntervalMs = TimeUnit.MINUTES.toMillis(5)
-        val minRefreshIntervalMs = RefreshPolicy.minIntervalMillis
-        // The refresh interval may not be shorter than the policy's minimum.
-        check(refreshIntervalMs >= minRefreshIntervalMs) {
-            "Route refresh interval out of range $refreshIntervalMs < $minRefreshIntervalMs"
-        }
-        val refreshPolicy = RefreshPolicy(refreshIntervalMs)
-        val routeParser = RouteParser()
-        val cacheConfigBuilder = RouteCacheConfig.Builder()
-        // Takes the builder's default duration and count unchanged; nothing is set on the builder
-        // first.
-        val routeCacheConfig = RouteCacheConfig(cacheConfigBuilder.durationMs, cacheConfigBuilder.maxCount)
-        val eventsBuffer = EventsBuffer()
-        val eventRouter = EventRouter()
-        LocaleUtils.buildRouteEngine(
-            RouteEngineConfig(
-                applicationContext,
-                getString(R.string.mapbox_access_token),
-                com.bumptech.glide.manager.f.h(applicationContext),
-                locationEngineRequest,
-                -1,
-                1000,
-                distanceFormatter,
-                directionsUrlBuilder,
-                deviceProfile,
-                settingsStore,
-                refreshPolicy,
-                routeParser,
-                routeCacheConfig,
-                eventsBuffer,
-                eventRouter,
-            )
+        MapboxNavigationProvider.create(
+            NavigationOptions.Builder(applicationContext)
+                .accessToken(getString(R.string.mapbox_access_token))
+                .build()
         )
     }
     lateinit var zeroPoint: Point
@@ -165,24 +95,23 @@ class MyRouteFinder : Fragment() {
 
     /**
      * tripSession and routeObserver both read mapboxNavigation.value, so they share one
-     * NavigationOptions built on first use. Kotlin's default lazy is synchronized, so concurrent
+     * MapboxRouteLineOptions built on first use. Kotlin's default lazy is synchronized, so concurrent
      * first reads still build it once.
      */
     val mapboxNavigation = lazy {
-        val navigationOptions = NavigationOptions.Builder(requireContext())
+        MapboxRouteLineOptions.Builder(requireContext())
             .build()
-        navigationOptions
     }
     val tripSession = lazy {
-        RouteLineApi(mapboxNavigation.value)
+        MapboxRouteLineApi(mapboxNavigation.value)
     }
 
     val routeObserver = lazy {
-        RouteResult(mapboxNavigation.value)
+        MapboxRouteLineView(mapboxNavigation.value)
     }
     lateinit var routeAnnotations: List<PointAnnotation>
     val locationProvider = lazy {
-        com.bumptech.glide.manager.f.h(requireContext())
+        LocationServices.getFusedLocationProviderClient(requireContext())
     }
     val locationObserver = lazy {
         LocationUpdateObserver(
@@ -197,11 +126,11 @@ class MyRouteFinder : Fragment() {
      * Registering later, for example from a click, throws. Results go to PlaceResultCallback.
      */
     val placeAutocompleteLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        PlaceAutocompleteContract(), PlaceResultCallback(this)
+        ActivityResultContracts.StartActivityForResult(), PlaceResultCallback(this)
     )
-    val accessToken = SplashActivity.Constants.tag
     lateinit var routeList: List<NavigationRoute>
     var retryCount = 0
+    var distanceInKm: Double = 0.0
     var isLoading = false
     var needsCameraFlyTo = false
 
@@ -283,14 +212,13 @@ class MyRouteFinder : Fragment() {
             trafficFinder
         )
         val firebaseAnalytics: Lazy<FirebaseAnalytics> =
-            android.support.v4.media.session.a_2.e("eventKey", "routePlanner_landed", requireContext())
+            lazy { FirebaseAnalytics.getInstance(requireContext()) }
         val bundle = Bundle()
         // Runs on every view creation, so returning to this screen logs the event again.
-        firebaseAnalytics.value.a(bundle, "routePlanner_landed")
-        val locationRequestBuilder = LocationEngineRequest.Builder(updateIntervalMs)
-        locationRequestBuilder.priority = 3
-        locationRequestBuilder.maxWaitTime = maxWaitTimeMs
-        val locationRequest = LocationEngineRequest(locationRequestBuilder)
+        firebaseAnalytics.value.logEvent("routePlanner_landed", bundle)
+        val locationRequest = LocationRequest.Builder(updateIntervalMs)
+            .setMaxUpdateDelayMillis(maxWaitTimeMs)
+            .build()
         locationProvider.value.requestLocationUpdates(
             locationRequest,
             locationObserver.value,
@@ -387,19 +315,8 @@ class MyRouteFinder : Fragment() {
     }
 
     fun openPlaceSearch() {
-        val countries: ArrayList<String> = ArrayList()
-        val intent: Intent = Intent()
-            .putExtra(
-                "com.mapbox.mapboxsdk.plugins.places.accessToken",
-                accessToken.toString()
-            )
-        val placeOptions = PlaceOptions.builder()
-        placeOptions.toolbarColor = Color.parseColor("#EEEEEE")
-        placeOptions.limit = 10
-        intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", placeOptions.build(2))
         val activity = requireActivity()
-        intent.putStringArrayListExtra("com.mapbox.mapboxsdk.plugins.places.countries", countries)
-        intent.setClass(activity, PlaceAutocompleteActivity::class.java)
+        val intent = Intent(activity, RoutePlacesActivity::class.java)
 
         // The result arrives asynchronously in PlaceResultCallback, not as a return value here.
         placeAutocompleteLauncher.launch(intent)
