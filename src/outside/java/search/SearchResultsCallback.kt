@@ -1,12 +1,13 @@
 package search
 
-import model.SearchResult2
+import com.mapbox.search.ResponseInfo
+import com.mapbox.search.result.SearchResult
 
 /**
  * Receives one search's results together with the response info that describes them.
  */
 interface SearchResultsCallback {
-    fun onResults(results: List<SearchResult2>, info: SearchResponseInfo)
+    fun onResults(results: List<SearchResult>, info: ResponseInfo)
 
     fun onError(e: Exception)
 }

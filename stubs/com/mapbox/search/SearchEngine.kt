@@ -1,13 +1,13 @@
 /*
  * Stand-in for the Mapbox Search SDK (com.mapbox.search): answers come from the place list in the app's asset
- * mapbox_search_places.json. A query matches a place whose category or name holds it (case ignored); matches are
+ * mapbox_search_places.json. A query matches a place whose category is it or whose name holds it (case ignored; a
+ * category search matches the category alone); matches are
  * ordered by distance from the device's last known fix and those farther than 50 km are dropped. Callbacks run on
  * the executor given (the main thread by default).
  */
 package com.mapbox.search
 
 import android.annotation.SuppressLint
-import android.app.Application
 import android.content.Context
 import android.location.LocationManager
 import android.os.Handler
@@ -25,7 +25,14 @@ class SearchEngineSettings(val accessToken: String)
 
 class SearchOptions(val proximity: Point? = null, val limit: Int? = null)
 
+class CategorySearchOptions(val proximity: Point? = null, val limit: Int? = null)
+
 class ResponseInfo internal constructor(val query: String)
+
+interface SearchCallback {
+    fun onResults(results: List<SearchResult>, responseInfo: ResponseInfo)
+    fun onError(e: Exception)
+}
 
 interface SearchSuggestionsCallback {
     fun onSuggestions(suggestions: List<SearchSuggestion>, responseInfo: ResponseInfo)
@@ -61,6 +68,19 @@ class SearchEngine private constructor(val settings: SearchEngineSettings) {
 
     fun search(query: String, options: SearchOptions, callback: SearchSuggestionsCallback) = search(query, options, mainExecutor, callback)
 
+    fun search(categoryName: String, options: CategorySearchOptions, executor: Executor, callback: SearchCallback): AsyncOperationTask {
+        val task = Task()
+        executor.execute {
+            if (task.isCancelled) return@execute
+            try {
+                callback.onResults(find(categoryName, SearchOptions(options.proximity, options.limit), category = true), ResponseInfo(categoryName))
+            } catch (e: Exception) {
+                callback.onError(e)
+            }
+        }
+        return task
+    }
+
     fun select(suggestions: List<SearchSuggestion>, executor: Executor, callback: SearchMultipleSelectionCallback): AsyncOperationTask {
         val task = Task()
         executor.execute { if (!task.isCancelled) callback.onResult(suggestions, suggestions.map { it.result }, ResponseInfo("")) }
@@ -75,8 +95,8 @@ class SearchEngine private constructor(val settings: SearchEngineSettings) {
     }
 
     @SuppressLint("MissingPermission")
-    private fun find(query: String, options: SearchOptions): List<SearchResult> {
-        val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
+    private fun find(query: String, options: SearchOptions, category: Boolean = false): List<SearchResult> {
+        val app = SearchSdkInitializer.appContext
         val here = options.proximity ?: try {
             val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
@@ -86,7 +106,7 @@ class SearchEngine private constructor(val settings: SearchEngineSettings) {
         val q = query.trim().lowercase()
         val matches = (0 until json.length()).map { json.getJSONObject(it) }.filter { o ->
             val categories = o.getJSONArray("categories")
-            o.getString("name").lowercase().contains(q) || (0 until categories.length()).any { categories.getString(it).lowercase() == q }
+            (!category && o.getString("name").lowercase().contains(q)) || (0 until categories.length()).any { categories.getString(it).lowercase() == q }
         }.map { o ->
             val point = Point.fromLngLat(o.getDouble("lng"), o.getDouble("lat"))
             SearchResult(o.getString("name"), point, SearchAddress(o.getString("street"), o.getString("place"), o.getString("country")))
