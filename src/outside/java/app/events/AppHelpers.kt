@@ -2,13 +2,30 @@ package app.events
 
 import android.animation.Animator
 import android.animation.AnimatorSet
+import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewParent
-import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.R
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import buildinfo.BuildType
+import com.applovin.sdk.R
+import com.bumptech.glide.manager.h_2
+import com.google.android.gms.internal.ads.ab2
+import com.google.android.gms.internal.ads.o20
+import com.google.android.gms.internal.ads.t80
+import com.google.android.gms.internal.ads.vv1
+import com.google.android.gms.internal.measurement.ta_2
+import com.mapbox.mapboxsdk.exceptions.CalledFromWorkerThreadException
+import directions.DirectionsRoute
+import directions.RouteOptionsModel
+import functions.UnaryFunction
+import geometry.FloatRect
+import geometry.PackedOffset
+import geometry.PackedSize
+import graphics.GraphicsState
+import interpolation.Interpolator2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -18,11 +35,21 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import kotlin.math.pow
-import com.google.android.material.shape.MaterialShapeDrawable as ElevatedDrawable
+import localization.LocaleUtils
+import measurement.MeasurementFlags
+import measurement.ValueSupplier
+import modifier.Transform
+import nav.route.NavigationRoute
+import navigation.NavigationRouteUtils
+import routecache.RouteCache
+import semantics.PropertiesElement
+import shape.AlternateInterpolator
+import shape.DefaultInterpolator
+import shape.ElevatedDrawable
 import units.UnitSystem
-import androidx.core.view.ViewCompat
+import viewcompat.ViewCompatHelper
 
-class AppHelpers() {
+class AppHelpers() : h_2, vv1, ab2, ValueSupplier {
 
     constructor(value: Int) : this()
 
@@ -103,11 +130,35 @@ class AppHelpers() {
         }
 
         @JvmStatic
+        fun newDefaultInstance(): GraphicsState = GraphicsState(0)
+
+        @JvmStatic
+        fun rectOf(position: Long, size: Long): FloatRect {
+            // position is the top-left corner. Position (10, 20) with size (30, 40) gives the rect
+            // (10, 20, 40, 60).
+            return FloatRect(
+                PackedOffset.x(position),
+                PackedOffset.y(position),
+                PackedSize.width(size) + PackedOffset.x(position),
+                PackedSize.height(size) + PackedOffset.y(position)
+            )
+        }
+
+        @JvmStatic
+        fun createStringPair(key: String, value: String): o20 {
+            val pair = o20()
+            pair.b(0, key)
+            pair.b(1, value)
+            return pair
+        }
+
+        @JvmStatic
         fun computeMd5(file: File): String? {
             val digest: MessageDigest
             try {
                 digest = MessageDigest.getInstance("MD5")
             } catch (e: NoSuchAlgorithmException) {
+                Logger.INSTANCE.javaClass
                 return null
             }
 
@@ -115,6 +166,7 @@ class AppHelpers() {
             try {
                 inputStream = FileInputStream(file)
             } catch (e: FileNotFoundException) {
+                Logger.INSTANCE.javaClass
                 return null
             }
 
@@ -141,7 +193,84 @@ class AppHelpers() {
                 try {
                     inputStream.close()
                 } catch (e: IOException) {
+                    Logger.INSTANCE.javaClass
                 }
+            }
+        }
+
+        @JvmStatic
+        fun getBuildType(context: Context): BuildType {
+            // A debuggable build counts as ALPHA even when installed from the store. A null
+            // installer, as with a sideloaded app, gives BETA.
+            val isDebuggable = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+            val expectedInstallers = listOf("com.android.vending", "com.google.android.feedback")
+            val installer = context.packageManager.getInstallerPackageName(context.packageName)
+            val isAppStore = installer != null && expectedInstallers.contains(installer)
+
+            return when {
+                isDebuggable -> BuildType.ALPHA
+                isAppStore -> BuildType.RELEASE
+                else -> BuildType.BETA
+            }
+        }
+
+        @JvmStatic
+        fun applyDrivingTrafficProfile(builder: RouteOptionsModel.RouteOptionsBuilder) {
+            val annotationOptions = androidx.activity.r.G("speed", "duration", "distance")
+            builder.run {
+                when ("driving-traffic") {
+                    "driving-traffic" -> {
+                        addUniqueOptions(androidx.activity.r.L("congestion_numeric", "maxspeed", "closure").apply { addAll(annotationOptions) })
+                        annotationsTag = true
+                        enableRefresh = true
+                    }
+                    "driving" -> {
+                        addUniqueOptions(androidx.activity.r.L("maxspeed").apply { addAll(annotationOptions) })
+                        annotationsTag = true
+                        enableRefresh = false
+                    }
+                    "walking", "cycling" -> {
+                        addUniqueOptions(annotationOptions)
+                        annotationsTag = false
+                        enableRefresh = false
+                    }
+                    else -> throw IllegalArgumentException(
+                        com.applovin.impl.mediation.ads.c_2.a(
+                            "Unknown profile [", "driving-traffic",
+                            "]. It must be one [DirectionsCriteria.ProfileCriteria]"
+                        )
+                    )
+                }
+
+                // The profile and the flags below are applied after the annotation options have
+                // been added.
+                profile("driving-traffic")
+                overview = "full"
+                voiceInstructions = true
+                bannerInstructions = true
+                alternatives = true
+                steps = true
+            }
+        }
+
+        @JvmStatic
+        fun setLocaleOptions(builder: RouteOptionsModel.RouteOptionsBuilder, context: Context) {
+            builder.run {
+                language = LocaleUtils.getLocale(context).language
+                voiceUnits = getUnitSystem(LocaleUtils.getLocale(context)).apiValue()
+            }
+        }
+
+        @JvmStatic
+        fun checkThread(component: String) {
+            // mainThreadChecked must be assigned before the first call. Setting it to false turns
+            // the thread check off.
+            checkNotNull(mainThreadChecked) { "ThreadUtils isn't correctly initialised" }
+            if (mainThreadChecked == true && Looper.myLooper() != Looper.getMainLooper()) {
+                throw CalledFromWorkerThreadException(
+                    String.format("%s interactions should happen on the UI thread.", component)
+                )
             }
         }
 
@@ -171,6 +300,17 @@ class AppHelpers() {
             AnimatorSet().apply { playTogether(*animators.toTypedArray()) }
 
         @JvmStatic
+        fun createStrategy(value: Int): Interpolator2 {
+            return when (value) {
+                // Any value other than 1 falls back to DefaultInterpolator.
+                0 -> DefaultInterpolator()
+                1 -> AlternateInterpolator()
+                else -> DefaultInterpolator()
+            }
+        }
+
+        // Interpolates two ARGB colours, blending the RGB channels in linear space
+        @JvmStatic
         fun blendColors(fraction: Float, startColor: Int, endColor: Int): Int {
             // Equal colours are returned exactly, without a round trip through linear space that
             // could shift a channel by rounding.
@@ -190,10 +330,10 @@ class AppHelpers() {
             val endGreen = toLinear((endColor shr 8 and 0xFF) / 255.0f)
             val endBlue = toLinear((endColor and 0xFF) / 255.0f)
 
-            val interpolatedAlpha = (endAlpha - startAlpha) * fraction + startAlpha
-            val interpolatedRed = (endRed - startRed) * fraction + startRed
-            val interpolatedGreen = (endGreen - startGreen) * fraction + startGreen
-            val interpolatedBlue = (endBlue - startBlue) * fraction + startBlue
+            val interpolatedAlpha = com.mapbox.maps.a_2.a(endAlpha, startAlpha, fraction, startAlpha)
+            val interpolatedRed = com.mapbox.maps.a_2.a(endRed, startRed, fraction, startRed)
+            val interpolatedGreen = com.mapbox.maps.a_2.a(endGreen, startGreen, fraction, startGreen)
+            val interpolatedBlue = com.mapbox.maps.a_2.a(endBlue, startBlue, fraction, startBlue)
 
             // An alpha at or above 0x80 makes the packed Int negative, which is the usual ARGB
             // form.
@@ -226,10 +366,33 @@ class AppHelpers() {
         }
 
         @JvmStatic
-        fun getLifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope {
-            // Each lifecycle keeps a single scope, created on first use and cancelled when the
-            // lifecycle is destroyed.
-            return owner.lifecycleScope
+        fun getLifecycleScope(owner: androidx.lifecycle.r): LifecycleCoroutineScopeImpl {
+            val lifecycle = owner.lifecycle
+            while (true) {
+                val existingScope = lifecycle.a.get() as LifecycleCoroutineScopeImpl?
+                if (existingScope != null) {
+                    return existingScope
+                }
+
+                kotlinx.coroutines.p0_2.a
+                val newScope = com.bumptech.glide.manager.f.c().x0(kotlinx.coroutines.internal.k_2.a.H0())
+                val newInternalScope = LifecycleCoroutineScopeImpl(lifecycle, newScope)
+
+                // Only the thread whose compareAndSet succeeds keeps and starts its scope. A loser
+                // drops its new scope and loops, then returns the one already stored, so each
+                // lifecycle ends up with a single scope.
+                if (lifecycle.a.compareAndSet(null, newInternalScope)) {
+                    kotlinx.coroutines.p0_2.a
+                    kotlinx.coroutines.g_2.c(
+                        newInternalScope,
+                        kotlinx.coroutines.internal.k_2.a.H0(),
+                        null,
+                        androidx.lifecycle.n_2(newInternalScope, null),
+                        2
+                    )
+                    return newInternalScope
+                }
+            }
         }
 
         @JvmStatic
@@ -316,7 +479,12 @@ class AppHelpers() {
             // from 350 and to 10: 10 - 350 + 540 = 200, 200 % 360 = 200, minus 180 gives 20, plus
             // 350 gives 370. The result can leave 0..360, and the delta stays in -180..180 only
             // while to - from is at least -540, because Kotlin's % keeps the sign of the dividend.
-            return Math.round(((to - from + 540) % 360 - 180 + from) * pow) / pow
+            return kotlinx.coroutines.f0_2.b(((to - from + 540) % 360 - 180 + from) * pow) / pow
+        }
+
+        @JvmStatic
+        fun applyPropertiesModifier(transform: Transform, enabled: Boolean, properties: UnaryFunction<Any?, Any?>): Transform {
+            return transform.combine(PropertiesElement(enabled, properties, androidx.compose.ui.platform.c2_2.a_5))
         }
 
         @JvmStatic
@@ -329,21 +497,63 @@ class AppHelpers() {
 
         @JvmStatic
         fun updateParentOffset(view: View, drawable: ElevatedDrawable) {
-            if (drawable.isElevationOverlayEnabled) {
+            val overlay = drawable.state.overlay
+            if (overlay != null && overlay.enabled) {
                 var parent: ViewParent? = view.parent
                 var pxOffset = 0.0f
 
                 // Elevation is summed over every View ancestor, and the walk stops at the first
                 // parent that is not a View.
                 while (parent is View) {
-                    pxOffset += ViewCompat.getElevation(parent)
+                    ViewCompatHelper.viewAnimators
+                    pxOffset += ViewCompatHelper.Api21.getElevation(parent)
                     parent = parent.parent
                 }
 
+                val state = drawable.state
                 // The drawable is refreshed only when the summed offset actually changed.
-                drawable.parentAbsoluteElevation = pxOffset
+                if (state.parentElevation != pxOffset) {
+                    state.parentElevation = pxOffset
+                    drawable.updateElevation()
+                }
             }
         }
 
+        @JvmStatic
+        fun replaceRoute(route: NavigationRoute, directionsRouteMapping: UnaryFunction<DirectionsRoute, DirectionsRoute>): NavigationRoute {
+            val newDirectionsRoute = directionsRouteMapping.invoke(route.directionsRoute)
+            val response = route.directionsResponse
+            val routeIndex = route.routeIndex
+            // routeIndex must be a valid index into the response's routes, or set throws. The
+            // other routes are kept in place.
+            val updatedRoutes = response.routes().toMutableList().apply {
+                set(routeIndex, newDirectionsRoute)
+            }
+            val responseBuilder = response.toBuilder()
+            responseBuilder.routes(updatedRoutes)
+            val updatedResponse = responseBuilder.build()
+
+            val routeOptions = route.routeOptions
+            val nativeRoute = route.nativeRoute
+            val replacedRoute = NavigationRoute(updatedResponse, routeIndex, routeOptions, nativeRoute)
+            NavigationRouteUtils.sharedState
+            RouteCache.routes
+            // The new route is registered so that later lookups return the replaced route.
+            RouteCache.register(androidx.activity.r.F(replacedRoute))
+            return replacedRoute
+        }
+    }
+
+    override fun a(ad: Any?) {
+        (ad as t80).destroy()
+    }
+
+    override fun b() = Unit
+
+    override fun e(throwable: Throwable) = Unit
+
+    override fun supply(): Any? {
+        MeasurementFlags.all
+        return ta_2.d.zza_4().zzl()
     }
 }
