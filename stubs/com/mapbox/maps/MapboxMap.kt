@@ -1,10 +1,15 @@
 /*
  * Stand-in for the Mapbox Maps SDK v10 map controller (com.mapbox.maps.MapboxMap): keeps the camera and the loaded
- * style; a style "loads" at once (its sources and layers are those the style block adds) and the callback runs.
+ * style; a style "loads" at once (its sources and layers are those the style block adds) and the callback runs;
+ * the map-loaded listeners are then told, on the main thread, after each style load.
  */
 package com.mapbox.maps
 
+import android.os.Handler
+import android.os.Looper
+import com.mapbox.maps.extension.observable.eventdata.MapLoadedEventData
 import com.mapbox.maps.extension.style.StyleContract
+import com.mapbox.maps.plugin.delegates.listeners.OnMapLoadedListener
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.cos
@@ -16,6 +21,8 @@ class MapboxMap internal constructor() {
     var cameraState = CameraState(com.mapbox.geojson.Point.fromLngLat(0.0, 0.0), EdgeInsets(0.0, 0.0, 0.0, 0.0), 0.0, 0.0, 0.0)
         private set
     private var currentStyle: Style? = null
+    private val mapLoadedListeners = ArrayList<OnMapLoadedListener>()
+    private val handler = Handler(Looper.getMainLooper())
 
     fun getStyle(): Style? = currentStyle
 
@@ -29,6 +36,7 @@ class MapboxMap internal constructor() {
         val style = Style(styleUri)
         currentStyle = style
         onStyleLoaded?.onStyleLoaded(style)
+        mapLoaded(ArrayList(mapLoadedListeners))
     }
 
     fun loadStyle(styleExtension: StyleContract.StyleExtension, onStyleLoaded: Style.OnStyleLoaded? = null) {
@@ -36,6 +44,17 @@ class MapboxMap internal constructor() {
         styleExtension.sources.forEach { style.addSource(it) }
         currentStyle = style
         onStyleLoaded?.onStyleLoaded(style)
+        mapLoaded(ArrayList(mapLoadedListeners))
+    }
+
+    fun addOnMapLoadedListener(listener: OnMapLoadedListener) {
+        mapLoadedListeners.add(listener)
+        if (currentStyle != null) mapLoaded(listOf(listener))
+    }
+
+    private fun mapLoaded(listeners: List<OnMapLoadedListener>) {
+        val begin = System.currentTimeMillis()
+        handler.post { listeners.forEach { it.onMapLoaded(MapLoadedEventData(begin, System.currentTimeMillis())) } }
     }
 
     /** The camera that shows the bounds inside the padding of a 512 px square viewport (web-mercator zoom). */
