@@ -26,7 +26,6 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mapbox.api.directions.v5.models.RouteOptions
-import com.mapbox.api.geocoding.v5.models.CarmenFeature
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.maps.CameraOptions
@@ -394,17 +393,17 @@ class GpsNavigation : Fragment() {
         }
         binding.footerText.visibility = View.VISIBLE
 
-        val feature =
-            CarmenFeature.fromJson(data.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"))
+        // The place search (RoutePlacesActivity) returns the picked place as strings.
+        val placeName = data.getStringExtra("placeName")
         Log.d("forwardGeocoding", "forwardGeocoding: $data")
 
-        Log.d("forwardGeocoding", "forwardGeocoding: $feature")
-        // Throws NullPointerException if the returned feature has no point geometry.
-        val point = feature.center()!!.let { Point.fromLngLat(it.longitude(), it.latitude()) }
+        Log.d("forwardGeocoding", "forwardGeocoding: $placeName")
+        // Throws NullPointerException if the result has no coordinates.
+        val point = Point.fromLngLat(data.getStringExtra("longitude")!!.toDouble(), data.getStringExtra("latitude")!!.toDouble())
         destinationPoint = point
-        binding.extraText.text = feature.placeName()
-        binding.durationText.text = feature.placeName()
-        binding.etaText.text = feature.placeName()
+        binding.extraText.text = placeName
+        binding.durationText.text = placeName
+        binding.etaText.text = placeName
         val btnColor = ContextCompat.getColor(requireContext(), R.color.btnColor)
 
         binding.footerText.setBackgroundColor(btnColor)
