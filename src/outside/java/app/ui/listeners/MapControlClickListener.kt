@@ -60,7 +60,7 @@ class MapControlClickListener(
                     // When SKU details are not loaded yet the click does nothing. When offline, a
                     // toast is shown instead.
                     if (skuDetails != null) {
-                        BillingHelper.Actions.launchPurchase(context as Activity, skuDetails)
+                        BillingHelper.launchBillingFlow(context as Activity, skuDetails)
                     }
                 } else {
                     Toast.makeText(context, "You Are Offline", Toast.LENGTH_SHORT).show()

@@ -48,8 +48,8 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
                 f.routeIndex = 1
                 // Index 1 needs at least two routes, or the lookup throws
                 // IndexOutOfBoundsException.
-                f.routeDistance = f.routes!![1].directionsRoute.distance() / 1000
-                f.binding.distanceText.text = DecimalFormat("##.#").format(f.routeDistance) + " KM"
+                f.lastBearing = f.routes!![1].directionsRoute.distance() / 1000
+                f.binding.distanceText.text = DecimalFormat("##.#").format(f.lastBearing) + " KM"
                 val duration = GpsNavigation.TimeFormatter.formatTime(f.routes!![f.routeIndex].directionsRoute.duration().toDouble())
                 f.binding.arrivalText.text = duration + " Hr"
             } 
@@ -62,10 +62,10 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
                 val bundle = Bundle()
                 (analytics.value as FirebaseAnalytics).logEvent("FindRoute_clicked", bundle)
 
-                // Both origin and location must be non-null. A latitude of exactly 0.0 counts as
+                // Both currentLocation and destinationPoint must be non-null. A latitude of exactly 0.0 counts as
                 // an unset destination and gets its own message.
-                if (f.origin != null) {
-                    val point = f.location
+                if (f.currentLocation != null) {
+                    val point = f.destinationPoint
                     if (point != null) {
                         if (point.latitude() == 0.0) {
                             Toast.makeText(f.requireContext(), "Destination is Missing", Toast.LENGTH_SHORT).show()

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.bumptech.glide.manager.f
+import app.billing.BillingHelper
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
 import java.text.DecimalFormat
@@ -44,23 +44,23 @@ class DigitalSpeedometer : Fragment() {
     /**
      * Starts false, so no fix is recorded until reset or play turns tracking on.
      */
-    private var isTracking = false
+    var isTracking = false
 
     var isPaused: Boolean = false
 
     private val prefsName = "gps_navigation"
-    private lateinit var preferences: SharedPreferences
+    lateinit var preferences: SharedPreferences
     private lateinit var myLocation: MyLocation
     private lateinit var locationResult: MyLocation.LocationResult
 
-    private var totalSpeed = 0f
+    var totalSpeed = 0f
 
-    private var speedSampleCount = 0
-    private var averageSpeed = 0f
-    private var totalDistance = 0f
-    private var lastDistance = 0f
+    var speedSampleCount = 0
+    var averageSpeed = 0f
+    var totalDistance = 0f
+    var lastDistance = 0f
     private var lastLocation: Location? = null
-    private var isFirstFix = true
+    var isFirstFix = true
 
 
     lateinit var myBinding: SpeedometerBinding
@@ -69,7 +69,7 @@ class DigitalSpeedometer : Fragment() {
     lateinit var soundPool: SoundPool
 
 
-    private var speedLimit2: String = ""
+    var speedLimit2: String = ""
 
 
     var alarmPlaying: Boolean = false
@@ -125,7 +125,7 @@ class DigitalSpeedometer : Fragment() {
         requireActivity().findViewById<ImageView>(R.id.main_back).visibility = View.VISIBLE
         // When this check holds the ad container stays hidden; otherwise the ad callback decides
         // its visibility.
-        if (f.i().a()) {
+        if (BillingHelper.isPremium()) {
             myBinding.nativeContainer.visibility = View.GONE
         }else {
             // requireActivity throws once the fragment is detached, hence the isAdded guard.
