@@ -269,8 +269,6 @@ class LiveEarthMapFrag : Fragment() {
         val searchEngineSettings = SearchEngineSettings(requireContext().getString(R.string.mapbox_access_token))
         searchService = SearchEngine.createSearchEngine(searchEngineSettings)
 
-        r.r()
-
         myBinding.recycler.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         val travelList = ArrayList<TravelModel>().apply {
