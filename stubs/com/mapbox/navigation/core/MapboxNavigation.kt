@@ -24,6 +24,7 @@ class MapboxNavigation internal constructor(val navigationOptions: NavigationOpt
     private val handler = Handler(Looper.getMainLooper())
     private var nextRequestId = 1L
     private var destroyed = false
+    private var navigationRoutes: List<NavigationRoute> = emptyList()
 
     fun requestRoutes(routeOptions: RouteOptions, callback: NavigationRouterCallback): Long {
         val id = nextRequestId++
@@ -37,6 +38,14 @@ class MapboxNavigation internal constructor(val navigationOptions: NavigationOpt
         }
         return id
     }
+
+    /** The routes being navigated (the first is the primary one); an empty list stops the guidance. */
+    fun setNavigationRoutes(routes: List<NavigationRoute>) { navigationRoutes = routes }
+
+    fun getNavigationRoutes(): List<NavigationRoute> = navigationRoutes
+
+    /** Drops the trip's progress; the stand-in keeps no location matching, so only the guidance is stopped. */
+    fun resetTripSession() { navigationRoutes = emptyList() }
 
     fun onDestroy() {
         destroyed = true
