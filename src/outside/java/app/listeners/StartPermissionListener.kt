@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.content.ContextCompat
 import app.ui.listeners.AdsNavigator
+import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.activities.RoutePermissionActivity
 import com.android.gpsnavigation.activities.SplashActivity
 import adsupport.ConsentManager
@@ -35,8 +36,8 @@ internal class StartPermissionListener(private val activity: SplashActivity) : C
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivity(intent)
         } else {
-            // The next screen comes from AdsManager.nextScreen(), not from a fixed destination.
-            AdsNavigator.navigate(activity, AdsManager.nextScreen())
+            // With the permissions granted the dashboard comes next.
+            AdsNavigator.navigate(activity, MainActivity::class.java)
         }
     }
 }

@@ -69,19 +69,6 @@ class RouteClickListener(val owner: View.OnCreateContextMenuListener, val action
                     owner.binding!!.distanceText.setText(address)
                 }
             }
-            1 -> {
-                val owner = owner as MainActivity
-                // This only acts when the current destination is not mainParentFragment. On that
-                // fragment the click does nothing. currentDestination must be non-null here.
-                if (owner.getNavController().currentDestination!!.id != R.id.mainParentFragment) {
-                    (owner.getBinding().appBar.leftIcon as ImageView).visibility = View.VISIBLE
-                    (owner.getBinding().appBar.rightIcon as ImageView).visibility = View.GONE
-                    AdsManager.onActivityVisible(owner)
-                    // The icons are swapped and AdsManager is called before navigateUp, while the
-                    // activity is still on the current destination.
-                    owner.getNavController().navigateUp()
-                }
-            }
             2 -> {
                 val owner = owner as LiveEarthMapFrag
                 val context = owner.requireContext()
