@@ -90,4 +90,10 @@ object MapboxNavigationProvider {
         instance?.onDestroy()
         return MapboxNavigation(navigationOptions).also { instance = it }
     }
+
+    @JvmStatic
+    fun isCreated(): Boolean = instance != null
+
+    @JvmStatic
+    fun retrieve(): MapboxNavigation = instance ?: throw IllegalStateException("MapboxNavigation is not created")
 }

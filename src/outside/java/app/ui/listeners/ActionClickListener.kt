@@ -83,7 +83,7 @@ class ActionClickListener(val target: Any, val kind: Int): View.OnClickListener{
                 // the fragment stays attached.
                 f.binding.soundButton.visibility = View.INVISIBLE
                 f.binding.maneuverView.visibility = View.INVISIBLE
-                f.binding.routeOverview.visibility = View.INVISIBLE
+                f.binding.routeOverviewButton.visibility = View.INVISIBLE
                 f.binding.cardView.visibility = View.INVISIBLE
 
                 // Same guard: requireActivity throws on a detached fragment.

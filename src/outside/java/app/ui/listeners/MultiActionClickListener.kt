@@ -35,7 +35,7 @@ class MultiActionClickListener(
                 val owner = owner as GpsNavigation
                 // Both a source point and a loaded map style are needed before geocoding and
                 // moving the camera. If either is missing, only the toast is shown.
-                if (owner.source == null || !owner.getMapboxMap().getStyle()!!.isStyleLoaded()) {
+                if (owner.source == null || !owner.getMapboxMap().getStyle()!!.isStyleLoaded) {
                     Toast.makeText(
                         owner.requireContext(),
                         "Please Check Internet Or Enable Gps Location",

@@ -97,7 +97,7 @@ class NavigationMenuClickListener(val host: Any, val type: Int) : View.OnClickLi
                 val nav = host as TurnByTurnNavigationExperience
                 // Switch the camera to the route overview, then show the recenter button's label
                 nav.navigationCamera.requestNavigationCameraToOverview()
-                nav.binding.recenter.showTextAndExtend(1500L)
+                nav.binding.recenterButton.showTextAndExtend(1500L)
             }
 
             3 -> {

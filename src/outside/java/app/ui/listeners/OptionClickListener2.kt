@@ -85,7 +85,7 @@ class OptionClickListener2(val target: Any, val kind: Int): View.OnClickListener
                 val f = target as TurnByTurnNavigationExperience
                 // Switch the camera to following, then show the overview button's label
                 f.navigationCamera.requestNavigationCameraToFollowing()
-                f.binding.routeOverview.showTextAndExtend(1500L)
+                f.binding.routeOverviewButton.showTextAndExtend(1500L)
             }
             3 -> {
                 val f = target as MainActivity

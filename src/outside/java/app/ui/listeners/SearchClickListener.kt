@@ -14,10 +14,9 @@ import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.ui.ShareAddress
 import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActivity
+import com.android.gpsnavigation.activities.places.RoutePlacesActivity
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import veltelix.app.ads.AdsManager
-import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.PlaceOptions
 
 // One listener class shared by several screens; actionId selects what owner is and what the click does.
 class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actionId: Int) :
@@ -42,19 +41,14 @@ class SearchClickListener(val owner: View.OnCreateContextMenuListener, val actio
                     "com.mapbox.mapboxsdk.plugins.places.accessToken",
                     owner.requireContext().getString(R.string.mapbox_access_token)
                 )
-                // The toolbar colour is light grey (#EEEEEE), and results are limited to 10.
-                val builder = PlaceOptions.builder()
-                builder.toolbarColor(Color.parseColor("#EEEEEE"))
-                builder.limit(10)
-                intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", builder.build(PlaceOptions.MODE_CARDS))
                 intent.putStringArrayListExtra(
                     "com.mapbox.mapboxsdk.plugins.places.countries",
                     countries
                 )
-                // The intent is explicit: it targets PlaceAutocompleteActivity, and the access
+                // The intent is explicit: it targets RoutePlacesActivity, and the access
                 // token comes from a string resource. Its result returns to whatever callback
                 // permissionLauncher was registered with.
-                intent.setClass(owner.requireActivity(), PlaceAutocompleteActivity::class.java)
+                intent.setClass(owner.requireActivity(), RoutePlacesActivity::class.java)
                 owner.permissionsApi.launch(intent)
             }
             1 -> {

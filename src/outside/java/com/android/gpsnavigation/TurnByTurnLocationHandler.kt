@@ -2,25 +2,22 @@ package com.android.gpsnavigation
 
 import android.widget.Toast
 import com.mapbox.geojson.Point
-import hh.b_2
-import lh.p_2
-import uc.h_2
+import com.google.android.gms.location.LocationResult
 
-class TurnByTurnLocationHandler(private val experience: TurnByTurnNavigationExperience) : Function1 <h_2?, Unit> {
-    override fun invoke(result: h_2?) {
+class TurnByTurnLocationHandler(private val experience: TurnByTurnNavigationExperience) : Function1 <LocationResult?, Unit> {
+    override fun invoke(result: LocationResult?) {
 
         // One-time start on the first call, run before result is checked, so it happens even when
         // result is null.
         if (!experience.experienceStarted) {
             experience.experienceStarted = true
-            val helper = experience.experienceHelper
-            p_2.a_2()
-            b_2.c(helper, p_2(0L), 6)
+            val helper = experience.navigationCamera
+            helper.requestNavigationCameraToFollowing()
         }
 
         // Null when the first reported location is missing
-        val locationPoint = result!!.d()[0]?.longitude?.let { longitude ->
-            result.d()[0]?.latitude?.let { latitude -> Point.fromLngLat(longitude, latitude) }
+        val locationPoint = result!!.locations[0]?.longitude?.let { longitude ->
+            result.locations[0]?.latitude?.let { latitude -> Point.fromLngLat(longitude, latitude) }
         }
 
         // The toast only fires when the first entry lacks coordinates.
