@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.android.gpsnavigation.R
 import com.android.gpsnavigation.ads_manager.Interstitial_Ads
-import com.android.gpsnavigation.ui.travelchooser.RouteTravelChooserFragment
+import androidx.navigation.fragment.NavHostFragment
 
 class Route_Explore_Nearby : AppCompatActivity() {
 
@@ -17,7 +17,7 @@ class Route_Explore_Nearby : AppCompatActivity() {
         // the existing one, and replacing it again would discard its state.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.container, RouteTravelChooserFragment.newInstance())
+                .replace(R.id.container, NavHostFragment.create(R.xml.nav_graph))
                 .commitNow()
         }
     }

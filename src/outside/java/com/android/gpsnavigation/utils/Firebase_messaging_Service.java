@@ -104,11 +104,7 @@ public class Firebase_messaging_Service extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "QR SCANNER_SHOPPING_LIST");
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        notificationBuilder.mNotification.sound = soundUri;
-        notificationBuilder.mNotification.audioAttributes = new AudioAttributes.Builder()
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
-        notificationBuilder.mNotification.audioStreamType = Notification.STREAM_DEFAULT;
+        notificationBuilder.setSound(soundUri);
         notificationBuilder.setSmallIcon(R.drawable.ad);
 
         notificationBuilder.setContentIntent(pendingIntent);

@@ -133,8 +133,4 @@ class RouteTravelChooserFragment : Fragment() {
 
         recyclerView.adapter = adapter!!
     }
-
-    companion object {
-        fun newInstance(): RouteTravelChooserFragment = RouteTravelChooserFragment()
-    }
 }
