@@ -1,6 +1,5 @@
 package com.android.gpsnavigation.database
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.android.gpsnavigation.database.entities.AddressEntity
 import com.android.gpsnavigation.database.entities.ParkingEntity
@@ -8,11 +7,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Saved addresses and parkings through AppDatabase, as the screens call it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppDatabaseTest {
     private val database = AppDatabase(ApplicationProvider.getApplicationContext())
 

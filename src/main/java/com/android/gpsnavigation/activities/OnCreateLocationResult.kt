@@ -1,14 +1,14 @@
 package com.android.gpsnavigation.activities
 
 import android.location.Location
+import android.view.View
+import com.android.gpsnavigation.R
 import com.android.gpsnavigation.utils.RouteMyLocation
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 
 /**
- * The pin-parking screen's first fix: kept as the reposition target and, once the map is ready,
- * brought to the centre at zoom 18 on the UI thread (the centre's address then follows the camera).
+ * The pin-parking screen's first fix: kept as the reposition target, then recentred on as the
+ * reposition button does (the centre's address then follows the camera).
  */
 class OnCreateLocationResult(val activity: RoutePinParkingActivity) : RouteMyLocation.LocationResult() {
     override fun gotLocation(location: Location?) {
@@ -16,7 +16,7 @@ class OnCreateLocationResult(val activity: RoutePinParkingActivity) : RouteMyLoc
         val latLng = LatLng(location.latitude, location.longitude)
         activity.pickedPosition = latLng
         activity.runOnUiThread {
-            activity.mMap?.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(latLng).zoom(18f).build()))
+            activity.findViewById<View>(R.id.reposition_in_pin_parking).performClick()
         }
     }
 }

@@ -69,7 +69,7 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
     var pickedPosition: LatLng? = null
     private var pickedLocation: LatLng? = null
     var pickedAddress: String? = null
-    internal var mMap: GoogleMap? = null
+    private var mMap: GoogleMap? = null
     /**
      * The geocoder is built from the application context with the default locale when the activity
      * is constructed.

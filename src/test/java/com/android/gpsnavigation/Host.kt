@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** What the device gives the app: Firebase's start-up provider, permissions, and time passing. */
@@ -19,6 +20,8 @@ object Host {
     )
 
     fun start() {
+        // Frames come when time passes, as on a device, so endless pulse animations can't spin.
+        ShadowChoreographer.setPaused(true)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.android.gpsnavigation.firebaseinitprovider")
     }
 

@@ -13,35 +13,6 @@ import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.TedPermission
 
 class RoutePermissionActivity : AppCompatActivity() {
-    val permissionListener: PermissionListener = object : PermissionListener {
-        override fun onPermissionGranted() {
-            InterSplash();
-            // NEW_TASK with CLEAR_TOP plus finish() keeps this screen out of the back
-            // stack behind MainActivity.
-            startActivity(
-                Intent(
-                    this@RoutePermissionActivity,
-                    MainActivity::class.java
-                ).addFlags(
-                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-                )
-            )
-            finish()
-        }
-
-        // deniedPermissions is not inspected, so refusing any one of the four ends the
-        // same way.
-        override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
-            RouteCustomUtil.showMessage(
-                this@RoutePermissionActivity,
-                "These permissions are crucial in order for this Application to work. Please give permissions in order to proceed."
-            )
-            // Finishes this activity and every activity below it in the task with the same
-            // affinity, so the message appears as the app closes.
-            finishAffinity()
-        }
-    }
-
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,10 +21,38 @@ class RoutePermissionActivity : AppCompatActivity() {
         val grantPermissions = findViewById<Button>(R.id.grant_permissions)
         // Permissions are requested only when the user taps the button, not on launch.
         grantPermissions!!.setOnClickListener {
+            val permissionlistener: PermissionListener = object : PermissionListener {
+                override fun onPermissionGranted() {
+                    InterSplash();
+                    // NEW_TASK with CLEAR_TOP plus finish() keeps this screen out of the back
+                    // stack behind MainActivity.
+                    startActivity(
+                        Intent(
+                            this@RoutePermissionActivity,
+                            MainActivity::class.java
+                        ).addFlags(
+                            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        )
+                    )
+                    finish()
+                }
+
+                // deniedPermissions is not inspected, so refusing any one of the four ends the
+                // same way.
+                override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
+                    RouteCustomUtil.showMessage(
+                        this@RoutePermissionActivity,
+                        "These permissions are crucial in order for this Application to work. Please give permissions in order to proceed."
+                    )
+                    // Finishes this activity and every activity below it in the task with the same
+                    // affinity, so the message appears as the app closes.
+                    finishAffinity()
+                }
+            }
             // All four permissions are requested in one check; the grant callback needs every one
             // of them.
             TedPermission.with(this)
-                .setPermissionListener(permissionListener)
+                .setPermissionListener(permissionlistener)
                 .setDeniedMessage("These permissions are crucial in order for this Application to work. Please give permissions in order to proceed.")
                 .setPermissions(
                     Manifest.permission.ACCESS_FINE_LOCATION,

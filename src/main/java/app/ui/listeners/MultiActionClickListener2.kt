@@ -63,15 +63,8 @@ class MultiActionClickListener2(
                 val analytics = lazy { FirebaseAnalytics.getInstance(activity) }
                 val bundle = Bundle()
                 (analytics.value as FirebaseAnalytics).logEvent("grantPermission_Clicked", bundle)
-                // Fine and coarse location are requested together in one call.
-                TedPermission.with(activity)
-                    .setPermissionListener(activity.permissionListener)
-                    .setDeniedMessage("These permissions are crucial in order for this Application to work. Please give permissions in order to proceed.")
-                    .setPermissions(
-                        "android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.ACCESS_COARSE_LOCATION"
-                    )
-                    .check()
+                // The screen's own grant button asks for the permissions and goes on.
+                activity.findViewById<View>(com.android.gpsnavigation.R.id.grant_permissions).performClick()
             }
             3 -> {
                 val address = target as ShareAddress

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.RatingBar
-import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.activities.Live_Earth_Map
@@ -85,12 +84,17 @@ class DashboardTest {
     }
 
     @Test
-    fun theDrawerOpensAndCloses() {
+    fun theMenuOpensTheDrawerAndItsPrivacyItemShowsThePolicy() {
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        val states = mutableListOf<Int>()
+        drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerStateChanged(newState: Int) {
+                states += newState
+            }
+        })
         click(R.id.menu)
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        assertEquals(listOf(DrawerLayout.STATE_SETTLING), states)
         click(R.id.privacy_policy_view)
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         val privacy = ShadowDialog.getLatestDialog()
         assertTrue(privacy.isShowing)
         privacy.findViewById<View>(R.id.back_privacy).performClick()

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.android.gpsnavigation.R
 import com.android.gpsnavigation.ads_manager.Interstitial_Ads
+import com.android.gpsnavigation.ui.travelchooser.RouteTravelChooserFragment
 import androidx.navigation.fragment.NavHostFragment
 
 class Route_Explore_Nearby : AppCompatActivity() {

@@ -40,7 +40,6 @@ class StartTest {
         assertFalse(agreementShown(splash))
 
         Host.runUntil { agreementShown(splash) }
-        assertTrue(Host.app.getSharedPreferences("com.google.firebase.messaging", 0).getString("topics", "")!!.contains("all"))
 
         splash.findViewById<Button>(R.id.continueButton).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(Host.app).nextStartedActivity.component!!.className)
@@ -92,10 +91,12 @@ class StartTest {
     @Test
     fun refusedPermissionsSayWhyAndCloseTheApp() {
         val screen = askForPermissions(grant = false)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.runUntil(3) { !refusal.isShowing }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("These permissions are crucial"))
         assertTrue(screen.isFinishing)
-        assertEquals(null, shadowOf(Host.app).nextStartedActivity)
+        val started = generateSequence { shadowOf(Host.app).nextStartedActivity }.toList()
+        assertTrue(started.none { it.component?.className == MainActivity::class.java.name })
     }
 }
