@@ -84,6 +84,26 @@ class DashboardTest {
     }
 
     @Test
+    fun theScreensTheFeaturesOpenOpenToo() {
+        val followUps = mapOf(
+            RouteParkingManagerActivity::class.java to listOf(R.id.park_here, R.id.pin_parking, R.id.saved_parking),
+            MyRouteFinderActivity::class.java to listOf(R.id.src_tv, R.id.dest_tv),
+            RouteNavigationStartActivity::class.java to listOf(R.id.search_location_in_nav)
+        )
+        for ((feature, buttons) in followUps) {
+            val screen = Robolectric.buildActivity(feature).setup()
+            for (button in buttons) {
+                screen.get().findViewById<View>(button).performClick()
+                Host.runUntil(5) { shadowOf(Host.app).peekNextStartedActivity() != null || shadowOf(screen.get()).peekNextStartedActivity() != null }
+                val intent = shadowOf(screen.get()).nextStartedActivity ?: shadowOf(Host.app).nextStartedActivity
+                val next = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup()
+                assertFalse(next.get().isFinishing)
+                screen.pause().resume()
+            }
+        }
+    }
+
+    @Test
     fun theMenuOpensTheDrawerAndItsPrivacyItemShowsThePolicy() {
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
         val states = mutableListOf<Int>()
