@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import android.os.Bundle
-import app.misc.AppUtils
+import androidx.navigation.Navigation
 import com.android.gpsnavigation.GpsNavigation
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
@@ -19,7 +19,7 @@ class NavigateToTurnByTurnAction(private val navigation: GpsNavigation) : (Boole
         bundle.putDouble("destination_lat", navigation.destinationPoint!!.latitude())
         bundle.putInt("route", navigation.routeIndex)
         // requireView throws IllegalStateException if the fragment has no view.
-        AppUtils.findNavController(navigation.requireView())
+        Navigation.findNavController(navigation.requireView())
             .navigate(R.id.action_gpsNavigation_to_turnByTurnNavigationExperience, bundle)
     }
 }

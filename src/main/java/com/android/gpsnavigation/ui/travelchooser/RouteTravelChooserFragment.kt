@@ -26,7 +26,7 @@ import androidx.navigation.NavController
 
 import travelviewmodel.TravelChooserViewModel
 
-import app.misc.AppUtils
+import androidx.navigation.Navigation
 
 /**
  * Grid of nearby-place categories. Picking one navigates to nearby search with "CATE" and "IMAGE"
@@ -61,7 +61,7 @@ class RouteTravelChooserFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this).get(TravelChooserViewModel::class.java)
 
-        navController = AppUtils.findNavController(view)
+        navController = Navigation.findNavController(view)
 
         // onViewCreated runs again when the view is recreated while this list survives, so without
         // clear() the categories would repeat.
