@@ -6,7 +6,10 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.android.gpsnavigation.activities.SplashActivity
+import com.android.gpsnavigation.activities.places.RoutePlacesActivity
 import com.gun0912.tedpermission.TedPermissionActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import places.PlacesServer
 import java.io.File
 
 /**
  * The start command (README): runs the program from its launcher as a new user would, grants the
- * permissions when asked, opens every screen of the dashboard, and writes a PNG of each screen it
- * shows to target/screens/. Not part of the test suite (its name matches no test pattern).
+ * permissions when asked, opens every screen of the dashboard and a place search, and writes a PNG of
+ * each screen it shows to target/screens/. The places stand-in server (stubs/places) answers the
+ * search. Not part of the test suite (its name matches no test pattern).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +49,7 @@ class ProgramStart {
     @Test
     fun run() {
         Host.start()
+        System.setProperty("places.api.url", "http://127.0.0.1:${PlacesServer.start(0)}/")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shoot(splash, "splash")
         Host.runUntil { splash.findViewById<View>(R.id.agreement_section).visibility == View.VISIBLE }
@@ -77,5 +83,10 @@ class ProgramStart {
             screen.pause().stop().destroy()
             main.pause().resume()
         }
+        val places = Robolectric.buildActivity(RoutePlacesActivity::class.java).setup().get()
+        places.findViewById<EditText>(R.id.searchView).setText("ber")
+        Host.runUntil { places.findViewById<RecyclerView>(R.id.rv_places).childCount > 0 }
+        shoot(places, "RoutePlacesActivity")
+        PlacesServer.stop()
     }
 }
