@@ -117,7 +117,7 @@ class RouteSavedAddressFragment : Fragment() {
                     // Order: the database row goes first, then the list entry, then the adapter is
                     // told. Pos must still index listOfAddresses when removeAt runs.
                     override fun setonItemDeleteCallBack(pos: Int) {
-                        database!!.AddressDao().deleteAddress(pos)
+                        database!!.AddressDao().deleteAddress(listOfAddresses[pos].id!!)
                         listOfAddresses.removeAt(pos)
                         adapter!!.notifyItemRemoved(pos)
                         adapter!!.notifyDataSetChanged()
