@@ -187,7 +187,7 @@ class NavigationStartTest {
         screen.click(R.id.search_location_in_nav)
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertEquals("Please select place to travel", ShadowToast.getTextOfLatestToast())
-        assertEquals("Search destination", screen.text(R.id.search_location_in_nav))
+        assertEquals("", screen.text(R.id.search_location_in_nav))
     }
 
     @Test
