@@ -2,10 +2,12 @@
  * Stand-in for the Mapbox Navigation SDK (com.mapbox.navigation.core.MapboxNavigation, MapboxNavigationProvider):
  * routes are computed from the request's points, not fetched. Each route is a chain of great-circle legs through a
  * few points (the alternatives bend sideways), its duration the length at a plain speed per profile. Results are
- * delivered on the main thread.
+ * delivered on the main thread; with no network connection a request fails.
  */
 package com.mapbox.navigation.core
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import com.mapbox.api.directions.v5.models.DirectionsRoute
@@ -32,7 +34,9 @@ class MapboxNavigation internal constructor(val navigationOptions: NavigationOpt
             if (destroyed) callback.onCanceled(routeOptions, RouterOrigin.Offboard)
             else {
                 val points = routeOptions.coordinatesList()
-                if (points.size < 2) callback.onFailure(listOf(RouterFailure(null, RouterOrigin.Offboard, "At least two coordinates are needed")), routeOptions)
+                val network = (navigationOptions.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+                if (network?.isConnected != true) callback.onFailure(listOf(RouterFailure(null, RouterOrigin.Offboard, "No network connection")), routeOptions)
+                else if (points.size < 2) callback.onFailure(listOf(RouterFailure(null, RouterOrigin.Offboard, "At least two coordinates are needed")), routeOptions)
                 else callback.onRoutesReady(computeRoutes(routeOptions, points), RouterOrigin.Offboard)
             }
         }

@@ -272,7 +272,6 @@ class GpsNavigation : Fragment() {
             .setMaxUpdateDelayMillis(maxUpdateDelayMs)
             .build()
         locationProvider.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
-        locationProvider.removeLocationUpdates(locationCallback)
 
 
         val args = arguments
@@ -322,6 +321,7 @@ class GpsNavigation : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        locationProvider.removeLocationUpdates(locationCallback)
         // routeLineApi and routeService are released only when a route result exists. routeLineApi
         // must be initialized whenever routeResult is, or the lateinit access throws.
         if (::routeResult.isInitialized) {
