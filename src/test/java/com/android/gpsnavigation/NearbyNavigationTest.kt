@@ -20,6 +20,7 @@ import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.activities.Route_Explore_Nearby
 import com.android.gpsnavigation.ui.SearchNearby
 import com.mapbox.geojson.Point
+import com.mapbox.maps.Style
 import com.mapbox.search.SearchSdkInitializer
 import com.mapbox.turf.TurfConstants
 import com.mapbox.turf.TurfMeasurement
@@ -73,7 +74,10 @@ class NearbyNavigationTest {
     }
 
     @After
-    fun unpaid() = BillingHelper.setPremium(false)
+    fun unpaid() {
+        BillingHelper.setPremium(false)
+        StreetGeocoder.street = "1 Test Street, London"
+    }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
@@ -192,6 +196,31 @@ class NearbyNavigationTest {
         click(R.id.route_1)
         assertEquals(0, gps.routeIndex)
         assertEquals(shown, text(R.id.nav_distance))
+
+        // The style cards, traffic, 3D, the hide toggle and recentring (each through the ads layer).
+        val map = gps.getMapboxMap()
+        fun style() = map.getStyle()!!.styleURI
+        fun gated(id: Int) { click(id); passAdGate() }
+        gated(R.id.satellite_card)
+        assertEquals("mapbox://styles/mapbox/satellite-streets-v11", style())
+        gated(R.id.night_card)
+        assertEquals(Style.TRAFFIC_NIGHT, style())
+        gated(R.id.default_card)
+        assertEquals("mapbox://styles/mapbox/streets-v11", style())
+        gated(R.id.traffic_nav)
+        assertEquals("mapbox://styles/mapbox/traffic-day-v2", style())
+        gated(R.id.traffic_nav)
+        assertEquals("mapbox://styles/mapbox/streets-v11", style())
+        gated(R.id.buildings_3d)
+        assertEquals(45.0, map.cameraState.pitch, 0.0)
+        click(R.id.view_hide)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.side_content).visibility)
+        click(R.id.view_hide)
+        assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.side_content).visibility)
+        StreetGeocoder.street = "2 Home Road, London"
+        click(R.id.current_location_navi)
+        assertEquals("2 Home Road, London", text(R.id.navigate_address_txt))
+        Host.runUntil { map.cameraState.center == home && gps.routes != null }
 
         // Start navigation, paid (set here by the test): the turn-by-turn screen along route 1.
         BillingHelper.setPremium(true)
