@@ -187,17 +187,17 @@ class AreaCalculatorTest {
         assertEquals(listOf(screen.startMarker), map.markers)
         assertEquals(home, map.cameraPosition.target)
         assertEquals(15f, map.cameraPosition.zoom)
-        assertEquals("0.00 m²", area)
+        assertEquals("0.00 m^2", area)
 
         val points = threeTaps()
         assertEquals(4, map.markers.size)
         assertTrue(screen.markers.all { it.tag == it.position })
         assertEquals(points, map.polygons.single().points)
         assertTrue(map.polylines.isEmpty())
-        // The totals: the triangle's area, and the length of the path the taps drew.
-        assertEquals(triangleArea(points[0], points[1], points[2]), shown(area, " m²"), 0.006)
-        assertEquals(pathLength(points), shown(distance, " m"), 0.006)
-        assertTrue(shown(area, " m²") > 1000)
+        // The totals: the triangle's area and its perimeter.
+        assertEquals(triangleArea(points[0], points[1], points[2]), shown(area, " m^2"), 0.006)
+        assertEquals(pathLength(points + points[0]), shown(distance, " m"), 0.006)
+        assertTrue(shown(area, " m^2") > 1000)
 
         click(R.id.share_in_area)
         val chooser = shadowOf(screen).nextStartedActivity
@@ -294,7 +294,7 @@ class AreaCalculatorTest {
         assertEquals(points, map.polylines.single().points)
         assertTrue(map.polygons.isEmpty())
         assertEquals(pathLength(points), shown(distance, " m"), 0.006)
-        assertEquals("0.00 m²", area)
+        assertEquals("0.00 m^2", area)
     }
 
     @Test

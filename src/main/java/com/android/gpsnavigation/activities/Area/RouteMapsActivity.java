@@ -269,7 +269,10 @@ public class RouteMapsActivity extends AppCompatActivity implements OnMapReadyCa
     public final void showAreaAndDistance(ArrayList list) {
         double area = RouteGeometry.sphericalArea(list);
         totalAreaText.setText(String.format(Locale.ENGLISH, "%.2f", area) + getString(R.string.mm_label));
-        double distance = RouteGeometry.pathDistance(list);
+        // The perimeter closes the polygon back to its first point.
+        ArrayList closed = new ArrayList(list);
+        if (!list.isEmpty()) closed.add(list.get(0));
+        double distance = RouteGeometry.pathDistance(closed);
         totalDistanceText.setText(String.format(Locale.ENGLISH, "%.2f", distance) + getString(R.string.m_label));
     }
 
