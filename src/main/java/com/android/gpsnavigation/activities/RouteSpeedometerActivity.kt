@@ -171,7 +171,7 @@ class RouteSpeedometerActivity : AppCompatActivity() {
 
                                 if ((this.speed * 18 / 5) > prevMaxSpeed) {
                                     prevMaxSpeed = (this.speed * 18 / 5)
-                                    duration_text.text = DecimalFormat("##.##").format(prevMaxSpeed) + " Km/h"
+                                    top_speed.text = DecimalFormat("##.##").format(prevMaxSpeed) + " Km/h"
                                 }
                                 // On the first fix after start or reset, the previous location is
                                 // set to this fix. The distance added is then 0 m, and
@@ -189,7 +189,7 @@ class RouteSpeedometerActivity : AppCompatActivity() {
                                 // with one decimal, so 2500 m displays as "2.5".
                                 distanceForNow = previousLocation!!.distanceTo(this)
                                 TotalDistance += distanceForNow
-                                distance_in_speedo.text = formatter.format(TotalDistance / 1000) + " Km/h"
+                                distance_in_speedo.text = formatter.format(TotalDistance / 1000) + " Km"
                                 speedometer_speed.text = formatter.format(this.speed * 18 / 5)
 
                                 // This average is the mean of per-fix speeds, not distance over
@@ -259,7 +259,7 @@ class RouteSpeedometerActivity : AppCompatActivity() {
             mPlay = false
             play_pause.setImageResource(R.drawable.ic_play)
             distance_in_speedo.text = "0.0"
-            duration_text.text = "0.0"
+            top_speed.text = "0.0"
             avg_speed.text = "0.0"
         }
     }

@@ -19,6 +19,9 @@ val Activity.play_pause: ImageButton
 val Activity.duration_text: Chronometer
     get() = findViewById(R.id.duration_text)
 
+val Activity.top_speed: TextView
+    get() = findViewById(R.id.top_speed)
+
 val Activity.distance_in_speedo: TextView
     get() = findViewById(R.id.distance_in_speedo)
 
