@@ -3,11 +3,11 @@ package veltelix.app.ads
 import com.google.android.gms.ads.nativead.NativeAd
 
 /**
- * Saves the ad in AdRegistry.nativeAdD first, then hands it to nativeAdLiveData.
+ * Saves the ad in AdRegistry.loadedNativeAd first, then hands it to nativeAdLiveData.
  */
 object NativeAdStoreD : (NativeAd) -> Unit {
     override fun invoke(ad: NativeAd) {
-        AdRegistry.nativeAdD = ad
-        AdsManager.nativeAdLiveData.h(ad)
+        AdRegistry.loadedNativeAd = ad
+        AdsManager.nativeAdLiveData.value = ad
     }
 }

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
  */
 class ConsentGrantedHandler(private val activity: AppCompatActivity, private val callback: (Boolean) -> Unit) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
-        AdRegistry.interstitialEventCount = null
+        AdsManager.interstitialEventCount = 0
         callback.invoke(true)
-        AdRegistry.InterstitialEvents.showInterstitial(activity, BooleanIgnorer10)
+        AdsManager.showInterstitial(activity, BooleanIgnorer10)
     }
 }

@@ -18,12 +18,12 @@ class InterstitialCallbackFalseOnDismiss(private val callback: (Boolean) -> Unit
     }
     override fun onAdImpression() {
         super.onAdImpression()
-        InterstitialEvents.logEvent("Admob_Interstitial_Impression")
+        AdRegistry.logEvent("Admob_Interstitial_Impression")
     }
 
     override fun onAdClicked() {
         super.onAdClicked()
         AdsManager.interstitialCooldownCount++
-        InterstitialEvents.logEvent("Admob_Interstitial_Clicked")
+        AdRegistry.logEvent("Admob_Interstitial_Clicked")
     }
 }

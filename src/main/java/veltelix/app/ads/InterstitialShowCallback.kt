@@ -13,8 +13,8 @@ class InterstitialShowCallback(
             callback(true)
             return
         }
-        AdRegistry.highPriorityInterstitial = null
+        AdsManager.highPriorityInterstitialLoaded = false
 
-        AdRegistry.loadInterstitial(activity, IgnoreBooleanC0)
+        AdRegistry.loadInterstitialAd1(activity, IgnoreBooleanC0)
     }
 }

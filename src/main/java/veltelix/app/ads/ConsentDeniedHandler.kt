@@ -10,9 +10,9 @@ class ConsentDeniedHandler(private val activity: Activity, private val callback:
         if (consentDenied) {
             callback.invoke(true)
         } else {
-            // Cleared first so showInterstitialAd does not start from a stored pending ad.
-            AdRegistry.pendingInterstitial = null
-            AdRegistry.InterstitialEvents.showInterstitialAd(activity, NoOpBooleanCallbackMu)
+            // Cleared first so a due interstitial does not carry over.
+            AdsManager.interstitialDue = false
+            AdsManager.showInterstitial(activity, NoOpBooleanCallbackMu)
         }
     }
 }

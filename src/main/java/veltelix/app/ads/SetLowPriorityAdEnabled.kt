@@ -1,6 +1,6 @@
 package veltelix.app.ads
 
-import priority.AdPriority
+import adtypes.AdPriority
 
 /**
  * Passes the flag to AdsManager.onNativeEvent, tagged with AdPriority.LOW.

@@ -12,8 +12,8 @@ internal class AdDismissCallback(
      * then preloads another one.
      */
     override fun invoke(isAdLoaded: Boolean) {
-        AdRegistry.highPriorityInterstitialLoaded = null
+        AdsManager.highPriorityInterstitialLoaded = false
         onDismiss(true)
-        AdRegistry.interstitialEvents.loadInterstitial(activity, NoOpBooleanCallbackTheta)
+        AdRegistry.loadInterstitialAd1(activity, NoOpBooleanCallbackTheta)
     }
 }

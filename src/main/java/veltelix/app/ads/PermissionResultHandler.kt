@@ -13,8 +13,8 @@ class PermissionResultHandler(private val activity: Activity,private val callbac
 
         } else {
             // Cleared before showing, so the interstitial starts without a stored count.
-            AdRegistry.interstitialEventCount = null
-            AdRegistry.InterstitialEvents.showInterstitial(activity, NoOpBooleanCallbackUpsilon)
+            AdsManager.interstitialEventCount = 0
+            AdsManager.showInterstitial(activity, NoOpBooleanCallbackUpsilon)
         }
     }
 }
