@@ -1,11 +1,11 @@
 package app.flow
 
-import on.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Implementations expose both a flow of T and a count; neither is derived from the other here.
  */
 interface CountedSource<T> {
-    val flow: h_2<T>
+    val flow: Flow<T>
     val count: Int
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class InitPurchaseCoroutine(private val purchase: com.android.billingclient.api.Purchase) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Delegates the whole purchase to BillingManager.handlePurchase.
-        BillingManager.handlePurchase(purchase)
+        // Delegates the whole purchase to BillingHelper.handlePurchase.
+        BillingHelper.handlePurchase(purchase)
     }
 }

@@ -7,7 +7,7 @@ class AcknowledgePurchaseCoroutine(private val paramsBuilder: AcknowledgePurchas
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The shared client is read when invoked, not at construction.
-        val currentClient = BillingManager.billingClient
+        val currentClient = BillingHelper.billingClient
         // Throws when no purchase token was set on the builder
         val params = paramsBuilder.build()
 

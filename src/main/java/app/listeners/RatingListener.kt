@@ -14,12 +14,12 @@ internal class RatingListener() : RatingBar.OnRatingBarChangeListener {
         // Ratings above 4 open the store and close exitDialog, which must be non-null by then.
         // Lower ratings only show a toast and leave the dialog open.
         if (rating > 4) {
-            MainActivity.openPlayStore()
+            MainActivity.rateApp()
 
             MainActivity.exitDialog!!.dismiss()
         } else {
             Toast.makeText(
-                MyRouteApp.instance.applicationContext,
+                MyRouteApp.applicationContext().applicationContext,
                 "Thank you for your feedback.",
                 Toast.LENGTH_SHORT
             ).show()

@@ -1,10 +1,10 @@
 package app.dispatch
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Declares no state or behaviour beyond what n0_2 provides.
  */
-class ParkingViewModel:n0_2() {
+class ParkingViewModel:ViewModel() {
 
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng
 import app.ui.listeners.ZeroCoordinates
 import app.maps.LocationFetcher
 
-class LocationCallback : LocationFetcher.Callback() {
+class LocationCallback : LocationFetcher.LocationCallback() {
 
     @SuppressLint("LogNotTimber")
     override fun onLocationFound(location: Location?) {
