@@ -1,6 +1,11 @@
 package com.android.gpsnavigation.models
 
-/** The places search answer: a list of named places with their coordinates as text. */
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The places search answer: a list of named places with their coordinates as text; the country
+ * code, state (adminName1), city, area and address are filled where the answer has them.
+ */
 class ApiResponce {
     var geonames: List<Geoname?>? = null
 
@@ -8,5 +13,11 @@ class ApiResponce {
         var name: String? = null
         var lat: String? = null
         var lng: String? = null
+        var countryCode: String? = null
+        @SerializedName("adminName1")
+        var state: String? = null
+        var city: String? = null
+        var area: String? = null
+        var address: String? = null
     }
 }

@@ -15,4 +15,13 @@ data class AddressEntity(
     @ColumnInfo(name = "storing_date") val addressSaveDate: String,
     @ColumnInfo(name = "address_latitude") val addressLatitude: Double,
     @ColumnInfo(name = "address_longitude") val addressLongitude: Double
-)
+) {
+    // The names a saved-address row reads: the name is its title, the detail its address.
+    val title: String get() = addressName
+    val placeName: String get() = addressName
+    val description: String get() = addressDetail
+    val address: String get() = addressDetail
+    val date: String get() = addressSaveDate
+    val latitude: Double get() = addressLatitude
+    val longitude: Double get() = addressLongitude
+}

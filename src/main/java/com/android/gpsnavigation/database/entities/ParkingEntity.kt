@@ -16,4 +16,11 @@ data class ParkingEntity(
     @ColumnInfo(name = "parking_date") val addressSaveDate: String,
     @ColumnInfo(name = "parking_latitude") val addressLatitude: Double,
     @ColumnInfo(name = "parking_longitude") val addressLongitude: Double
-)
+) {
+    // The names a saved-parking row reads: the comment is its title, the detail its address.
+    val title: String get() = addressName
+    val address: String get() = addressDetail
+    val date: String get() = addressSaveDate
+    val latitude: Double get() = addressLatitude
+    val longitude: Double get() = addressLongitude
+}

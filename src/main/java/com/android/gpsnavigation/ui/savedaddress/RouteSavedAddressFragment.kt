@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.routes.callbacks.MapPinCallback
 
 import com.android.gpsnavigation.AppConstants
 import com.android.gpsnavigation.R
@@ -219,4 +220,6 @@ class RouteSavedAddressFragment : Fragment() {
         dialog.show()
     }
 
+    /** The row actions of a saved-address list (app.routes.ui.SavedAddressAdapter). */
+    interface AddressPickerCallback : MapPinCallback
 }

@@ -259,4 +259,13 @@ class RouteSavedParkingsFragment : Fragment(){
             return RouteSavedParkingsFragment()
         }
     }
+
+    /** The row actions of a saved-parking list (app.routes.ui.SavedParkingAdapter). */
+    interface ParkingPickerCallback {
+        /** The row's delete button: the position of the parking to remove. */
+        fun onDeleteClicked(position: Int)
+
+        /** The row's navigation button: the parking's point. */
+        fun onPinSelected(latitude: Double, longitude: Double)
+    }
 }

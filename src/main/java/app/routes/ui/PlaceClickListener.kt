@@ -8,6 +8,6 @@ class PlaceClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Passes the tapped view along with the index captured at bind.
-        adapter.listener.onPlaceClicked(position, v)
+        adapter.listener.onClick(v, position)
     }
 }

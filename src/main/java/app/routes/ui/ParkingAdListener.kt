@@ -10,7 +10,7 @@ class ParkingAdListener(
     override fun onClick(v: View) {
         // Coordinates are read and sent inside the callback, so nothing moves to the map until
         // AdsManager runs it.
-        AdsManager.showInterstitialIfDue(adapter.activity) {
+        AdsManager.showInterstitialIfDue(adapter.activity!!) {
             val pinLatitude = adapter.savedParkings[position].latitude
             val pinLongitude = adapter.savedParkings[position].longitude
             adapter.listener.onPinSelected(pinLatitude, pinLongitude)

@@ -10,8 +10,8 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.routes.callbacks.PlaceItemListener
-import app.routes.network.PlaceSearchResponse.Geoname
+import com.android.gpsnavigation.utils.PlacesClickListener
+import com.android.gpsnavigation.models.ApiResponce.Geoname
 import com.android.gpsnavigation.activities.places.RoutePlacesActivity
 import com.bumptech.glide.Glide
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
@@ -22,7 +22,7 @@ class PlacesAdapter(
     listener: RoutePlacesActivity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val context: Context = context
-    val listener: PlaceItemListener = listener
+    val listener: PlacesClickListener = listener
     /**
      * Throws ClassCastException unless the list passed in is an ArrayList.
      */
@@ -44,8 +44,8 @@ class PlacesAdapter(
         if (place.countryCode != null) {
             Glide.with(context)
                 .load("https://www.countryflags.io/${country.lowercase()}/shiny/64.png")
-                .f()
-                .D(PlaceFlagLoadListener(holder))
+                .centerCrop()
+                .listener(PlaceFlagLoadListener(holder))
                 .into(holder.flagView)
         }
 
@@ -85,7 +85,7 @@ class PlacesAdapter(
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater
             .from(viewGroup.context)
-            .inflate(R.layout.route_places_item, viewGroup, false)
+            .inflate(R.layout.route_place_flag_item, viewGroup, false)
         return PlaceViewHolder(view)
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.routes.callbacks.MapPinCallback
-import app.routes.models.Parking
+import com.android.gpsnavigation.database.entities.ParkingEntity
 import com.android.gpsnavigation.ui.savedparkings.RouteSavedParkingsFragment
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
@@ -20,16 +20,16 @@ import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
  * stay public.
  */
 class SavedParkingAdapter(
-    val savedParkings: List<Parking>,
+    val savedParkings: List<ParkingEntity>,
     val context: Context,
     fragmentActivity: FragmentActivity?,
     callback: RouteSavedParkingsFragment.ParkingPickerCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * May be null; it is passed as is to AdsManager when the navigation row is tapped.
+     * May be null, but AdsManager needs it when the navigation row is tapped.
      */
     val activity: Activity? = fragmentActivity
-    val listener: MapPinCallback = callback
+    val listener: RouteSavedParkingsFragment.ParkingPickerCallback = callback
 
     override fun getItemCount(): Int = savedParkings.size
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

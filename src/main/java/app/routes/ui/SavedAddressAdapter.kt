@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.routes.callbacks.MapPinCallback
-import app.routes.models.SavedAddress
+import com.android.gpsnavigation.database.entities.AddressEntity
 import com.android.gpsnavigation.ui.savedaddress.RouteSavedAddressFragment
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
@@ -20,7 +20,7 @@ import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
  * so it must match what was last bound.
  */
 class SavedAddressAdapter(
-            val savedAddresses: List<SavedAddress>,
+            val savedAddresses: List<AddressEntity>,
             val context: Context,
             activity: FragmentActivity?,
             callback: RouteSavedAddressFragment.AddressPickerCallback
