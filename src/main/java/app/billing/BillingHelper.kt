@@ -38,6 +38,9 @@ class BillingHelper {
         var skuDetails: SkuDetails? = null
         lateinit var billingClient: BillingClient
 
+        /** Whether a screen has set the purchase listener yet. */
+        fun hasPurchaseListener(): Boolean = ::purchaseListener.isInitialized
+
         /** The premium (no-ads) state the ad gates read: unpaid until a purchase is recorded. */
         @JvmStatic
         fun isPremium(): Boolean = AdsManager.adConfig.isPremium

@@ -8,11 +8,11 @@ class QueryProductDetailsCoroutine(
     private val subsParams: SkuDetailsParams.Builder
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val instance = BillingManager.billingClient
+        val instance = BillingHelper.billingClient
         // Both queries are fired without waiting, so invoke returns before either result arrives.
         instance.querySkuDetailsAsync(inAppParams.build()) { _, _ -> }
         // The client is read again, so this query uses whatever client is current then.
-        val instance2 = BillingManager.billingClient
+        val instance2 = BillingHelper.billingClient
         instance2.querySkuDetailsAsync(subsParams.build()) { _, _ -> }
     }
 }
