@@ -18,7 +18,7 @@ import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
 class PlacesAdapter(
     context: RoutePlacesActivity,
-    list: List<Any>,
+    list: List<Any?>,
     listener: RoutePlacesActivity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val context: Context = context
@@ -27,6 +27,12 @@ class PlacesAdapter(
      * Throws ClassCastException unless the list passed in is an ArrayList.
      */
     var places: ArrayList<Any> = list as ArrayList<Any>
+
+    /** Shows the given list instead of the current one. */
+    fun setMyList(list: List<Any?>) {
+        places = list as ArrayList<Any>
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int = places.size
 

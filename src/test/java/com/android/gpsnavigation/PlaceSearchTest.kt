@@ -46,12 +46,15 @@ class PlaceSearchTest {
 
     private fun RoutePlacesActivity.type(text: String) = findViewById<EditText>(R.id.searchView).setText(text)
 
-    private fun RoutePlacesActivity.rows(): List<TextView> {
+    private fun RoutePlacesActivity.rows(): List<View> {
         val list = findViewById<RecyclerView>(R.id.rv_places)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById(R.id.place_name) }
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun RoutePlacesActivity.names() = rows().map { it.text.toString() }
+    /** The name leads each row's description line ("name ,city , ,area"). */
+    private fun RoutePlacesActivity.names() =
+        rows().map { it.findViewById<TextView>(R.id.tv_discription).text.toString().substringBefore(" ,") }
 
     /** The layout shows the search button from the start; it is hidden here to see the code show it. */
     private fun RoutePlacesActivity.hideSearchButton() = findViewById<View>(R.id.searchBtn).apply { visibility = View.GONE }

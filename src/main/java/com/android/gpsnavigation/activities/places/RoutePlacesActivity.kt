@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.gpsnavigation.R
-import com.android.gpsnavigation.adapters.RoutePlacesAdapter
+import app.routes.ui.PlacesAdapter
 import com.android.gpsnavigation.models.ApiResponce
 import com.android.gpsnavigation.networking.ApiClintRetrofit
 import com.android.gpsnavigation.networking.ApiIntetface
@@ -34,7 +34,7 @@ class RoutePlacesActivity : AppCompatActivity(), View.OnClickListener, PlacesCli
      * successful response replaces both together.
      */
     private var geoNames: List<ApiResponce.Geoname?>? = null
-    private var mAdapter: RoutePlacesAdapter? = null
+    private var mAdapter: PlacesAdapter? = null
     private var newPlace: String? = null
     private var searchView: EditText? = null
     private var searchBtn: ImageView? = null
@@ -154,7 +154,7 @@ class RoutePlacesActivity : AppCompatActivity(), View.OnClickListener, PlacesCli
 
                             // A new adapter is built for every response and then handed the same
                             // list through setMyList.
-                            mAdapter = RoutePlacesAdapter(this@RoutePlacesActivity, geoNames!!, this@RoutePlacesActivity)
+                            mAdapter = PlacesAdapter(this@RoutePlacesActivity, geoNames!!, this@RoutePlacesActivity)
                             recyclerView!!.adapter = mAdapter
                             mAdapter!!.setMyList(geoNames!!)
 
