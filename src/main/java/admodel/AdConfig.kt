@@ -23,4 +23,10 @@ class AdConfig(var frequencyThreshold: Int) {
     var appUpdateType = "1"
     var nativeAdParameter = ""
     var shouldShowConsentDialogInPro = false
+    /** Wait in milliseconds between a loaded interstitial and its show. */
+    var adShowDelay = "1000"
+    /** Banner units tried in turn when the one before fails. */
+    var fallbackBannerUnitId = "BannerAd3"
+    var bannerAdUnitId4 = "BannerAd4"
+    var bannerAdUnitId5 = "BannerAd5"
 }

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.requestmanager.RequestScheduler
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -19,6 +20,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -67,6 +70,19 @@ object AdRegistry {
     var bannerDelay = 5_000L
     var nativeDelay = 5_000L
     var interstitialDelay = 5_000L
+
+    /** The loaded rewarded ad; emptied when it is used. */
+    var rewardedAd: RewardedAd? = null
+
+    /** Banner loads asked for by the fallback chain (BannerAdListener and the banner listeners after it). */
+    var bannerRequestCount = 0
+
+    /** Queues the fallback banner loads, one per bannerDelay. */
+    val requestManager by lazy { RequestScheduler() }
+
+    /** The event side of the registry, as the banner listeners reach it. */
+    val interstitialEvents: AdRegistry
+        get() = this
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -132,6 +148,41 @@ object AdRegistry {
         ad.show(activity)
     }
 
+    /** Loads the rewarded ad; the callback gets true once it is held, false when the load fails. */
+    fun loadRewarded(activity: Activity, callback: (Boolean) -> Unit) {
+        requestCount++
+        RewardedAd.load(activity, "RewardedAd", AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(ad: RewardedAd) {
+                rewardedAd = ad
+                callback(true)
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                retryCount++
+                callback(false)
+            }
+        })
+    }
+
+    /** Called when a loaded interstitial is about to be shown on the activity. */
+    fun prepareInterstitial(activity: Activity) {
+        AdsManager.currentActivity = activity
+        logEvent("Admob_Interstitial_Loaded")
+    }
+
+    /** An ad click counts toward nativeAdsThreshold, after which native placements stop. */
+    fun registerAdClick() {
+        AdsManager.noAdsCounter++
+    }
+
+    /** Ads are hidden for premium users and while there is no network. */
+    fun shouldHideAds(context: Context): Boolean =
+        AdsManager.adConfig.isPremium || !NativeAdHost.isNetworkAvailable(context)
+
+    fun logEvents(vararg events: String) {
+        events.forEach { logEvent(it) }
+    }
+
     fun onInterstitialShow() {
         shownCount++
         logEvent("Admob_Interstitial_Show")
@@ -176,12 +227,8 @@ object AdRegistry {
         val adView = AdView(activity)
         adView.setAdSize(AdSize.BANNER)
         adView.setAdUnitId("BannerAd")
-        adView.setAdListener(object : AdListener() {
-            override fun onAdLoaded() {
-                container.removeAllViews()
-                container.addView(adView)
-            }
-        })
+        // On a failed load BannerAdListener goes on to the fallback units.
+        adView.setAdListener(BannerAdListener(container, adView, activity))
         requestCount++
         handler.postDelayed({ adView.loadAd(AdRequest.Builder().build()) }, bannerDelay)
     }

@@ -6,9 +6,9 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import delayedads.DelayedAdShow
+import app.map.liveearth.UiDispatchRunnable as DelayedAdShow
 import veltelix.app.ads.AdRegistry
-import veltelix.app.ads.AdRegistry.InterstitialEvents.InterstitialCallbackFalseOnDismiss
+import veltelix.app.ads.InterstitialCallbackFalseOnDismiss
 
 class DelayedInterstitialListener(
     val activity: Activity,
@@ -16,7 +16,7 @@ class DelayedInterstitialListener(
     val adEvent: (Boolean) -> Unit
 ) : AdLoader.Listener {
   override fun onAdLoaded(result: LoadResult?) {
-    AdRegistry.InterstitialEvents.prepareInterstitial(activity)
+    AdRegistry.prepareInterstitial(activity)
     // The dismissal callback is attached before the show is posted.
     ad.fullScreenContentCallback = InterstitialCallbackFalseOnDismiss(adEvent)
     // This uses a fixed 1500 ms delay rather than the configured adShowDelay.

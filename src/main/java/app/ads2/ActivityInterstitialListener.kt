@@ -7,9 +7,9 @@ import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import veltelix.app.ads.AdRegistry
-import veltelix.app.ads.AdRegistry.InterstitialEvents.InterstitialCallbackTrueOnDismiss
+import veltelix.app.ads.InterstitialCallbackTrueOnDismiss
 import veltelix.app.ads.AdsManager
-import showads.ShowAdRunnable
+import app.map.liveearth.UiDispatchRunnable as ShowAdRunnable
 
 class ActivityInterstitialListener(
   val activity: Activity,
@@ -17,7 +17,7 @@ class ActivityInterstitialListener(
   val adEvent: (Boolean) -> Unit
 ) : AdLoader.Listener {
   override fun onAdLoaded(result: LoadResult?) {
-    AdRegistry.InterstitialEvents.prepareInterstitial(activity)
+    AdRegistry.prepareInterstitial(activity)
     // The dismissal callback is attached before the delayed show is posted.
     ad.fullScreenContentCallback = InterstitialCallbackTrueOnDismiss(adEvent)
     // adShowDelay is read as milliseconds. A non-numeric value throws NumberFormatException here.

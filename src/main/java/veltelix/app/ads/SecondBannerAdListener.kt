@@ -11,10 +11,10 @@ import java.lang.ref.WeakReference
 import app.requestmanager.RequestType
 
 /**
- * First banner in a chain. When a load fails, it may start a second banner in the same container,
- * handled by SecondBannerAdListener.
+ * Second banner in the chain. When a load fails, it may start the last banner, whose
+ * BannerViewAdListener has no fallback of its own.
  */
-internal class FirstBannerAdListener(
+internal class SecondBannerAdListener(
     private val container: FrameLayout,
     private val adView: AdView,
     private val activity: Activity
@@ -29,26 +29,24 @@ internal class FirstBannerAdListener(
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         super.onAdFailedToLoad(adError)
-        // This is stored before the limit check, so it is set on every failed load, even when no
-        // fallback follows.
+        val ctx = activity
+        // This is stored before the limit check, so it is set on every failed load, whether or not
+        // a further banner is requested.
         NativeAdHost.bannerContainerRef = WeakReference(container)
 
-        // A fallback runs only when hasExceededLimit() returns true. Otherwise the container is
-        // left as it is.
+        // No further banner is requested unless hasExceededLimit() returns true.
         if (!AdsManager.hasExceededLimit()) return
 
-        // Falls back to the next banner unit when this one fails
-        if (AdRegistry.interstitialEvents.shouldHideAds(activity)) {
+        // Falls back to the last banner unit when this one fails
+        if (AdRegistry.interstitialEvents.shouldHideAds(ctx)) {
             container.visibility = View.GONE
         } else {
-            // This shadows the constructor's adView. The new view goes to SecondBannerAdListener,
-            // which adds it once it loads.
-            val adView = AdView(activity).apply {
-                adUnitId = AdsManager.adConfig.bannerAdUnitId4
+            val adView = AdView(ctx).apply {
+                adUnitId = AdsManager.adConfig.bannerAdUnitId5
                 setAdSize(AdSize.BANNER)
-                adListener = SecondBannerAdListener(container, this, activity)
+                adListener = BannerViewAdListener(container, this)
             }
-            AdRegistry.requestManager.loadAd(adView, RequestType.BannerType, "BannerAd4")
+            AdRegistry.requestManager.requestBanner(adView, RequestType.BannerType, "BannerAd5")
             AdRegistry.bannerRequestCount++
         }
     }
@@ -60,7 +58,7 @@ internal class FirstBannerAdListener(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        // Clears any earlier banner so the container never holds two at once.
+        // Removes the earlier view first so that only this banner is shown.
         container.removeAllViews()
         container.addView(adView)
         AdRegistry.interstitialEvents.logEvent("BannerAd_Filled")

@@ -6,7 +6,7 @@ class InterstitialAdCallback(private val callback: (Boolean) -> Unit) : FullScre
     override fun onAdClicked() {
         super.onAdClicked()
         // Every click raises adInCooldown; nothing in this class lowers it.
-        AdsManager.adInCooldown++
+        AdsManager.interstitialCooldownCount++
         AdRegistry.logEvents("Admob_Splash_Interstitial_Clicked", "Admob_Interstitial_Clicked")
     }
 

@@ -34,7 +34,7 @@ class BannerAdListener(
 
         val ctx = activity
         // Recorded on every failure, before the limit check, even when no fallback follows.
-        BannerHolder.bannerContainerRef = WeakReference(container)
+        NativeAdHost.bannerContainerRef = WeakReference(container)
 
         // When hasExceededLimit() is false, a failure changes nothing else.
         if (AdsManager.hasExceededLimit()) {
@@ -52,14 +52,14 @@ class BannerAdListener(
                 adListener = FirstBannerAdListener(container, this, ctx)
             }
 
-            AdRegistry.bannerLoader.load(
+            AdRegistry.requestManager.requestBanner(
                 nextBanner,
                 RequestType.BannerType,
                 "BannerAd3"
             )
 
             // Counted when the load is requested, not when it fills.
-            AdRegistry.bannerCount++
+            AdRegistry.bannerRequestCount++
         }
     }
 
@@ -72,8 +72,8 @@ class BannerAdListener(
     override fun onAdClicked() {
         super.onAdClicked()
 
-        AdsManager.bannerClickCount++
-        AdRegistry.handleAdClick()
+        AdsManager.frequencyLimit++
+        AdRegistry.registerAdClick()
 
         AdRegistry.logEvent("Admob_Banner_Clicked")
     }

@@ -11,10 +11,10 @@ import java.lang.ref.WeakReference
 import app.requestmanager.RequestType
 
 /**
- * Second banner in the chain. When a load fails, it may start the last banner, whose
- * BannerViewAdListener has no fallback of its own.
+ * First banner in a chain. When a load fails, it may start a second banner in the same container,
+ * handled by SecondBannerAdListener.
  */
-internal class SecondBannerAdListener(
+internal class FirstBannerAdListener(
     private val container: FrameLayout,
     private val adView: AdView,
     private val activity: Activity
@@ -29,24 +29,26 @@ internal class SecondBannerAdListener(
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         super.onAdFailedToLoad(adError)
-        val ctx = activity
-        // This is stored before the limit check, so it is set on every failed load, whether or not
-        // a further banner is requested.
+        // This is stored before the limit check, so it is set on every failed load, even when no
+        // fallback follows.
         NativeAdHost.bannerContainerRef = WeakReference(container)
 
-        // No further banner is requested unless hasExceededLimit() returns true.
+        // A fallback runs only when hasExceededLimit() returns true. Otherwise the container is
+        // left as it is.
         if (!AdsManager.hasExceededLimit()) return
 
-        // Falls back to the last banner unit when this one fails
-        if (AdRegistry.interstitialEvents.shouldHideAds(ctx)) {
+        // Falls back to the next banner unit when this one fails
+        if (AdRegistry.interstitialEvents.shouldHideAds(activity)) {
             container.visibility = View.GONE
         } else {
-            val adView = AdView(ctx).apply {
-                adUnitId = AdsManager.adConfig.bannerAdUnitId5
+            // This shadows the constructor's adView. The new view goes to SecondBannerAdListener,
+            // which adds it once it loads.
+            val adView = AdView(activity).apply {
+                adUnitId = AdsManager.adConfig.bannerAdUnitId4
                 setAdSize(AdSize.BANNER)
-                adListener = BannerViewAdListener(container, this)
+                adListener = SecondBannerAdListener(container, this, activity)
             }
-            AdRegistry.requestManager.loadAd(adView, RequestType.BannerType, "BannerAd5")
+            AdRegistry.requestManager.requestBanner(adView, RequestType.BannerType, "BannerAd4")
             AdRegistry.bannerRequestCount++
         }
     }
@@ -58,7 +60,7 @@ internal class SecondBannerAdListener(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        // Removes the earlier view first so that only this banner is shown.
+        // Clears any earlier banner so the container never holds two at once.
         container.removeAllViews()
         container.addView(adView)
         AdRegistry.interstitialEvents.logEvent("BannerAd_Filled")

@@ -27,12 +27,13 @@ import kotlinx.coroutines.sync.withLock
  */
 class RequestScheduler {
     private val tag = "RequestSchedulerModule"
+    internal val logTag get() = tag
 
-    private var nativeJob: Job? = null
-    private var bannerJob: Job? = null
-    private var interstitialJob: Job? = null
+    internal var nativeJob: Job? = null
+    internal var bannerJob: Job? = null
+    internal var interstitialJob: Job? = null
 
-    private val adRequest by lazy {
+    internal val adRequest = lazy {
         AdRequest.Builder().build()
     }
 
@@ -40,9 +41,9 @@ class RequestScheduler {
     private var nativeDelay = 5_000L
     private var interstitialDelay = 5_000L
 
-    private val loaderQueue = LinkedList<NativeRequestQueue>()
-    private val bannerQueue = LinkedList<BannerRequestQueue>()
-    private val interstitialQueue = LinkedList<InterstitialRequestQueue>()
+    internal val loaderQueue = LinkedList<NativeRequestQueue>()
+    internal val bannerQueue = LinkedList<BannerRequestQueue>()
+    internal val interstitialQueue = LinkedList<InterstitialRequestQueue>()
 
     /**
      * SupervisorJob keeps a failed or cancelled job from cancelling the scope and the jobs of the
@@ -50,9 +51,9 @@ class RequestScheduler {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val bannerMutex = Mutex()
-    private val nativeMutex = Mutex()
-    private val interstitialMutex = Mutex()
+    internal val bannerMutex = Mutex()
+    internal val nativeMutex = Mutex()
+    internal val interstitialMutex = Mutex()
 
     private fun launchRequest(
         instruction: RequestType,
@@ -63,18 +64,21 @@ class RequestScheduler {
             // dispatcher.
             scope.launch(Dispatchers.Main) {
                 BannerJob(this@RequestScheduler, delay)
+                    .execute()
             }
         }
 
         NativeType -> {
             scope.launch {
                 NativeJob(this@RequestScheduler, delay)
+                    .execute()
             }
         }
 
         InterstitialType -> {
             scope.launch(Dispatchers.Main) {
                 InterstitialJob(this@RequestScheduler, delay)
+                    .execute()
             }
         }
 
@@ -102,6 +106,8 @@ class RequestScheduler {
                     "Request receive:${InterstitialType::class.simpleName} $tag , delay = $interstitialDelay"
                 )
 
+                requireNotNull(callback)
+                requireNotNull(tag)
                 val request =
                     InterstitialRequestQueue(context, adId, callback, tag)
                 // contains() goes by the request's equals, so an equal pending request is dropped
@@ -128,6 +134,8 @@ class RequestScheduler {
             if (type == NativeType) {
                 Log.d(this.tag, "Request receive:${NativeType::class.simpleName} $tag")
 
+                requireNotNull(adLoader)
+                requireNotNull(tag)
                 val request = NativeRequestQueue(adLoader, tag)
                 synchronized(loaderQueue) {
                     if (!loaderQueue.contains(request)) {
@@ -151,6 +159,8 @@ class RequestScheduler {
             if (type == BannerType) {
                 Log.d(this.tag, "Request receive:${BannerType::class.simpleName} $tag")
 
+                requireNotNull(adView)
+                requireNotNull(tag)
                 val queue = BannerRequestQueue(adView, tag)
                 synchronized(bannerQueue) {
                     if (!bannerQueue.contains(queue)) {
@@ -164,7 +174,7 @@ class RequestScheduler {
     }
 
     // Starts a request job for the type unless one is already active.
-    private fun <T : RequestType> scheduleJob(
+    internal fun <T : RequestType> scheduleJob(
         instruction: T
     ) {
         // Launched so the mutex can be awaited without blocking the caller.

@@ -3,6 +3,7 @@ package app.ads2
 import android.app.Activity
 import android.widget.FrameLayout
 import veltelix.app.ads.AdRegistry
+import veltelix.app.ads.AdsManager
 import veltelix.app.ads.NativeAdHost
 
 class AdDisplayTask : Runnable {
@@ -13,13 +14,13 @@ class AdDisplayTask : Runnable {
     // The "withNoAds" tag selects the no-ads variant; any other tag shows native ads. Both need a
     // non-null placeName.
     if (NativeAdHost.extraTag == "withNoAds") {
-      AdRegistry.InterstitialEvents.showNativeNoAds(
+      AdsManager.attachNativeAd(
           NativeAdHost.activityRef!!.get() as Activity,
           NativeAdHost.containerRef!!.get() as FrameLayout,
           NativeAdHost.placeName!!
       )
     } else {
-      AdRegistry.InterstitialEvents.showNativeAds(
+      AdRegistry.populateNativeAd(
           NativeAdHost.activityRef!!.get() as Activity,
           NativeAdHost.containerRef!!.get() as FrameLayout,
           NativeAdHost.placeName!!

@@ -1,6 +1,6 @@
 package app.ads2
 
-import com.android.gpsnavigation.MyRouteApp.InitCallback
+import com.android.gpsnavigation.InitCallback
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
