@@ -2,9 +2,14 @@ package app.map.liveearth
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import app.config.ConfigManager
+import com.android.gpsnavigation.activities.MainActivity
+import com.android.gpsnavigation.ui.AddressUpdateCallback
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -51,6 +56,20 @@ class ConfigFetchListener(
         googleMap.uiSettings.isZoomControlsEnabled = false
         googleMap.uiSettings.isMyLocationButtonEnabled = false
         FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("GoogleMap_loaded", Bundle())
+        googleMap.setOnCameraIdleListener(CameraIdleListener(googleMap, fragment))
         googleMap.mapType = 4
+        // Once a location fix has come, the camera moves there (zoom 14, no tilt or bearing) and,
+        // when online, its address is looked up; offline only a toast is shown.
+        fragment.lastLatLng?.let { location ->
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(location, 14f, 0f, 0f)))
+            if (!MainActivity.isNetworkConnected(fragment.requireContext())) {
+                Toast.makeText(fragment.requireContext(), "You are Offline", Toast.LENGTH_SHORT).show()
+            } else {
+                LiveEarthMapFrag.reverseGeocode(
+                    fragment.requireContext(), fragment.geocoder, location, AddressUpdateCallback(fragment)
+                )
+            }
+            fragment.pickedLocation = location
+        }
     }
 }
