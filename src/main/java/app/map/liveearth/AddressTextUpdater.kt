@@ -1,21 +1,24 @@
 package app.map.liveearth
 
 import com.android.gpsnavigation.ui.LiveEarthMapFrag
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import listener.AddressListener
 
 class AddressTextUpdater(private val fragment: LiveEarthMapFrag) : AddressListener {
     override fun onAddressReceived(address: String) {
         // Update the address text view
-        fragment.binding.addressText.text = address
+        fragment.myBinding.searchTv.text = address
 
         // Run AddressSearchTask on the schedulers and hand its result to AddressCameraObserver
-        val search = cm.a_2(AddressSearchTask(address, fragment))
+        val search = Single.fromCallable(AddressSearchTask(address, fragment))
         // Both schedulers are checked before the chain is built, so a null one throws here and not
         // inside the chain.
-        val workerScheduler = hm.a_2.a ?: throw NullPointerException("scheduler is null")
-        val subscribed = dm.b_2(search, workerScheduler)
-        val mainScheduler = yl.a_2.a ?: throw NullPointerException("scheduler == null")
+        val workerScheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
+        val subscribed = search.subscribeOn(workerScheduler)
+        val mainScheduler = AndroidSchedulers.mainThread() ?: throw NullPointerException("scheduler == null")
         // The observer ignores errors, so a failed search leaves the text set above.
-        dm.a_2(subscribed, mainScheduler).a(AddressCameraObserver(fragment))
+        subscribed.observeOn(mainScheduler).subscribe(AddressCameraObserver(fragment))
     }
 }
