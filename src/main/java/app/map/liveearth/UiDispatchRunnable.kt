@@ -1,10 +1,13 @@
 package app.map.liveearth
 
+import android.app.Activity
 import com.android.gpsnavigation.ui.RouteCompassFragment
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import veltelix.app.ads.AdRegistry
 
 /**
- * op picks the branch and fixes the types target and payload must have, or the casts throw
- * ClassCastException. Op 0 shows an address on the compass screen.
+ * One Runnable for several unrelated tasks. op picks the branch and fixes the types target and
+ * payload must have, or the casts throw ClassCastException.
  */
 class UiDispatchRunnable(
     private val target: Any,
@@ -14,6 +17,12 @@ class UiDispatchRunnable(
     override fun run() {
         when (op) {
             0 -> (target as RouteCompassFragment).myBinding.text.setText(payload as String)
+            else -> {
+                val ad = target as InterstitialAd
+                val activity = payload as Activity
+                AdRegistry.onInterstitialShow()
+                ad.show(activity)
+            }
         }
     }
 }
