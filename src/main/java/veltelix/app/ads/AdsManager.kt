@@ -7,9 +7,11 @@ import adsupport.ConsentManager
 import adsupport.NetworkMonitor
 import adtypes.AdPriority
 import adtypes.AdsEvent
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
@@ -18,6 +20,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -46,6 +49,16 @@ class AdsManager {
         var adsEnabled: Boolean = true
 
         var currentActivity: Activity? = null
+
+        /**
+         * Whether the current activity still lacks one of the location permissions that the app
+         * asks for; with no current activity nothing is pending.
+         */
+        fun getHasPendingPermission(): Boolean {
+            val activity = currentActivity ?: return false
+            return listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .any { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
+        }
 
         /**
          * Set by onActivityVisible every interstitialFrequency-th visit. showNativeIfDue reads it
