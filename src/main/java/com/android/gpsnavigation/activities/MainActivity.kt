@@ -46,6 +46,7 @@ import com.anjlab.android.iab.v3.TransactionDetails
 import com.facebook.ads.NativeAdLayout
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.preference.PowerPreference
+import databinding.MainActivityBinding
 
 import kotlinx.android.synthetic.main.route_activity_main.*
 
@@ -61,6 +62,8 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
     lateinit var sharedPreferences: SharedPreferences
     private lateinit var dialog: KProgressHUD
     var bp: BillingProcessor? = null
+    /** The app bar that MainNavigationListener updates; this dashboard's layout does not show it. */
+    val binding: MainActivityBinding by lazy { MainActivityBinding.inflate(layoutInflater) }
 
     private var exitAdCount = PowerPreference.getDefaultFile().getLong(AppConstants.exit_inter_count, 1)
 

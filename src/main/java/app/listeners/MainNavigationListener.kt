@@ -1,23 +1,26 @@
 package app.listeners
 
+import android.os.Bundle
 import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import app.billing.BillingHelper
 import com.android.gpsnavigation.activities.MainActivity
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import veltelix.app.ads.AdsManager
-import v3.i_2
-import v3.t_2
 
 internal class MainNavigationListener(private val activity: MainActivity) :
-    i_2.b_2 {
-    override fun a(
-        controller: i_2,
-        destination: t_2
+    NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?
     ) {
         // Runs on every destination change, before the app bar is updated, whatever the
         // destination is.
         showNativeIfDue()
 
-        val currentDestination = destination.j
+        val currentDestination = destination.id
 
         // Check if it's the mainParentFragment in the navigation graph
         if (currentDestination == R.id.mainParentFragment) {
@@ -25,7 +28,7 @@ internal class MainNavigationListener(private val activity: MainActivity) :
             // mainParentFragment is the current destination
             activity.binding.appBar.logo.visibility = View.VISIBLE
             activity.binding.appBar.backIcon.visibility = View.GONE
-            if (com.bumptech.glide.manager.f.i().a()) {
+            if (BillingHelper.isPremium()) {
                 activity.binding.appBar.premiumAnimation.visibility = View.GONE
             } else {
                 activity.binding.appBar.premiumAnimation.visibility = View.VISIBLE
