@@ -30,6 +30,6 @@ public abstract class PiecewiseInterpolator implements Interpolator {
         float startValue = values[index];
         float progressBetween = (input - index * stepSize) / stepSize;
         // Interpolates between values[index] and values[index + 1].
-        return com.mapbox.maps.a_2.a(values[index + 1], startValue, progressBetween, startValue);
+        return (values[index + 1] - startValue) * progressBetween + startValue;
     }
 }
