@@ -9,15 +9,18 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.navigation.ui.OverlayViews
 import app.ui.listeners.ActionClickListener
 import app.ui.listeners.NavigationActionClickListener
 import app.ui.listeners.NavigationMenuClickListener
 import app.ui.listeners.OptionClickListener2
+import app.ui.listeners.StyleExpectedConsumer
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.mapbox.api.directions.v5.models.RouteOptions
 import com.mapbox.geojson.Point
+import com.mapbox.maps.MapboxMap
 import com.mapbox.navigation.base.extensions.applyDefaultNavigationOptions
 import com.mapbox.navigation.base.extensions.applyLanguageAndVoiceUnitOptions
 import com.mapbox.navigation.base.options.NavigationOptions
@@ -27,7 +30,6 @@ import com.mapbox.navigation.base.route.RouterFailure
 import com.mapbox.navigation.base.route.RouterOrigin
 import com.mapbox.navigation.core.MapboxNavigation
 import com.mapbox.navigation.core.MapboxNavigationProvider
-import com.mapbox.navigation.ui.base.util.MapboxNavigationConsumer
 import com.mapbox.navigation.ui.maps.camera.NavigationCamera
 import com.mapbox.navigation.ui.maps.camera.data.MapboxNavigationViewportDataSource
 import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineApi
@@ -66,6 +68,14 @@ class TurnByTurnNavigationExperience : Fragment() {
     private val locationProvider by lazy { LocationServices.getFusedLocationProviderClient(requireContext()) }
     private val locationCallback by lazy { LocationUpdateObserver(requireActivity(), TurnByTurnLocationHandler(this)) }
 
+    /** Draws the route lines into the map's style (StyleExpectedConsumer hands it each result). */
+    val routeLineView = lazy { MapboxRouteLineView(MapboxRouteLineOptions.Builder(requireContext()).build()) }
+    val viewModelLazy = lazy { ViewModelProvider(this).get(TurnByTurnViewModel::class.java) }
+
+    fun getMapView(): MapboxMap = binding.mapView.getMapboxMap()
+    fun routeManager() = mapboxNavigation
+    fun routeCamera() = navigationCamera
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_turn_by_turn_navigation, container, false) as ConstraintLayout
         binding = OverlayViews(
@@ -89,7 +99,6 @@ class TurnByTurnNavigationExperience : Fragment() {
         voiceInstructionsPlayer = MapboxVoiceInstructionsPlayer(requireContext(), accessToken, Locale.getDefault().language)
         val routeLineOptions = MapboxRouteLineOptions.Builder(requireContext()).build()
         val routeLineApi = MapboxRouteLineApi(routeLineOptions)
-        val routeLineView = MapboxRouteLineView(routeLineOptions)
 
         binding.soundButton.setOnClickListener(NavigationActionClickListener(this, 2))
         binding.routeOverviewButton.setOnClickListener(NavigationMenuClickListener(this, 2))
@@ -107,9 +116,7 @@ class TurnByTurnNavigationExperience : Fragment() {
                 binding.progressBar.visibility = View.GONE
                 val route = routes.getOrElse(args.getInt("route")) { routes[0] }
                 mapboxNavigation.setNavigationRoutes(listOf(route))
-                routeLineApi.setNavigationRoutes(listOf(route), MapboxNavigationConsumer { value ->
-                    mapboxMap.getStyle()?.let { routeLineView.renderRouteDrawData(it, value) }
-                })
+                routeLineApi.setNavigationRoutes(listOf(route), StyleExpectedConsumer(this@TurnByTurnNavigationExperience))
                 binding.soundButton.visibility = View.VISIBLE
                 binding.routeOverviewButton.visibility = View.VISIBLE
                 binding.cardView.visibility = View.VISIBLE

@@ -12,6 +12,6 @@ class RouteErrorTransformer(
      * Shows the error message as a short toast and returns nothing to the caller.
      */
     override fun invoke(error: ExpectedError) {
-        Toast.makeText(experience.X(), error.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(experience.requireContext(), error.message, Toast.LENGTH_SHORT).show()
     }
 }
