@@ -91,9 +91,8 @@ class TurnByTurnNavigationExperience : Fragment() {
         val accessToken = getString(R.string.mapbox_access_token)
         val mapboxMap = binding.mapView.getMapboxMap()
         mapboxMap.loadStyleUri("mapbox://styles/mapbox/streets-v11")
-        // The navigation GpsNavigation made is kept: creating another would end that one.
-        mapboxNavigation = if (MapboxNavigationProvider.isCreated()) MapboxNavigationProvider.retrieve()
-        else MapboxNavigationProvider.create(NavigationOptions.Builder(requireContext()).accessToken(accessToken).build())
+        // A navigation of its own: GpsNavigation ends the one it made when its view goes, which may be after this.
+        mapboxNavigation = MapboxNavigationProvider.create(NavigationOptions.Builder(requireContext()).accessToken(accessToken).build())
         viewportDataSource = MapboxNavigationViewportDataSource(mapboxMap)
         navigationCamera = NavigationCamera(mapboxMap, viewportDataSource)
         voiceInstructionsPlayer = MapboxVoiceInstructionsPlayer(requireContext(), accessToken, Locale.getDefault().language)

@@ -231,6 +231,8 @@ class NearbyNavigationTest {
         assertEquals(home, Point.fromLngLat(turns.requireArguments().getDouble("source_long"), turns.requireArguments().getDouble("source_lang")))
         assertEquals(cafe.latitude(), turns.requireArguments().getDouble("destination_lat"), 0.0)
         assertTrue(gps.navigatedToTurnByTurn)
+        // The route comes back and its line is drawn into the turn-by-turn map's style.
+        Host.runUntil { turns.getMapView().getStyle()?.styleSourceExists("mapbox-navigation-route-source") == true }
     }
 
     @Test
