@@ -8,7 +8,9 @@ import java.io.IOException
 
 /**
  * Reverse-geocodes the map centre on a worker thread (Geocoder blocks) and, when an address is
- * found, keeps it as the picked one and shows it; otherwise the previous pick stays.
+ * found, keeps it as the picked address and shows it; otherwise the previous pick stays. The picked
+ * location is the camera's (its change listener sets it), so a late answer for an older centre does
+ * not move it back.
  */
 class AddressFetcher(
     val activity: RouteShareAddressActivity,
@@ -27,7 +29,6 @@ class AddressFetcher(
         if (!found.isNullOrEmpty()) {
             val line = found[0].getAddressLine(0)
             activity.pickedAddress = line
-            activity.pickedLocation = latLng
             activity.runOnUiThread {
                 activity.findViewById<TextView>(R.id.address_in_share_loc).text = line
             }
