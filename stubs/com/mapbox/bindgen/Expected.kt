@@ -3,7 +3,7 @@
  */
 package com.mapbox.bindgen
 
-class Expected<E, V> private constructor(val error: E?, val value: V?) {
+class Expected<out E, out V> private constructor(val error: E?, val value: V?) {
     val isValue: Boolean get() = value != null
     val isError: Boolean get() = error != null
 

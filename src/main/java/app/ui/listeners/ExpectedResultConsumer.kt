@@ -2,9 +2,9 @@ package app.ui.listeners
 
 import com.android.gpsnavigation.TurnByTurnNavigationExperience
 import com.mapbox.bindgen.Expected
-import consumers.ResultConsumer
+import com.mapbox.navigation.ui.base.util.MapboxNavigationConsumer
 
-class ExpectedResultConsumer(private val experience: TurnByTurnNavigationExperience) : ResultConsumer<Any> {
+class ExpectedResultConsumer(private val experience: TurnByTurnNavigationExperience) : MapboxNavigationConsumer<Any> {
     override fun accept(value: Any) {
         // The unchecked cast throws ClassCastException for anything but an Expected.
         val result = value as Expected<*, *>

@@ -1,33 +1,28 @@
 package app.ui.listeners
 
-import android.view.View
-import android.widget.Toast
 import com.android.gpsnavigation.TurnByTurnNavigationExperience
 import com.mapbox.bindgen.Expected
-import errors.ExpectedError
-import maneuvers.ManeuverViewUpdater
+import com.mapbox.navigation.ui.voice.model.SpeechError
+import com.mapbox.navigation.ui.voice.model.SpeechValue
 
 /**
- * The first function ExpectedResultConsumer hands to Expected.fold, so it runs on the error side: kind 0 shows
- * the error's message as a short toast.
+ * The first function ExpectedResultConsumer hands to Expected.fold, so it takes the speech error: kind 0 plays the
+ * error's fallback announcement (the instruction's text, for the device's speech engine).
  */
 class ExperienceSuccessHandler(private val experience: TurnByTurnNavigationExperience, private val kind: Int) :
     Expected.Transformer<Any?, Unit> {
     override fun invoke(input: Any?) {
-        if (kind == 0) Toast.makeText(experience.requireContext(), (input as? ExpectedError)?.message ?: input.toString(), Toast.LENGTH_SHORT).show()
+        if (kind == 0) experience.voiceInstructionsPlayer.play((input as SpeechError).fallback, ImportedFileConsumer(experience))
     }
 }
 
 /**
- * The second function ExpectedResultConsumer hands to Expected.fold, so it runs on the value side: kind 0 shows the
- * maneuver banner with the maneuvers in the value.
+ * The second function ExpectedResultConsumer hands to Expected.fold, so it takes the speech value: kind 0 plays its
+ * announcement.
  */
 class ExperienceErrorHandler(private val experience: TurnByTurnNavigationExperience, private val kind: Int) :
     Expected.Transformer<Any?, Unit> {
     override fun invoke(input: Any?) {
-        if (kind == 0) {
-            experience.binding.maneuverView.visibility = View.VISIBLE
-            ManeuverViewUpdater(experience.binding.maneuverView).run(input as? List<*> ?: listOf(input))
-        }
+        if (kind == 0) experience.voiceInstructionsPlayer.play((input as SpeechValue).announcement, ImportedFileConsumer(experience))
     }
 }

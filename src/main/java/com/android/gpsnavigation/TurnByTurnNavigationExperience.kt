@@ -6,15 +6,18 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.ui.OverlayViews
 import app.ui.listeners.ActionClickListener
+import app.ui.listeners.ExpectedResultConsumer
+import app.ui.listeners.ManeuversTransformer
 import app.ui.listeners.NavigationActionClickListener
 import app.ui.listeners.NavigationMenuClickListener
 import app.ui.listeners.OptionClickListener2
+import app.ui.listeners.RouteErrorTransformer
+import app.ui.listeners.RouteFetchCallback
 import app.ui.listeners.StyleExpectedConsumer
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -23,18 +26,21 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.MapboxMap
 import com.mapbox.navigation.base.extensions.applyDefaultNavigationOptions
 import com.mapbox.navigation.base.extensions.applyLanguageAndVoiceUnitOptions
+import com.mapbox.navigation.base.formatter.DistanceFormatterOptions
 import com.mapbox.navigation.base.options.NavigationOptions
-import com.mapbox.navigation.base.route.NavigationRoute
-import com.mapbox.navigation.base.route.NavigationRouterCallback
-import com.mapbox.navigation.base.route.RouterFailure
-import com.mapbox.navigation.base.route.RouterOrigin
 import com.mapbox.navigation.core.MapboxNavigation
 import com.mapbox.navigation.core.MapboxNavigationProvider
+import com.mapbox.navigation.core.directions.session.RoutesObserver
+import com.mapbox.navigation.core.formatter.MapboxDistanceFormatter
+import com.mapbox.navigation.core.trip.session.RouteProgressObserver
+import com.mapbox.navigation.core.trip.session.VoiceInstructionsObserver
+import com.mapbox.navigation.ui.maneuver.api.MapboxManeuverApi
 import com.mapbox.navigation.ui.maps.camera.NavigationCamera
 import com.mapbox.navigation.ui.maps.camera.data.MapboxNavigationViewportDataSource
 import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineApi
 import com.mapbox.navigation.ui.maps.route.line.api.MapboxRouteLineView
 import com.mapbox.navigation.ui.maps.route.line.model.MapboxRouteLineOptions
+import com.mapbox.navigation.ui.voice.api.MapboxSpeechApi
 import com.mapbox.navigation.ui.voice.api.MapboxVoiceInstructionsPlayer
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 import java.util.Locale
@@ -42,8 +48,10 @@ import maps.LocationUpdateObserver
 
 /**
  * Turn-by-turn guidance along the route picked in GpsNavigation (arguments source_long/source_lang,
- * destination_long/destination_lat and route, the index of the picked route). The route is asked for again,
- * drawn, and the camera follows the location fixes that TurnByTurnLocationHandler reports.
+ * destination_long/destination_lat and route, the index of the picked route). The route is asked for again
+ * (RouteFetchCallback) and that one is guided: drawn, framed, and matched with each fix of the trip session, the banner
+ * showing the next maneuver and the voice announcing it. The camera follows the fixes that TurnByTurnLocationHandler
+ * reports.
  */
 class TurnByTurnNavigationExperience : Fragment() {
     lateinit var binding: OverlayViews
@@ -51,6 +59,9 @@ class TurnByTurnNavigationExperience : Fragment() {
     lateinit var navigationCamera: NavigationCamera
     lateinit var voiceInstructionsPlayer: MapboxVoiceInstructionsPlayer
     private lateinit var viewportDataSource: MapboxNavigationViewportDataSource
+    private lateinit var routeLineApi: MapboxRouteLineApi
+    private lateinit var maneuverApi: MapboxManeuverApi
+    private lateinit var speechApi: MapboxSpeechApi
     var isMuted = false
     var experienceStarted = false
     var hasFirstFix = false
@@ -71,6 +82,25 @@ class TurnByTurnNavigationExperience : Fragment() {
     /** Draws the route lines into the map's style (StyleExpectedConsumer hands it each result). */
     val routeLineView = lazy { MapboxRouteLineView(MapboxRouteLineOptions.Builder(requireContext()).build()) }
     val viewModelLazy = lazy { ViewModelProvider(this).get(TurnByTurnViewModel::class.java) }
+
+    /** The routes set on the navigation: the picked one alone is kept, then drawn and framed. */
+    private val routesObserver = RoutesObserver { result ->
+        val routes = result.navigationRoutes
+        if (routes.size > 1) mapboxNavigation.setNavigationRoutes(listOf(routes.getOrElse(requireArguments().getInt("route")) { routes[0] }))
+        else if (routes.isNotEmpty()) {
+            routeLineApi.setNavigationRoutes(routes, StyleExpectedConsumer(this))
+            viewportDataSource.onRouteChanged(routes[0])
+            viewportDataSource.evaluate()
+        }
+    }
+
+    /** Each fix matched on the route: the maneuvers ahead, or the error, go to the banner. */
+    private val routeProgressObserver = RouteProgressObserver { progress ->
+        val maneuvers = maneuverApi.getManeuvers(progress)
+        maneuvers.fold(RouteErrorTransformer(this), ManeuversTransformer(this, maneuvers))
+    }
+
+    private val voiceInstructionsObserver = VoiceInstructionsObserver { speechApi.generate(it, ExpectedResultConsumer(this)) }
 
     fun getMapView(): MapboxMap = binding.mapView.getMapboxMap()
     fun routeManager() = mapboxNavigation
@@ -96,8 +126,13 @@ class TurnByTurnNavigationExperience : Fragment() {
         viewportDataSource = MapboxNavigationViewportDataSource(mapboxMap)
         navigationCamera = NavigationCamera(mapboxMap, viewportDataSource)
         voiceInstructionsPlayer = MapboxVoiceInstructionsPlayer(requireContext(), accessToken, Locale.getDefault().language)
-        val routeLineOptions = MapboxRouteLineOptions.Builder(requireContext()).build()
-        val routeLineApi = MapboxRouteLineApi(routeLineOptions)
+        speechApi = MapboxSpeechApi(requireContext(), accessToken, Locale.getDefault().language)
+        maneuverApi = MapboxManeuverApi(MapboxDistanceFormatter(DistanceFormatterOptions.Builder(requireContext()).build()))
+        routeLineApi = MapboxRouteLineApi(MapboxRouteLineOptions.Builder(requireContext()).build())
+        mapboxNavigation.registerRoutesObserver(routesObserver)
+        mapboxNavigation.registerRouteProgressObserver(routeProgressObserver)
+        mapboxNavigation.registerVoiceInstructionsObserver(voiceInstructionsObserver)
+        mapboxNavigation.startTripSession()
 
         binding.soundButton.setOnClickListener(NavigationActionClickListener(this, 2))
         binding.routeOverviewButton.setOnClickListener(NavigationMenuClickListener(this, 2))
@@ -109,31 +144,7 @@ class TurnByTurnNavigationExperience : Fragment() {
         val destination = Point.fromLngLat(args.getDouble("destination_long"), args.getDouble("destination_lat"))
         val options = RouteOptions.builder().applyDefaultNavigationOptions()
             .applyLanguageAndVoiceUnitOptions(requireContext()).coordinatesList(listOf(origin, destination)).build()
-        mapboxNavigation.requestRoutes(options, object : NavigationRouterCallback {
-            override fun onRoutesReady(routes: List<NavigationRoute>, routerOrigin: RouterOrigin) {
-                if (!isAdded) return
-                binding.progressBar.visibility = View.GONE
-                val route = routes.getOrElse(args.getInt("route")) { routes[0] }
-                mapboxNavigation.setNavigationRoutes(listOf(route))
-                routeLineApi.setNavigationRoutes(listOf(route), StyleExpectedConsumer(this@TurnByTurnNavigationExperience))
-                binding.soundButton.visibility = View.VISIBLE
-                binding.routeOverviewButton.visibility = View.VISIBLE
-                binding.cardView.visibility = View.VISIBLE
-                viewportDataSource.onRouteChanged(route)
-                viewportDataSource.evaluate()
-                // Until the first fix the whole route is shown; the fix then switches to following.
-                if (!experienceStarted) navigationCamera.requestNavigationCameraToOverview()
-            }
-
-            override fun onFailure(reasons: List<RouterFailure>, routeOptions: RouteOptions) {
-                binding.progressBar.visibility = View.GONE
-                if (isAdded) Toast.makeText(requireContext(), "Error fetch Route", Toast.LENGTH_SHORT).show()
-            }
-
-            override fun onCanceled(routeOptions: RouteOptions, routerOrigin: RouterOrigin) {
-                binding.progressBar.visibility = View.GONE
-            }
-        })
+        mapboxNavigation.requestRoutes(options, RouteFetchCallback(this))
     }
 
     override fun onStart() {
@@ -144,5 +155,10 @@ class TurnByTurnNavigationExperience : Fragment() {
     override fun onStop() {
         locationProvider.removeLocationUpdates(locationCallback)
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        mapboxNavigation.onDestroy()
+        super.onDestroyView()
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
-/** Kept across the turn-by-turn screen's restarts: the repository of the files imported for it. */
+/** Kept across the turn-by-turn screen's restarts: the repository of the announcement files made for it. */
 class TurnByTurnViewModel : ViewModel() {
     val repository = Repository()
 
@@ -18,7 +18,7 @@ class TurnByTurnViewModel : ViewModel() {
         val fileStore = FileStore()
     }
 
-    /** File work (deleting used imports) runs off the main thread, on one scope made when first needed. */
+    /** File work (deleting announcements once played) runs off the main thread, on one scope made when first needed. */
     class FileStore {
         val scopeHolder = lazy { ScopeHolder() }
     }

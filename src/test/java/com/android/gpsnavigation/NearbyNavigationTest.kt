@@ -9,6 +9,7 @@ import android.location.LocationManager.GPS_PROVIDER
 import android.location.LocationManager.NETWORK_PROVIDER
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -19,6 +20,7 @@ import app.billing.BillingHelper
 import com.android.gpsnavigation.activities.MainActivity
 import com.android.gpsnavigation.activities.Route_Explore_Nearby
 import com.android.gpsnavigation.ui.SearchNearby
+import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.maps.Style
 import com.mapbox.search.SearchSdkInitializer
@@ -39,6 +41,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Locale
 
@@ -82,7 +86,8 @@ class NearbyNavigationTest {
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     private fun fix(at: Point) {
-        locations.simulateLocation(Location(GPS_PROVIDER).apply { latitude = at.latitude(); longitude = at.longitude(); time = System.currentTimeMillis() })
+        locations.simulateLocation(Location(GPS_PROVIDER).apply { latitude = at.latitude(); longitude = at.longitude(); time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() })
         settle()
     }
 
@@ -222,7 +227,8 @@ class NearbyNavigationTest {
         assertEquals("2 Home Road, London", text(R.id.navigate_address_txt))
         Host.runUntil { map.cameraState.center == home && gps.routes != null }
 
-        // Start navigation, paid (set here by the test): the turn-by-turn screen along route 1.
+        // Start navigation, paid (set here by the test): the turn-by-turn screen along route 3.
+        click(R.id.route_3)
         BillingHelper.setPremium(true)
         click(R.id.start_navigation)
         passAdGate()
@@ -233,6 +239,40 @@ class NearbyNavigationTest {
         assertTrue(gps.navigatedToTurnByTurn)
         // The route comes back and its line is drawn into the turn-by-turn map's style.
         Host.runUntil { turns.getMapView().getStyle()?.styleSourceExists("mapbox-navigation-route-source") == true }
+
+        // Fixes along the picked route: the banner shows the next maneuver (its bend) and the way left to it; the
+        // voice says it.
+        val guided = turns.routeManager().getNavigationRoutes().single().directionsRoute
+        assertEquals("2", guided.routeIndex())
+        val line = LineString.fromPolyline(guided.geometry(), 6)
+        val firstStep = guided.legs()[0].steps()!![0].distance() / 1000
+        val bend = guided.legs()[0].steps()!![1].maneuver().instruction()!!
+        assertTrue(bend, bend.matches(Regex("Bear (left|right)")))
+        fun banner() = (0..1).map { (turns.binding.maneuverView.getChildAt(it) as TextView).text.toString() }
+        fix(TurfMeasurement.along(line, 0.2, TurfConstants.UNIT_KILOMETERS))
+        assertEquals(View.VISIBLE, turns.binding.maneuverView.visibility)
+        assertEquals(listOf(bend, String.format("%.1f km", firstStep - 0.2)), banner())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        fix(TurfMeasurement.along(line, 1.0, TurfConstants.UNIT_KILOMETERS))
+        assertEquals(listOf(bend, String.format("%.1f km", firstStep - 1.0)), banner())
+        assertEquals(bend, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+    }
+
+    @Test
+    fun offlineTheTurnByTurnRouteFailsAndNoManeuverShows() {
+        val gps = navigateToTheNearestCafe()
+        Host.runUntil { gps.routes != null }
+        BillingHelper.setPremium(true)
+        shadowOf(Host.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        click(R.id.start_navigation)
+        passAdGate()
+        Host.runUntil { current is TurnByTurnNavigationExperience }
+        val turns = current as TurnByTurnNavigationExperience
+        settle()
+        fix(home)
+        assertEquals("Error fetch Route", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, turns.binding.progressBar.visibility)
+        assertEquals(View.GONE, turns.binding.maneuverView.visibility)
     }
 
     @Test

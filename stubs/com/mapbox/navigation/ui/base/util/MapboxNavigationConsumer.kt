@@ -3,6 +3,6 @@
  */
 package com.mapbox.navigation.ui.base.util
 
-fun interface MapboxNavigationConsumer<T> {
+fun interface MapboxNavigationConsumer<in T> {
     fun accept(value: T)
 }

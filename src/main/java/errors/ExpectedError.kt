@@ -1,4 +1,0 @@
-package errors
-
-/** The error side of a turn-by-turn result, with the message shown to the user. */
-class ExpectedError(val message: String?)
