@@ -159,6 +159,7 @@ class TurnByTurnNavigationExperience : Fragment() {
 
     override fun onDestroyView() {
         mapboxNavigation.onDestroy()
+        voiceInstructionsPlayer.shutdown()
         super.onDestroyView()
     }
 }

@@ -40,4 +40,6 @@ class MapboxVoiceInstructionsPlayer(context: Context, accessToken: String, priva
         textToSpeech.language = Locale(language)
         textToSpeech.speak(announcement.announcement, TextToSpeech.QUEUE_ADD, Bundle().apply { putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volumeLevel) }, id)
     }
+
+    fun shutdown() = textToSpeech.shutdown()
 }
