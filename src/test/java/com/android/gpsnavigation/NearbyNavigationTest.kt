@@ -185,6 +185,8 @@ class NearbyNavigationTest {
         val shown = text(R.id.nav_distance)
         assertTrue(shown, shown.endsWith(" KM") && Math.abs(shown.removeSuffix(" KM").toDouble() - km) < 0.06)
         assertTrue(text(R.id.nav_time), text(R.id.nav_time).matches(Regex("00:1\\d:\\d\\d Hours")))
+        layOut(screen.window.decorView)
+        for (id in listOf(R.id.nav_distance, R.id.nav_time, R.id.view_hide)) screen.findViewById<View>(id).let { assertTrue(it.resources.getResourceEntryName(id), it.isShown && it.height > 0) }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.start_navigation).visibility)
 
         // The alternatives: route 3 and 2 bend aside, so they are longer.
