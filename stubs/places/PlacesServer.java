@@ -1,6 +1,7 @@
 // Stand-in for the places web API that the place search calls (GET searchJSON?q=&maxRows=&username=):
 // a small HTTP server on this machine answering from places.json beside it with the places whose name
-// contains q (any case), in file order, at most maxRows, as {"geonames":[{"name":..,"lat":"..","lng":".."}]}.
+// contains q (any case), in file order, at most maxRows, as {"geonames":[..]}, each place with the fields
+// places.json gives it (name, lat, lng, countryCode, adminName1, city, area, address).
 // Run from the project root: it reads stubs/places/places.json.
 package places;
 
