@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.RatingBar
+import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import com.android.gpsnavigation.activities.Area.RouteMapsActivity
 import com.android.gpsnavigation.activities.Live_Earth_Map
@@ -135,7 +136,10 @@ class DashboardTest {
     @Test
     fun removingAdsAsksBillingWhichAnswersUnpaid() {
         click(R.id.remove_ads_view)
-        shadowOf(main).clickMenuItem(R.id.no_ads)
+        assertTrue(main.supportActionBar!!.isShowing)
+        val menu = main.findViewById<Toolbar>(R.id.action_bar).menu
+        assertEquals("Remove ads", menu.findItem(R.id.no_ads).title)
+        menu.performIdentifierAction(R.id.no_ads, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(PowerPreference.getDefaultFile().getBoolean(main.getString(R.string.adStatus), false))
         assertFalse(main.isFinishing)
