@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.android.gpsnavigation.activities.SplashActivity
 import com.android.gpsnavigation.activities.places.RoutePlacesActivity
@@ -35,7 +36,8 @@ class ProgramStart {
     private var count = 0
 
     private fun shoot(activity: Activity, name: String) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // A frame passes first (Robolectric's frame is 15 ms), so the screen is laid out as the user sees it.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
@@ -85,7 +87,10 @@ class ProgramStart {
         }
         val places = Robolectric.buildActivity(RoutePlacesActivity::class.java).setup().get()
         places.findViewById<EditText>(R.id.searchView).setText("ber")
-        Host.runUntil { places.findViewById<RecyclerView>(R.id.rv_places).childCount > 0 }
+        val rows = places.findViewById<RecyclerView>(R.id.rv_places)
+        Host.runUntil { rows.childCount > 0 }
+        // The rows fade in over 800 ms of frame time, which a drawing here does not advance: drawn as they end.
+        rows.children.forEach { it.clearAnimation() }
         shoot(places, "RoutePlacesActivity")
         PlacesServer.stop()
     }
