@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
 
 /**
@@ -67,7 +68,12 @@ class ParkHereInitRunnable(private val parking: ParkHere)
             val canvas = Canvas(bitmap)
             pin.setBounds(0, 0, canvas.width, canvas.height)
             pin.draw(canvas)
-            BitmapDescriptorFactory.fromBitmap(bitmap)
+            parking.googleMap!!.addMarker(
+                MarkerOptions().position(LatLng(
+                    ZeroCoordinates.zeroCoordinate.latitude, ZeroCoordinates
+                        .zeroCoordinate.longitude
+                )).icon(BitmapDescriptorFactory.fromBitmap(bitmap))
+            )
 
             //Circle
             val circleOptions = CircleOptions()
