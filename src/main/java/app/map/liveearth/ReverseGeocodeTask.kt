@@ -30,6 +30,7 @@ class ReverseGeocodeTask(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            activity.runOnUiThread { Toast.makeText(context, "Unable to get address", Toast.LENGTH_SHORT).show() }
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
