@@ -34,7 +34,10 @@ public final class LocationFetcher {
         if (locationManager == null) locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try { gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER); } catch(Exception ignore) {}
         try { networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER); } catch(Exception ignore) {}
-        if (!gpsEnabled && !networkEnabled) return;
+        if (!gpsEnabled && !networkEnabled) {
+            callback.onLocationFound(null);
+            return;
+        }
         // GPS updates are requested only when both location permissions report 0.
         if (gpsEnabled
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0
@@ -43,6 +46,7 @@ public final class LocationFetcher {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 200, 0, gpsListener);
         }
         if (networkEnabled) locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,200, 0, networkListener);
+        if (timeoutTimer != null) timeoutTimer.cancel();
         timeoutTimer = new Timer();
         timeoutTimer.schedule(new TimeoutTask(), 300);
     }
@@ -56,6 +60,7 @@ public final class LocationFetcher {
         @SuppressLint("MissingPermission")
         @Override
         public void run() {
+            timeoutTimer.cancel();
             locationManager.removeUpdates(gpsListener);
             locationManager.removeUpdates(networkListener);
             final Location gpsLocation = gpsEnabled ? locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
