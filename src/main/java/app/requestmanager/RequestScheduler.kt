@@ -122,6 +122,7 @@ class RequestScheduler {
                 }
             }
         } catch (e: Exception) {
+            Log.e(this.tag, "Interstitial request not queued: $tag", e)
         }
     }
 
@@ -147,6 +148,7 @@ class RequestScheduler {
                 Log.d(this.tag, "load: UnknownAd Type")
             }
         } catch (e: Exception) {
+            Log.e(this.tag, "Native request not queued: $tag", e)
         }
     }
 
@@ -170,6 +172,7 @@ class RequestScheduler {
                 }
             }
         } catch (e: Exception) {
+            Log.e(this.tag, "Banner request not queued: $tag", e)
         }
     }
 
