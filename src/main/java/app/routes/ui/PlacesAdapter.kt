@@ -53,19 +53,21 @@ class PlacesAdapter(
                 .centerCrop()
                 .listener(PlaceFlagLoadListener(holder))
                 .into(holder.flagView)
+        } else {
+            Glide.with(context).clear(holder.flagView)
         }
 
         val state = place.state ?: ""
 
         val city = place.city ?: ""
 
-        val area = (if (place.area != null) place.address else "")
+        val area = (if (place.area != null) place.area else "")
 
         // Example: state "Bavaria", address "X" and country "DE" give "Bavaria ,X ,DE". Missing
         // parts leave empty slots between the separators.
         val address = (state +
                 " ," +
-                (if (place.name != null) place.address else "") +
+                (if (place.address != null) place.address else "") +
                 " ," +
                 country)
 

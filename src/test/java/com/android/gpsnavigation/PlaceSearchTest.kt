@@ -74,7 +74,7 @@ class PlaceSearchTest {
         Host.runUntil { places.names() == listOf("Berlin", "Bern", "Bergen") }
         val bern = places.rows()[1]
         assertEquals("Bern ,Bern, Switzerland ,CH", bern.findViewById<TextView>(R.id.tv_place).text.toString())
-        assertEquals("Bern ,Bern , ,Bern, Switzerland", bern.findViewById<TextView>(R.id.tv_discription).text.toString())
+        assertEquals("Bern ,Bern , ,Innere Stadt", bern.findViewById<TextView>(R.id.tv_discription).text.toString())
         places.rows()[1].performClick()
 
         assertTrue(places.isFinishing)
