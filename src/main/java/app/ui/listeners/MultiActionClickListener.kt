@@ -18,6 +18,7 @@ import com.android.gpsnavigation.ui.parkingmanager.ParkHere
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.analytics.FirebaseAnalytics
+import java.io.IOException
 import veltelix.app.ads.AdsManager
 
 // One listener class shared by several screens; actionId selects what owner is and what the click does.
@@ -35,7 +36,7 @@ class MultiActionClickListener(
                 val owner = owner as GpsNavigation
                 // Both a source point and a loaded map style are needed before geocoding and
                 // moving the camera. If either is missing, only the toast is shown.
-                if (owner.source == null || !owner.getMapboxMap().getStyle()!!.isStyleLoaded) {
+                if (owner.source == null || owner.getMapboxMap().getStyle()?.isStyleLoaded != true) {
                     Toast.makeText(
                         owner.requireContext(),
                         "Please Check Internet Or Enable Gps Location",
@@ -44,14 +45,19 @@ class MultiActionClickListener(
                 } else {
                     // Asks the Geocoder for at most one result and puts that result's first
                     // address line into durationText.
-                    owner.binding!!.durationText.setText(
+                    val addresses = try {
                         Geocoder(owner.requireContext()).getFromLocation(
                             owner.source!!.latitude(),
                             owner.source!!.longitude(),
                             1
-                        )!!
-                            .get(0).getAddressLine(0)
-                    )
+                        )
+                    } catch (e: IOException) {
+                        null
+                    }
+                    val address = addresses?.firstOrNull()
+                    if (address != null) {
+                        owner.binding!!.durationText.setText(address.getAddressLine(0))
+                    }
                     // The address text is set before the camera call, so it is updated even while
                     // the camera is still moving.
                     owner.animateCameraTo(owner.source!!, 12.0, owner.getMapboxMap()!!)
