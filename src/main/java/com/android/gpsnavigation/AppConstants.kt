@@ -116,8 +116,9 @@ class AppConstants {
                  dataSnapshot.child("fb_native_inner").child("template").value.toString()
              )
 
-             // Firebase delivers whole numbers as Long. A missing or non-integer child makes this
-             // cast throw, so isDataLoaded is not set and the splash is not notified.
+             // Firebase delivers whole numbers as Long. A missing or non-integer child ends these
+             // writes; the values stored before stay, and isDataLoaded is still set.
+             try {
              PowerPreference.getDefaultFile().putLong(
                  exit_inter_count,
                  dataSnapshot.child("exit_inter_count").value as Long
@@ -137,6 +138,9 @@ class AppConstants {
                  am_inter_request_timer,
                  dataSnapshot.child("am_inter_timer").value as Long
              )
+             } catch (e: RuntimeException) {
+                 Log.e("AppConstants", "ads_data holds no whole number", e)
+             }
 
             // Set only after all preferences are written, so readers of the flag see the full
             // configuration.
