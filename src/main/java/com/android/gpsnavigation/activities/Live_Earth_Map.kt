@@ -94,6 +94,7 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
     private var recognizer = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
     var REQ_CODE_SPEECH_INPUT = 101
     var pickedAddress: String? = null
+    @Volatile private var addressRequest = 0
     var lat = 0.0
     var lng = 0.0
     /**
@@ -506,6 +507,10 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
             // overwrites the same extra.
             recognizer.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
+            )
+            recognizer.putExtra(
+                RecognizerIntent.EXTRA_LANGUAGE,
                 "en-US"
             )
             takeVoiceInput()
@@ -743,6 +748,7 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
      */
     fun getAddress(latLng: LatLng?) {
         var addressList: List<Address?> = emptyList()
+        val request = ++addressRequest
         val t = Thread(object : Runnable {
             override fun run() {
                 try {
@@ -760,6 +766,8 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
                         (0..maxAddressLineIndex).map { getAddressLine(it) }
                     }
                     Log.d("address Found", addressFragments[0])
+                    // Only the most recent call writes the address.
+                    if (request != addressRequest) return
                     pickedAddress = addressFragments[0]
                     this@Live_Earth_Map.runOnUiThread(object : Runnable {
                         override fun run() {
