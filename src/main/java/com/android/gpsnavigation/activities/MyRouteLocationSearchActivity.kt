@@ -78,6 +78,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 
 @Suppress("UNCHECKED_CAST")
 class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
@@ -88,6 +89,7 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private var screenshotClick = 0
     private var mapTypeClick = 0
+    private val geocodeRequest = AtomicInteger()
     /**
      * Built from the application context, so it does not hold this activity.
      */
@@ -171,7 +173,8 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
             supportFragmentManager.findFragmentById(R.id.map_in_location_search) as SupportMapFragment
         mapFragment.getMapAsync(this)
 
-        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
 
         val fadeIn: Animation
         val fadeOut: Animation
@@ -405,6 +408,7 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
      */
     fun getAddress(ss: LatLng) {
         var addresses: List<Address> = emptyList()
+        val request = geocodeRequest.incrementAndGet()
         Thread(object : Runnable {
             override fun run() {
                 try {
@@ -420,6 +424,8 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
 
                 //Show the address of given lat long and keep it as the picked one
                 if (addresses.isNotEmpty()) {
+                    // Only the most recent request updates the label and the pick.
+                    if (request != geocodeRequest.get()) return
                     runOnUiThread(object : Runnable {
                         override fun run() {
                             findViewById<TextView>(R.id.address_in_location_search).text =
