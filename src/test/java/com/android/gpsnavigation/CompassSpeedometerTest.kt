@@ -119,6 +119,14 @@ class CompassSpeedometerTest {
         assertEquals("Finding your address...", again.findViewById<TextView>(R.id.address_in_compass).text.toString())
         again.onBackPressed()
         assertTrue(again.isFinishing)
+
+        // Nor can an address with no lines.
+        ShadowToast.reset()
+        val third = open(R.id.compass_icon, RouteCompassActivity::class.java)
+        shadowOf(third.geocoder).setFromLocation(listOf(Address(Locale.US)))
+        locations.simulateLocation(Location(GPS_PROVIDER).apply { latitude = 1.0; longitude = 1.0 })
+        Host.runUntil(5) { ShadowToast.getTextOfLatestToast() == "No Address Found for selected place." }
+        assertEquals("Finding your address...", third.findViewById<TextView>(R.id.address_in_compass).text.toString())
     }
 
     @Test

@@ -39,7 +39,7 @@ class RouteCompassActivity : AppCompatActivity() {
             override fun gotLocation(location: Location?) {
                 // Null fixes are ignored, leaving the address text unchanged.
                 if (location != null) {
-                    runOnUiThread {
+                    Thread {
                         val numberFormat = NumberFormat.getInstance()
                         numberFormat.maximumFractionDigits = 2
                         getAddress(
@@ -48,7 +48,7 @@ class RouteCompassActivity : AppCompatActivity() {
                                 location.longitude
                             )
                         )
-                    }
+                    }.start()
                 }
             }
         }
@@ -69,13 +69,13 @@ class RouteCompassActivity : AppCompatActivity() {
                 selectedPlace!!.latitude,
                 selectedPlace.longitude,
                 1
-            )
+            ) ?: listOf()
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
-        if (list.isNotEmpty()) {
+        if (list.isNotEmpty() && list[0].maxAddressLineIndex >= 0) {
             val address = list[0]
             val result: MutableList<String> = mutableListOf()
             // maxAddressLineIndex is inclusive, hence the closed range.
@@ -90,7 +90,9 @@ class RouteCompassActivity : AppCompatActivity() {
                 addressInCompass.text = result[0].toString()
             }
         } else {
-            RouteCustomUtil.showMessage(this@RouteCompassActivity, "No Address Found for selected place.")
+            runOnUiThread {
+                RouteCustomUtil.showMessage(this@RouteCompassActivity, "No Address Found for selected place.")
+            }
         }
     }
 
