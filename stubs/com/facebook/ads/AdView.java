@@ -19,4 +19,7 @@ public class AdView extends FrameLayout implements Ad {
     public void loadAd(LoadAdConfig<AdListener> config) {
         config.reportNoFill(this);
     }
+
+    public void destroy() {
+    }
 }

@@ -271,6 +271,17 @@ class ParkingTest {
         Host.runUntil { ShadowToast.getTextOfLatestToast() == "No Address Found for selected place." }
         park.findViewById<View>(R.id.pick_in_park_here).performClick()
         assertEquals(before, ShadowDialog.getLatestDialog())
+
+        // An address found for one tap is not kept for a later tap whose place has none.
+        shadowOf(park.geocoder).setFromLocation(listOf(address("1 First St")))
+        tap(view, 100f, 100f)
+        Host.runUntil { park.findViewById<TextView>(R.id.address_in_park_here).text == "1 First St" }
+        shadowOf(park.geocoder).setFromLocation(emptyList())
+        ShadowToast.reset()
+        tap(view, 300f, 300f)
+        Host.runUntil { ShadowToast.getTextOfLatestToast() == "No Address Found for selected place." }
+        park.findViewById<View>(R.id.pick_in_park_here).performClick()
+        assertEquals(before, ShadowDialog.getLatestDialog())
         assertTrue(parkings.getAllParkings().isEmpty())
         assertFalse(park.isFinishing || pin.isFinishing)
     }

@@ -100,6 +100,9 @@ class RouteParkActivity : AppCompatActivity(), OnMapReadyCallback {
     lateinit var locationResult: RouteMyLocation.LocationResult
 
     var database: AppDatabase? = null
+
+    private var geocodeDisposable: Disposable? = null
+    private var fbAdView: AdView? = null
     //endregion
 
     //region orverride funs
@@ -277,6 +280,7 @@ class RouteParkActivity : AppCompatActivity(), OnMapReadyCallback {
                 // Clearing first keeps exactly one picked marker on the map per tap.
                 mMap!!.clear()
                 pickedLocation = clickLatLng
+                pickedAddress = null
                 var original: Bitmap? = null
 
                 // The custom icon is only built on Lollipop and later. Below that, original stays
@@ -387,11 +391,10 @@ class RouteParkActivity : AppCompatActivity(), OnMapReadyCallback {
 
                     Log.d("address Found", addressFragments[0])
 
-                    // These fields are written here on the io thread, and pickedAddress is written
-                    // again on the main thread in onSuccess.
-                    pickedAddress = addressFragments[0].toString()
-                    pickedLocation = LatLng(ss.latitude, ss.longitude)
-                    observer.onNext(pickedAddress!!)
+                    // The address is passed on here from the io thread, and pickedAddress is
+                    // written only on the main thread in onSuccess.
+                    val foundAddress = addressFragments[0].toString()
+                    observer.onNext(foundAddress)
                     observer.onComplete()
                 } else {
                     observer.onError(
@@ -413,6 +416,8 @@ class RouteParkActivity : AppCompatActivity(), OnMapReadyCallback {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    geocodeDisposable?.dispose()
+                    geocodeDisposable = d
                 }
 
                 override fun onError(e: Throwable) {
@@ -622,6 +627,7 @@ class RouteParkActivity : AppCompatActivity(), OnMapReadyCallback {
         val adView =
             AdView(this, PowerPreference.getDefaultFile().getString("VRP_Baner_All"),
                 AdSize.BANNER_HEIGHT_50)
+        fbAdView = adView
 
         // The placement id is read from the "VRP_Baner_All" preference. The container is hidden
         // when loading fails and shown when it succeeds.
@@ -674,4 +680,10 @@ class RouteParkActivity : AppCompatActivity(), OnMapReadyCallback {
 
     }
     //endregion
+
+    override fun onDestroy() {
+        geocodeDisposable?.dispose()
+        fbAdView?.destroy()
+        super.onDestroy()
+    }
 }
