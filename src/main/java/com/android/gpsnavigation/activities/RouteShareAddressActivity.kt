@@ -91,10 +91,10 @@ class RouteShareAddressActivity : AppCompatActivity(), OnMapReadyCallback {
     var geocoder: Geocoder = Geocoder(MyRouteApp.applicationContext(), Locale.getDefault())
 
     /**
-     * Starts at (0,0) rather than null, so the null checks in the share-pin and save handlers pass
-     * before any place is chosen.
+     * Starts as null, so the null checks in the share-pin and save handlers fail until a place is
+     * chosen.
      */
-    var pickedLocation: LatLng? = LatLng(0.0, 0.0)
+    var pickedLocation: LatLng? = null
 
 
     var pickedPosition = LatLng(0.0, 0.0)
@@ -126,7 +126,8 @@ class RouteShareAddressActivity : AppCompatActivity(), OnMapReadyCallback {
         val adLayout = findViewById<FrameLayout>(R.id.banner_in_share_address)
         FBBanner(adLayout)
 
-        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
         myLocation = RouteMyLocation()
         locationResult = LocationResultListener(this)
 
