@@ -31,6 +31,11 @@ public class RouteMyLocationForSpeedo {
         return true;
     }
 
+    public void stop() {
+        if (lm != null)
+            lm.removeUpdates(locationListener);
+    }
+
     LocationListener locationListener = new LocationListener() {
         public void onLocationChanged(Location location) {
             locationResult.gotLocation(location);

@@ -204,11 +204,11 @@ class CompassSpeedometerTest {
 
         click(R.id.play_pause)
         fix(52.03, metresPerSecond = 5f)
-        // The count starts over, with no distance back to the fix before the reset; the top speed is
-        // kept and shows again only when passed. The timer counts from the reset, the stopped time too.
+        // The count starts over, with no distance back to the fix before the reset, and so does the
+        // top speed. The timer counts from the reset, the stopped time too.
         assertEquals("0 Km", text(R.id.distance_in_speedo))
         assertEquals("18 Km/h", text(R.id.avg_speed))
-        assertEquals("0.0", text(R.id.top_speed))
+        assertEquals("18 Km/h", text(R.id.top_speed))
         assertEquals("00:09", text(R.id.duration_text))
         fix(52.04, metresPerSecond = 25f)
         assertEquals("90 Km/h", text(R.id.top_speed))
@@ -280,5 +280,25 @@ class CompassSpeedometerTest {
         assertNotSame(siren, speedo.soundPool)
         shadowOf(speedo.soundPool).notifyResourceLoaded(R.raw.siren, true)
         assertTrue(shadowOf(speedo.soundPool).wasResourcePlayed(R.raw.siren))
+    }
+
+    @Test
+    fun leavingTheScreenStopsTheSirenAndTheFixes() {
+        main.findViewById<View>(R.id.speedometer_icon).performClick()
+        val screen = Robolectric.buildActivity(RouteSpeedometerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        speedo = screen.get()
+        val dialog = limitDialog()
+        dialog.findViewById<EditText>(R.id.change_speed_et).text.append("36")
+        dialog.findViewById<Button>(R.id.change).performClick()
+        click(R.id.play_pause)
+        fix(52.00, metresPerSecond = 10.5f)
+        val siren = speedo.soundPool
+        shadowOf(siren).notifyResourceLoaded(R.raw.siren, true)
+        assertTrue(speedo.sirenStarted)
+
+        screen.pause().stop().destroy()
+        assertTrue(speedo.sirenStopped)
+        fix(52.01, metresPerSecond = 12f)
+        assertSame(siren, speedo.soundPool)
     }
 }

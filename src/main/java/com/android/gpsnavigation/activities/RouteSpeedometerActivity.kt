@@ -243,10 +243,10 @@ class RouteSpeedometerActivity : AppCompatActivity() {
             Interstitial_Ads.showFbInterBack(this,this)
         }
 
-        // Reset clears distance, average and timer state. prevMaxSpeed is not cleared, so a later
-        // top speed must exceed the old one before it is shown again.
+        // Reset clears distance, average, top speed and timer state.
         reset_in_speedo.setOnClickListener {
             sumOfSpeed = 0f
+            prevMaxSpeed = 0f
             totalSpeedEnteries = 0
             averageSpeed = 0f
             TotalDistance = 0f
@@ -300,8 +300,8 @@ class RouteSpeedometerActivity : AppCompatActivity() {
                 sharedPrefEditor.apply()
                 mSpeedLimit = speedFromTextInputEditText
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                // toggleSoftInput flips the keyboard's current state rather than always hiding it.
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+                // The keyboard is hidden for the input field, whatever its current state.
+                imm.hideSoftInputFromWindow(changeSpeedLimitEt.windowToken, 0)
                 setLimit()
                 changeSpeedLimitDialog.dismiss()
             } else {
@@ -468,6 +468,15 @@ class RouteSpeedometerActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
          Interstitial_Ads.showFbInterBack(this, this)
+    }
+
+    override fun onDestroy() {
+        myLocation.stop()
+        if (::soundPool.isInitialized) {
+            sirenStarted = false
+            stopAlarmAndAdjustUI()
+        }
+        super.onDestroy()
     }
 
     fun admobBannerRect(adLayout: FrameLayout) {
