@@ -143,6 +143,8 @@ class RoutePlacesActivity : AppCompatActivity(), View.OnClickListener, PlacesCli
                 ) {
                     Log.d("response", "onResponse code " + response.code())
                     if (response.isSuccessful) {
+                        // A response for text that is no longer in the field is dropped.
+                        if (newPlace != null && word != newPlace) return
                         val locations = response.body()
                         // A null body and a null geonames both count as no result list; an empty
                         // list is still shown and also reveals the search button.
