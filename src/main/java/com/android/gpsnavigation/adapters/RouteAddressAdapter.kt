@@ -235,7 +235,13 @@ class RouteAddressAdapter(
             override fun onAnimationRepeat(animation: Animation) {}
         })
         allow_permission.startAnimation(zoomin)
-        allow_permission.setOnClickListener { ctx.startActivity(i) }
+        allow_permission.setOnClickListener {
+            zoomin.setAnimationListener(null)
+            zoomout.setAnimationListener(null)
+            allow_permission.clearAnimation()
+            dialog.dismiss()
+            ctx.startActivity(i)
+        }
 
         // Set after setContentView, so the dialog spans the full width and only as tall as its
         // content.
