@@ -20,7 +20,9 @@ class Interstitial_Ads {
         private var onClosed: (() -> Unit)? = null
 
         fun loadFbInter(context: Context) {
-            val interstitialAd = InterstitialAd(context, PowerPreference.getDefaultFile().getString("VRP_Interstitial_Back"))
+            val appContext = context.applicationContext
+            fbInterstitial?.destroy()
+            val interstitialAd = InterstitialAd(appContext, PowerPreference.getDefaultFile().getString("VRP_Interstitial_Back"))
             fbInterstitial = interstitialAd
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(object : InterstitialAdListener {
                 override fun onInterstitialDisplayed(ad: Ad?) {}
@@ -28,7 +30,7 @@ class Interstitial_Ads {
                 override fun onInterstitialDismissed(ad: Ad?) {
                     val closed = onClosed
                     onClosed = null
-                    loadFbInter(context)
+                    loadFbInter(appContext)
                     closed?.invoke()
                 }
 
