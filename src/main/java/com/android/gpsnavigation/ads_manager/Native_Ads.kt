@@ -162,9 +162,9 @@ class Native_Ads {
     /** Binds an AdMob native ad into a template and puts it in the frame. */
     internal fun populateAdmobNative(context: Context, ad: UnifiedNativeAd, frame: FrameLayout, layout: Int) {
         val adView = LayoutInflater.from(context).inflate(layout, frame, false) as UnifiedNativeAdView
-        adView.findViewById<TextView>(R.id.admob_native_headline).text = ad.headline
-        adView.findViewById<TextView>(R.id.admob_native_body).text = ad.body
-        adView.findViewById<Button>(R.id.admob_native_call_to_action).text = ad.callToAction
+        adView.headlineView = adView.findViewById<TextView>(R.id.admob_native_headline).apply { text = ad.headline }
+        adView.bodyView = adView.findViewById<TextView>(R.id.admob_native_body).apply { text = ad.body }
+        adView.callToActionView = adView.findViewById<Button>(R.id.admob_native_call_to_action).apply { text = ad.callToAction }
         adView.setNativeAd(ad)
         frame.removeAllViews()
         frame.addView(adView)
