@@ -128,7 +128,7 @@ class SearchNearby : Fragment() {
 
         override fun onSuggestions(suggestions: List<SearchSuggestion>, responseInfo: ResponseInfo) {
             this@SearchNearby.suggestions = suggestions
-            searchEngine.select(
+            searchJob = searchEngine.select(
                 suggestions,
                 resultCallback
             )
@@ -179,6 +179,7 @@ class SearchNearby : Fragment() {
          * Shows the exception text to the user as a short toast.
          */
         override fun onError(e: Exception) {
+            loadingDialog!!.dismiss()
             Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_SHORT).show()
 
         }
