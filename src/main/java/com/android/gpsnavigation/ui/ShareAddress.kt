@@ -229,6 +229,10 @@ class ShareAddress : Fragment() {
                 getString(R.string.share_location)
             speechIntent.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
+            )
+            speechIntent.putExtra(
+                RecognizerIntent.EXTRA_LANGUAGE,
                 "en-US"
             )
             FirebaseAnalytics.getInstance(requireContext()).logEvent("ShareLoc_landed", Bundle())
@@ -267,6 +271,10 @@ class ShareAddress : Fragment() {
         requestBuilder.setMinUpdateIntervalMillis(fastestLocationInterval)
         val locationRequest = requestBuilder.build()
         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
         locationClient.removeLocationUpdates(locationCallback)
     }
 

@@ -11,6 +11,7 @@ class ShareAddressLocationCallback(private val address: ShareAddress) : (Locatio
             val latLng = LatLng(it.locations[0].latitude, it.locations[0].longitude)
             address.fallbackLatLng = latLng
             address.selectedLatLng = latLng
+            address.locationClient.removeLocationUpdates(address.locationCallback)
         }
     }
 }
