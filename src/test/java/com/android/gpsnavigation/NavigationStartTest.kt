@@ -194,6 +194,10 @@ class NavigationStartTest {
     fun aSpokenPlaceTheGeocoderCannotFindIsNoDestination() {
         installMaps()
         val screen = openFromTheDashboard(R.id.navigation_icon, RouteNavigationStartActivity::class.java)
+        // A place picked before is not kept once another place is spoken.
+        screen.click(R.id.search_location_in_nav)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("placeName", "Colosseum").putExtra("latitude", "41.8902").putExtra("longitude", "12.4922"))
         // An empty answer from the recognizer asks to try again.
         screen.click(R.id.mic_in_voice_navigation)
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,

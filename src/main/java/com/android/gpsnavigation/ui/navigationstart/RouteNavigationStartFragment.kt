@@ -257,8 +257,9 @@ class RouteNavigationStartFragment : Fragment() {
             }
         })
 
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
         recognizer.putExtra(
-            RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+            RecognizerIntent.EXTRA_LANGUAGE,
             "en-US"
         )
 
@@ -456,6 +457,7 @@ class RouteNavigationStartFragment : Fragment() {
             override fun onPlaceSelectedListener(place: String) {
                 mView.findViewById<TextView>(R.id.search_location_in_nav)
                     .setText(place)
+                placedPickedName = null
                 getLatLngFromPlaceName(place)
             }
         })
@@ -508,7 +510,7 @@ class RouteNavigationStartFragment : Fragment() {
                 }
 
                 override fun onError(e: Throwable) {
-                    RouteCustomUtil.showMessage(activity!!, e.message.toString())
+                    activity?.let { RouteCustomUtil.showMessage(it, e.message.toString()) }
                 }
             })
     }
