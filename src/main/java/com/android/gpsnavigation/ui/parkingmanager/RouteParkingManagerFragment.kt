@@ -60,6 +60,7 @@ class RouteParkingManagerFragment : Fragment() {
     private lateinit var ad_title: TextView
     private lateinit var ad_descrption: TextView
     private lateinit var button_Ad: Button
+    private var outOfActivityDialog: Dialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -163,6 +164,12 @@ class RouteParkingManagerFragment : Fragment() {
         })
     }
 
+    override fun onDestroyView() {
+        outOfActivityDialog?.dismiss()
+        outOfActivityDialog = null
+        super.onDestroyView()
+    }
+
     fun open_saved_parkings() {
         startActivity(Intent(context, RouteSavedParkingsActivity::class.java))
     }
@@ -221,6 +228,7 @@ class RouteParkingManagerFragment : Fragment() {
         }
 
         val dialog = Dialog(requireContext())
+        outOfActivityDialog = dialog
         // The title feature must be requested before setContentView, or the window rejects it.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A transparent background leaves only the layout's own drawing visible instead of the
@@ -301,6 +309,7 @@ class RouteParkingManagerFragment : Fragment() {
         })
         allow_permission.startAnimation(fadeIn)
         allow_permission.setOnClickListener {
+            dialog.dismiss()
             startActivity(i)
         }
 
