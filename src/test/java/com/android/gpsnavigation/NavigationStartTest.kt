@@ -315,7 +315,7 @@ class NavigationStartTest {
         finder.click(R.id.find_best_route)
         val go = handOn(finder)
         assertEquals(ComponentName(maps, "com.google.android.maps.MapsActivity"), go.component)
-        assertEquals(Uri.parse("http://maps.google.com/maps?saddr=40.7484,-73.9857&daddr=41.8902,12.4922&dirflg=transit"), go.data)
+        assertEquals(Uri.parse("http://maps.google.com/maps?saddr=40.7484,-73.9857&daddr=41.8902,12.4922&dirflg=r"), go.data)
         // The form is cleared for the next trip.
         assertEquals("Enter Source location", finder.text(R.id.src_tv))
         assertEquals("Enter Destination location", finder.text(R.id.dest_tv))

@@ -81,7 +81,7 @@ class RouteRouteFinderFragment : Fragment() {
     var geocoder: Geocoder = Geocoder(MyRouteApp.applicationContext(), Locale.getDefault())
     /**
      * Passed unchanged as the dirflg value of the maps URL. The mode rows below set "d", "b",
-     * "transit" or "w", and "d" is the default.
+     * "r" or "w", and "d" is the default.
      */
     var category : String = "d"
     var sourceLatlng: LatLng? =null
@@ -177,7 +177,8 @@ class RouteRouteFinderFragment : Fragment() {
             }
         }
 
-        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
 
         requireView().findViewById<TextView>(R.id.src_tv).setOnClickListener {
             openSourceLocation()
@@ -239,7 +240,7 @@ class RouteRouteFinderFragment : Fragment() {
             requireView().findViewById<LinearLayout>(R.id.driving_type_layout).visibility = View.GONE
         }
         requireView().findViewById<RelativeLayout>(R.id.transit).setOnClickListener {
-            category = "transit"
+            category = "r"
             requireView().findViewById<TextView>(R.id.drive_type_tv).text = "Transit"
             requireView().findViewById<LinearLayout>(R.id.driving_type_layout).visibility = View.GONE
         }
@@ -411,6 +412,7 @@ class RouteRouteFinderFragment : Fragment() {
                     "Route Exception",
                     "Error when showing google map directions, E: $e"
                 )
+                Toast.makeText(dialog.context, "Google Maps is not available", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -563,7 +565,7 @@ class RouteRouteFinderFragment : Fragment() {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<String> {
                     override fun onError(error: Throwable) {
-                        RouteCustomUtil.showMessage(activity!!, error.message.toString())
+                        activity?.let { RouteCustomUtil.showMessage(it, error.message.toString()) }
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -573,10 +575,10 @@ class RouteRouteFinderFragment : Fragment() {
                     // text shown earlier.
                     override fun onSuccess(addressName: String) {
                         if (voiceInputFor == 1) {
-                            requireView().findViewById<TextView>(R.id.src_tv).text = addressName
+                            view?.findViewById<TextView>(R.id.src_tv)?.text = addressName
                         }
                         if (voiceInputFor == 2) {
-                            requireView().findViewById<TextView>(R.id.dest_tv).text = addressName
+                            view?.findViewById<TextView>(R.id.dest_tv)?.text = addressName
                         }
                     }
                 })
