@@ -143,6 +143,12 @@ class SavedAddressTest {
         Host.runUntil(5) { list.childCount == 1 }
         assertEquals(listOf(listOf("B", "B street", "2026-01-02 03:04")), rows(list))
         assertEquals(listOf("B"), rows(savedList().second).map { it[0] })
+
+        // Deleting the last row leaves the empty state.
+        val (screen, last) = savedList()
+        last.getChildAt(0).findViewById<View>(R.id.delete).performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.no_saved_locations).visibility)
+        assertEquals(View.INVISIBLE, last.visibility)
     }
 
     @Test

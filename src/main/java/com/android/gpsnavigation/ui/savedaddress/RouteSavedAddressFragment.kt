@@ -122,6 +122,10 @@ class RouteSavedAddressFragment : Fragment() {
                         listOfAddresses.removeAt(pos)
                         adapter!!.notifyItemRemoved(pos)
                         adapter!!.notifyDataSetChanged()
+                        if (listOfAddresses.isEmpty()) {
+                            requireView().findViewById<TextView>(R.id.no_saved_locations).visibility = View.VISIBLE
+                            requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.INVISIBLE
+                        }
                     }
                 })
             val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
