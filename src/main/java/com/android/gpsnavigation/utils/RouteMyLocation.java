@@ -15,6 +15,7 @@ import java.util.TimerTask;
  */
 public class RouteMyLocation{
     Timer timer1;
+    GetLastLocation lastLocationTask;
     LocationManager lm;
     LocationResult locationResult;
     boolean gps_enabled=false;
@@ -47,9 +48,12 @@ public class RouteMyLocation{
                 lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, (long) 2000L, 0.0F, locationListenerGps);
             if(network_enabled)
                 lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, (long)2000L, 0.0F, locationListenerNetwork);
+            if(timer1!=null)
+                timer1.cancel();
             timer1=new Timer();
+            lastLocationTask=new GetLastLocation();
             // 3000 ms fallback, cancelled by whichever listener reports first.
-            timer1.schedule(new GetLastLocation(), 3000);
+            timer1.schedule(lastLocationTask, 3000);
 
 
 
@@ -61,7 +65,8 @@ public class RouteMyLocation{
         public void onLocationChanged(Location location) {
             // Cancels the pending fallback and stops both providers after the first fix.
             timer1.cancel();
-            locationResult.gotLocation(location);
+            if(lastLocationTask.cancel())
+                locationResult.gotLocation(location);
             lm.removeUpdates(this);
             lm.removeUpdates(locationListenerNetwork);
         }
@@ -75,7 +80,8 @@ public class RouteMyLocation{
     LocationListener locationListenerNetwork = new LocationListener() {
         public void onLocationChanged(Location location) {
             timer1.cancel();
-            locationResult.gotLocation(location);
+            if(lastLocationTask.cancel())
+                locationResult.gotLocation(location);
             lm.removeUpdates(this);
             lm.removeUpdates(locationListenerGps);
         }
@@ -91,8 +97,10 @@ public class RouteMyLocation{
 
 
     class GetLastLocation extends TimerTask {
+        final Timer timer=timer1;
         @Override
         public void run() {
+            timer.cancel();
             // Live updates stop before the cached fixes are read, so no listener reports after
             // this.
             lm.removeUpdates(locationListenerGps);
