@@ -17,7 +17,7 @@ class MicClickListener(private val address: ShareAddress) : View.OnClickListener
     override fun onClick(v: View?) {
         Log.d("eventKey", "Voice_clicked")
         FirebaseAnalytics.getInstance(address.requireContext()).logEvent("Voice_clicked", Bundle())
-        address.speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+        address.speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
         try {
             address.startActivityForResult(address.speechIntent, address.speechRequestCode)
         } catch (e: ActivityNotFoundException) {
