@@ -55,9 +55,9 @@ public final class SearchLocationListener implements OnPlaceNameSelected {
                 // Zoom 18 with zero tilt and bearing, centred on the searched point.
                 currentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, 18.0F, 0.0F, 0.0F)));
             }
+        } else {
+            // When no address is found, the field shows the query s.
+            context.searchLocationText.setText(s);
         }
-        // Runs on every path, so the field ends up showing the query s, replacing any address line
-        // set above.
-        context.searchLocationText.setText(s);
     }
 }

@@ -243,7 +243,7 @@ class AreaCalculatorTest {
         shadowOf(screen).receiveResult(recognizer.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("eiffel power", "eiffel tower")))
         shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(1)
-        assertEquals("eiffel tower", text(R.id.search_location_in_area))
+        assertEquals("Champ de Mars, Paris", text(R.id.search_location_in_area))
         assertEquals(eiffel, map.markers.last().position)
         assertEquals(6, map.markers.size)
         assertEquals(eiffel, map.cameraPosition.target)
