@@ -211,6 +211,7 @@ object AdRegistry {
         adView.addView(headline)
         adView.setHeadlineView(headline)
         adView.setNativeAd(ad)
+        nativeSlots.indexOf(ad).let { if (it >= 0) nativeSlots[it] = null }
         layout.removeAllViews()
         layout.addView(adView)
         logEvent("NativeAd_Shown_$callingPlaceName")
