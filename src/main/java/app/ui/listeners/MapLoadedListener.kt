@@ -21,6 +21,7 @@ import com.mapbox.maps.plugin.LocationPuck2D
 import com.mapbox.maps.plugin.delegates.listeners.OnMapLoadedListener
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.voicerouteplanner.gpsdrivingdirection.gpsnavigation.R
+import java.io.IOException
 import java.util.Locale
 
 class MapLoadedListener(private val navigation: GpsNavigation) : OnMapLoadedListener {
@@ -62,14 +63,18 @@ class MapLoadedListener(private val navigation: GpsNavigation) : OnMapLoadedList
                 Log.d("eventKey", "Destination_clear")
             } else {
                 this.navigation.addMarker(this.navigation.destinationPoint!!)
-                val fromLocation = geocoder.getFromLocation(
+                val fromLocation = try {
+                    geocoder.getFromLocation(
                     this.navigation.destinationPoint!!.latitude(),
                     this.navigation.destinationPoint!!.longitude(),
                     1
                 )
+                } catch (e: IOException) {
+                    null
+                }
                 // The geocoder is asked for at most one result and its first address line is used.
-                // A null or empty result throws here.
-                val addressLine: String = fromLocation!![0].getAddressLine(0)
+                // With no result, offline included, the text is left empty.
+                val addressLine: String = fromLocation?.firstOrNull()?.getAddressLine(0) ?: ""
                 this.navigation.binding.etaText.text = addressLine
                 // MapReadyRoutine is launched on the lifecycle scope of navigation, so it is tied
                 // to that lifecycle.

@@ -50,12 +50,12 @@ import java.util.Locale
 @Implements(Geocoder::class)
 class StreetGeocoder {
     companion object {
-        var street = "1 Test Street, London"
+        var street: String? = "1 Test Street, London"
     }
 
     @Implementation
     fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int) =
-        listOf(Address(Locale.UK).apply { setAddressLine(0, street); this.latitude = latitude; this.longitude = longitude })
+        listOfNotNull(street?.let { Address(Locale.UK).apply { setAddressLine(0, it); this.latitude = latitude; this.longitude = longitude } })
 }
 
 /** J17 and J18: explore nearby from the dashboard's travel-guide icon, a category's places, and GPS navigation to one. */
@@ -288,6 +288,18 @@ class NearbyNavigationTest {
         assertEquals("Buy premium to use this feature.", shadowOf(dialog).message)
         assertTrue(current is GpsNavigation)
         assertFalse(gps.navigatedToTurnByTurn)
+    }
+
+    @Test
+    fun aPlaceWithNoKnownAddressStillGetsItsRouteAndTheLocationButtonWorks() {
+        StreetGeocoder.street = null
+        val gps = navigateToTheNearestCafe()
+        Host.runUntil { gps.routes != null }
+        assertEquals("", text(R.id.nav_address_txt))
+        val shown = text(R.id.navigate_address_txt)
+        click(R.id.current_location_navi)
+        assertEquals(shown, text(R.id.navigate_address_txt))
+        assertEquals(home, gps.source)
     }
 
     @Test
