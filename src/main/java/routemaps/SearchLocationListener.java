@@ -33,6 +33,7 @@ public final class SearchLocationListener implements OnPlaceNameSelected {
             // Asks for at most one result; on IOException the list stays empty, so no marker is
             // added and the camera does not move.
             arrayList = context.geocoder.getFromLocationName(s, 1);
+            if (arrayList == null) arrayList = new ArrayList<>();
         } catch (IOException iOException) {
             iOException.printStackTrace();
         }

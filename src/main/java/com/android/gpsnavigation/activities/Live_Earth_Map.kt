@@ -703,7 +703,7 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
                 addressList = geocoder.getFromLocationName(
                     placeName,
                     1 //maxResult
-                )
+                ) ?: emptyList()
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: IllegalArgumentException) {
@@ -752,7 +752,7 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
         val t = Thread(object : Runnable {
             override fun run() {
                 try {
-                    addressList = geocoder.getFromLocation(latLng!!.latitude, latLng!!.longitude, 1)
+                    addressList = geocoder.getFromLocation(latLng!!.latitude, latLng!!.longitude, 1) ?: emptyList()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: IllegalArgumentException) {

@@ -415,7 +415,7 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
                     addresses = geocoder.getFromLocation(
                         ss.latitude, ss.longitude,
                         1
-                    )
+                    ) ?: emptyList()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: IllegalArgumentException) {
@@ -524,7 +524,7 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
         Single.fromObservable(ObservableSource<String> {
             var addresses: List<Address> = emptyList()
             try {
-                addresses = geocoder.getFromLocationName(placeName, 1)
+                addresses = geocoder.getFromLocationName(placeName, 1) ?: emptyList()
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: IllegalArgumentException) {

@@ -373,7 +373,7 @@ class RouteParkActivity : AppCompatActivity(), OnMapReadyCallback {
                         ss.latitude,
                         ss.longitude,
                         1
-                    )
+                    ) ?: emptyList()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: IllegalArgumentException) {

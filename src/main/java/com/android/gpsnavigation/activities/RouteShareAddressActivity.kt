@@ -380,7 +380,7 @@ class RouteShareAddressActivity : AppCompatActivity(), OnMapReadyCallback {
             try {
                 // Asks for at most one match. IOException or IllegalArgumentException leaves the
                 // list empty, which ends in the "No Address Found" error.
-                addresses = geocoder.getFromLocationName(placeName, 1)
+                addresses = geocoder.getFromLocationName(placeName, 1) ?: emptyList()
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: IllegalArgumentException) {

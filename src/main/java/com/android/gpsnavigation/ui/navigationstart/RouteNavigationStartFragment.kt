@@ -474,7 +474,7 @@ class RouteNavigationStartFragment : Fragment() {
                 // Asks for at most one match. An IOException or IllegalArgumentException is
                 // swallowed and leaves the list empty, so both end up in the "No Address Found"
                 // error branch below.
-                myAddress = geocoder.getFromLocationName(placeName, 1)
+                myAddress = geocoder.getFromLocationName(placeName, 1) ?: emptyList()
             } catch (ex: IOException) {
                 ex.printStackTrace()
             } catch (ex: IllegalArgumentException) {

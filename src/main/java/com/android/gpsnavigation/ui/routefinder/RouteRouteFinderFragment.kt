@@ -523,7 +523,7 @@ class RouteRouteFinderFragment : Fragment() {
                 try {
                     // Only the best match is requested. An IOException or IllegalArgumentException
                     // leaves the list empty, which ends in onError.
-                    addresses = geocoder.getFromLocationName(placeName, 1)
+                    addresses = geocoder.getFromLocationName(placeName, 1) ?: emptyList()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (illegalArgException: IllegalArgumentException) {
