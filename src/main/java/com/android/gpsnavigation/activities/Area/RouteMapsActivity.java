@@ -547,7 +547,8 @@ public class RouteMapsActivity extends AppCompatActivity implements OnMapReadyCa
             // The fix comes back through RouteLocationListener, which moves the work onto the UI
             // thread.
             this.locationFetcher.requestLocation(this, listener);
-            this.speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "en-US");
+            this.speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+            this.speechIntent.putExtra("android.speech.extra.LANGUAGE", "en-US");
 
             micView.setOnClickListener(view -> {
                 try {
