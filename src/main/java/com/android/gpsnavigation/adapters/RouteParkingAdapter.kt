@@ -181,6 +181,7 @@ class RouteParkingAdapter(data:List<ParkingEntity>,context:Context,onItemDelteCa
         // Starts the first zoom-in, which sets off the endless in/out cycle above.
         allow_permission.startAnimation(animZoomIn)
         allow_permission.setOnClickListener {
+            dilog.dismiss()
             ctx.startActivity(intent)
         }
         // The width is set after setContentView, so the dialog spans the screen width, wraps its

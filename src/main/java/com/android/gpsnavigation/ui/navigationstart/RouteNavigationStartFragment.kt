@@ -590,6 +590,7 @@ class RouteNavigationStartFragment : Fragment() {
         allowPermission.startAnimation(zoomIn)
         allowPermission.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                dialog.dismiss()
                 startActivity(i)
             }
         })

@@ -390,6 +390,7 @@ class RouteRouteFinderFragment : Fragment() {
                 // follows is skipped.
                 i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
                 startActivity(i)
+                dialog.dismiss()
 
                 // The form is cleared only after a successful hand-off. The addresses become ""
                 // while sourceLatlng and destinationLatLng keep their values, so open_route()
