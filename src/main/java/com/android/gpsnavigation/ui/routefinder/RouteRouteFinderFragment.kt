@@ -507,10 +507,12 @@ class RouteRouteFinderFragment : Fragment() {
                     override fun onPlaceSelectedListener(place: String) {
                         if (voiceInputFor == 1) {
                             requireView().findViewById<TextView>(R.id.src_tv).text = place
+                            sourceAddress = null
                             getLatLngFromPlaceName(place)
                         }
                         if (voiceInputFor == 2) {
                             requireView().findViewById<TextView>(R.id.dest_tv).text = place
+                            destinationAddress = null
                             getLatLngFromPlaceName(place)
                         }
                     }
