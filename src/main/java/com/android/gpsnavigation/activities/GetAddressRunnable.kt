@@ -25,6 +25,8 @@ class GetAddressRunnable(
             e.printStackTrace()
         }
         if (pickedAddressList.element.isNotEmpty()) {
+            // An answer for a centre the map has since left is dropped.
+            if (latLng != locationResultCallback.pickedLocation) return
             val line = pickedAddressList.element[0].getAddressLine(0)
             locationResultCallback.pickedAddress = line
             locationResultCallback.runOnUiThread {

@@ -67,7 +67,7 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
 
 
     var pickedPosition: LatLng? = null
-    private var pickedLocation: LatLng? = null
+    var pickedLocation: LatLng? = null
     var pickedAddress: String? = null
     private var mMap: GoogleMap? = null
     /**
@@ -234,6 +234,7 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
                 // Every camera move records the map center as the spot to save and starts a fresh
                 // reverse-geocode for it, so a fast pan can start many threads.
                 pickedLocation = LatLng(position!!.target.latitude, position.target.longitude)
+                pickedAddress = null
 
                 getAddress(position.target)
             }
