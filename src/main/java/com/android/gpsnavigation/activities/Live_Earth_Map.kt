@@ -94,6 +94,7 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
     private var recognizer = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
     var REQ_CODE_SPEECH_INPUT = 101
     var pickedAddress: String? = null
+    private var fbAdView: com.facebook.ads.AdView? = null
     @Volatile private var addressRequest = 0
     var lat = 0.0
     var lng = 0.0
@@ -834,6 +835,7 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
 
     // destroy the map object
     override fun onDestroy() {
+        fbAdView?.destroy()
         super.onDestroy()
         mapView.onDestroy()
     }
@@ -868,6 +870,7 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
         val adView =
             AdView(this, PowerPreference.getDefaultFile().getString("VRP_Baner_All"), AdSize.BANNER_HEIGHT_50)
         adContainer.addView(adView)
+        fbAdView = adView
         // Create an ad listener to get notified when the ad is loaded or clicked.
         val adListener: AdListener = object : AdListener {
             override fun onError(ad: com.facebook.ads.Ad, adError: AdError) {

@@ -85,6 +85,7 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
     var mMap: GoogleMap? = null
     var pickedPosition: LatLng? = null
     var pickedAddress: String? = null
+    private var fbAdView: com.facebook.ads.AdView? = null
     var pickedLocation: LatLng? = null
 
     private var screenshotClick = 0
@@ -706,6 +707,7 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
                 AdSize.BANNER_HEIGHT_50
             )
         adContainer.addView(adView)
+        fbAdView = adView
 
         val adListener = object : AdListener {
             override fun onError(ad: Ad, adError: AdError) {
@@ -730,5 +732,10 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
         adView.loadAd(
             adView.buildLoadAdConfig().withAdListener(adListener).build()
         )
+    }
+
+    override fun onDestroy() {
+        fbAdView?.destroy()
+        super.onDestroy()
     }
 }

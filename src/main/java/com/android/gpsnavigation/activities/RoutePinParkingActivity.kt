@@ -69,6 +69,7 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
     var pickedPosition: LatLng? = null
     var pickedLocation: LatLng? = null
     var pickedAddress: String? = null
+    private var fbAdView: com.facebook.ads.AdView? = null
     private var mMap: GoogleMap? = null
     /**
      * The geocoder is built from the application context with the default locale when the activity
@@ -384,6 +385,7 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
         val adView = com.facebook.ads.AdView(this, PowerPreference.getDefaultFile().getString("VRP_Baner_All"),
                 AdSize.BANNER_HEIGHT_50)
         adContainer.addView(adView)
+        fbAdView = adView
         val adListener = FbBannerListener(adContainer)
 
         val loadAdConfig = adView.buildLoadAdConfig()
@@ -401,4 +403,8 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
         adView.loadAd(AdRequest.Builder().build())
     }
 
+    override fun onDestroy() {
+        fbAdView?.destroy()
+        super.onDestroy()
+    }
 }

@@ -99,6 +99,7 @@ class RouteShareAddressActivity : AppCompatActivity(), OnMapReadyCallback {
 
     var pickedPosition = LatLng(0.0, 0.0)
     var pickedAddress: String? = null
+    private var fbAdView: com.facebook.ads.AdView? = null
 
 
     /**
@@ -700,6 +701,7 @@ class RouteShareAddressActivity : AppCompatActivity(), OnMapReadyCallback {
             com.facebook.ads.AdSize.BANNER_HEIGHT_50
         )
         adContainer.addView(adView)
+        fbAdView = adView
         val listener: com.facebook.ads.AdListener = FbBannerListener(adContainer)
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build())
 
@@ -725,5 +727,10 @@ class RouteShareAddressActivity : AppCompatActivity(), OnMapReadyCallback {
      */
     override fun onBackPressed() {
         Interstitial_Ads.showFbInterBack(this, this)
+    }
+
+    override fun onDestroy() {
+        fbAdView?.destroy()
+        super.onDestroy()
     }
 }
