@@ -20,4 +20,7 @@ public class MoPubInterstitial {
     public boolean show() {
         return false;
     }
+
+    public void destroy() {
+    }
 }

@@ -22,11 +22,13 @@ class MoPubInterstitialAds {
         }
 
         fun loadMoPubInterstitial(activity: Activity) {
+            moPubInterstitial?.destroy()
             moPubInterstitial = MoPubInterstitial(activity, PowerPreference.getDefaultFile().getString("mopub_inter"))
             moPubInterstitial!!.load()
         }
 
         fun loadMoPubInterstitialExit(activity: Activity) {
+            moPubInterstitialExit?.destroy()
             moPubInterstitialExit = MoPubInterstitial(activity, PowerPreference.getDefaultFile().getString("mopub_inter_exit"))
             moPubInterstitialExit!!.load()
         }
