@@ -27,6 +27,7 @@ public final class LocationFetcher {
     public final GpsListener gpsListener = new GpsListener();
     public final NetworkListener networkListener = new NetworkListener();
     public Timer timeoutTimer;
+    private TimeoutTask timeoutTask;
 
     @SuppressLint("MissingPermission")
     public void requestLocation(Context context, LocationCallback locationCallback) {
@@ -48,7 +49,8 @@ public final class LocationFetcher {
         if (networkEnabled) locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,200, 0, networkListener);
         if (timeoutTimer != null) timeoutTimer.cancel();
         timeoutTimer = new Timer();
-        timeoutTimer.schedule(new TimeoutTask(), 300);
+        timeoutTask = new TimeoutTask();
+        timeoutTimer.schedule(timeoutTask, 300);
     }
 
     public abstract static class LocationCallback {
@@ -88,6 +90,8 @@ public final class LocationFetcher {
         public void onLocationChanged(Location location) {
             // Cancels the timeout first and stops both providers, so one fix ends the request.
             timeoutTimer.cancel();
+            // A fallback that has already begun gives the answer instead.
+            if (!timeoutTask.cancel()) return;
             callback.onLocationFound(location);
             locationManager.removeUpdates(this);
             locationManager.removeUpdates(networkListener);
@@ -104,6 +108,7 @@ public final class LocationFetcher {
         @Override
         public void onLocationChanged(Location location) {
             timeoutTimer.cancel();
+            if (!timeoutTask.cancel()) return;
             callback.onLocationFound(location);
             locationManager.removeUpdates(this);
             locationManager.removeUpdates(gpsListener);
