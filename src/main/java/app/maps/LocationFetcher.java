@@ -27,6 +27,7 @@ public final class LocationFetcher {
     public final GpsListener gpsListener = new GpsListener();
     public final NetworkListener networkListener = new NetworkListener();
     public Timer timeoutTimer;
+    private TimeoutTask timeoutTask;
 
     @SuppressLint("MissingPermission")
     public void requestLocation(Context context, LocationCallback locationCallback) {
@@ -34,7 +35,10 @@ public final class LocationFetcher {
         if (locationManager == null) locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try { gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER); } catch(Exception ignore) {}
         try { networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER); } catch(Exception ignore) {}
-        if (!gpsEnabled && !networkEnabled) return;
+        if (!gpsEnabled && !networkEnabled) {
+            callback.onLocationFound(null);
+            return;
+        }
         // GPS updates are requested only when both location permissions report 0.
         if (gpsEnabled
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0
@@ -43,8 +47,10 @@ public final class LocationFetcher {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 200, 0, gpsListener);
         }
         if (networkEnabled) locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,200, 0, networkListener);
+        if (timeoutTimer != null) timeoutTimer.cancel();
         timeoutTimer = new Timer();
-        timeoutTimer.schedule(new TimeoutTask(), 300);
+        timeoutTask = new TimeoutTask();
+        timeoutTimer.schedule(timeoutTask, 300);
     }
 
     public abstract static class LocationCallback {
@@ -56,6 +62,7 @@ public final class LocationFetcher {
         @SuppressLint("MissingPermission")
         @Override
         public void run() {
+            timeoutTimer.cancel();
             locationManager.removeUpdates(gpsListener);
             locationManager.removeUpdates(networkListener);
             final Location gpsLocation = gpsEnabled ? locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
@@ -83,6 +90,8 @@ public final class LocationFetcher {
         public void onLocationChanged(Location location) {
             // Cancels the timeout first and stops both providers, so one fix ends the request.
             timeoutTimer.cancel();
+            // A fallback that has already begun gives the answer instead.
+            if (!timeoutTask.cancel()) return;
             callback.onLocationFound(location);
             locationManager.removeUpdates(this);
             locationManager.removeUpdates(networkListener);
@@ -99,6 +108,7 @@ public final class LocationFetcher {
         @Override
         public void onLocationChanged(Location location) {
             timeoutTimer.cancel();
+            if (!timeoutTask.cancel()) return;
             callback.onLocationFound(location);
             locationManager.removeUpdates(this);
             locationManager.removeUpdates(gpsListener);

@@ -194,6 +194,10 @@ class NavigationStartTest {
     fun aSpokenPlaceTheGeocoderCannotFindIsNoDestination() {
         installMaps()
         val screen = openFromTheDashboard(R.id.navigation_icon, RouteNavigationStartActivity::class.java)
+        // A place picked before is not kept once another place is spoken.
+        screen.click(R.id.search_location_in_nav)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("placeName", "Colosseum").putExtra("latitude", "41.8902").putExtra("longitude", "12.4922"))
         // An empty answer from the recognizer asks to try again.
         screen.click(R.id.mic_in_voice_navigation)
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
@@ -311,7 +315,7 @@ class NavigationStartTest {
         finder.click(R.id.find_best_route)
         val go = handOn(finder)
         assertEquals(ComponentName(maps, "com.google.android.maps.MapsActivity"), go.component)
-        assertEquals(Uri.parse("http://maps.google.com/maps?saddr=40.7484,-73.9857&daddr=41.8902,12.4922&dirflg=transit"), go.data)
+        assertEquals(Uri.parse("http://maps.google.com/maps?saddr=40.7484,-73.9857&daddr=41.8902,12.4922&dirflg=r"), go.data)
         // The form is cleared for the next trip.
         assertEquals("Enter Source location", finder.text(R.id.src_tv))
         assertEquals("Enter Destination location", finder.text(R.id.dest_tv))

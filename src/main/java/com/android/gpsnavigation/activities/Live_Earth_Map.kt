@@ -94,6 +94,8 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
     private var recognizer = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
     var REQ_CODE_SPEECH_INPUT = 101
     var pickedAddress: String? = null
+    private var fbAdView: com.facebook.ads.AdView? = null
+    @Volatile private var addressRequest = 0
     var lat = 0.0
     var lng = 0.0
     /**
@@ -506,6 +508,10 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
             // overwrites the same extra.
             recognizer.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
+            )
+            recognizer.putExtra(
+                RecognizerIntent.EXTRA_LANGUAGE,
                 "en-US"
             )
             takeVoiceInput()
@@ -698,7 +704,7 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
                 addressList = geocoder.getFromLocationName(
                     placeName,
                     1 //maxResult
-                )
+                ) ?: emptyList()
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: IllegalArgumentException) {
@@ -743,10 +749,11 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
      */
     fun getAddress(latLng: LatLng?) {
         var addressList: List<Address?> = emptyList()
+        val request = ++addressRequest
         val t = Thread(object : Runnable {
             override fun run() {
                 try {
-                    addressList = geocoder.getFromLocation(latLng!!.latitude, latLng!!.longitude, 1)
+                    addressList = geocoder.getFromLocation(latLng!!.latitude, latLng!!.longitude, 1) ?: emptyList()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: IllegalArgumentException) {
@@ -760,6 +767,8 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
                         (0..maxAddressLineIndex).map { getAddressLine(it) }
                     }
                     Log.d("address Found", addressFragments[0])
+                    // Only the most recent call writes the address.
+                    if (request != addressRequest) return
                     pickedAddress = addressFragments[0]
                     this@Live_Earth_Map.runOnUiThread(object : Runnable {
                         override fun run() {
@@ -826,6 +835,7 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
 
     // destroy the map object
     override fun onDestroy() {
+        fbAdView?.destroy()
         super.onDestroy()
         mapView.onDestroy()
     }
@@ -860,6 +870,7 @@ class Live_Earth_Map : AppCompatActivity(), OnMapReadyCallback {
         val adView =
             AdView(this, PowerPreference.getDefaultFile().getString("VRP_Baner_All"), AdSize.BANNER_HEIGHT_50)
         adContainer.addView(adView)
+        fbAdView = adView
         // Create an ad listener to get notified when the ad is loaded or clicked.
         val adListener: AdListener = object : AdListener {
             override fun onError(ad: com.facebook.ads.Ad, adError: AdError) {

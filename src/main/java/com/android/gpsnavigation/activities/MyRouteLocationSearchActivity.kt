@@ -78,16 +78,19 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 
 @Suppress("UNCHECKED_CAST")
 class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
     var mMap: GoogleMap? = null
     var pickedPosition: LatLng? = null
     var pickedAddress: String? = null
+    private var fbAdView: com.facebook.ads.AdView? = null
     var pickedLocation: LatLng? = null
 
     private var screenshotClick = 0
     private var mapTypeClick = 0
+    private val geocodeRequest = AtomicInteger()
     /**
      * Built from the application context, so it does not hold this activity.
      */
@@ -171,7 +174,8 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
             supportFragmentManager.findFragmentById(R.id.map_in_location_search) as SupportMapFragment
         mapFragment.getMapAsync(this)
 
-        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
 
         val fadeIn: Animation
         val fadeOut: Animation
@@ -405,13 +409,14 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
      */
     fun getAddress(ss: LatLng) {
         var addresses: List<Address> = emptyList()
+        val request = geocodeRequest.incrementAndGet()
         Thread(object : Runnable {
             override fun run() {
                 try {
                     addresses = geocoder.getFromLocation(
                         ss.latitude, ss.longitude,
                         1
-                    )
+                    ) ?: emptyList()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: IllegalArgumentException) {
@@ -420,6 +425,8 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
 
                 //Show the address of given lat long and keep it as the picked one
                 if (addresses.isNotEmpty()) {
+                    // Only the most recent request updates the label and the pick.
+                    if (request != geocodeRequest.get()) return
                     runOnUiThread(object : Runnable {
                         override fun run() {
                             findViewById<TextView>(R.id.address_in_location_search).text =
@@ -518,7 +525,7 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
         Single.fromObservable(ObservableSource<String> {
             var addresses: List<Address> = emptyList()
             try {
-                addresses = geocoder.getFromLocationName(placeName, 1)
+                addresses = geocoder.getFromLocationName(placeName, 1) ?: emptyList()
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: IllegalArgumentException) {
@@ -700,6 +707,7 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
                 AdSize.BANNER_HEIGHT_50
             )
         adContainer.addView(adView)
+        fbAdView = adView
 
         val adListener = object : AdListener {
             override fun onError(ad: Ad, adError: AdError) {
@@ -724,5 +732,10 @@ class MyRouteLocationSearchActivity : AppCompatActivity(), OnMapReadyCallback {
         adView.loadAd(
             adView.buildLoadAdConfig().withAdListener(adListener).build()
         )
+    }
+
+    override fun onDestroy() {
+        fbAdView?.destroy()
+        super.onDestroy()
     }
 }

@@ -67,8 +67,9 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
 
 
     var pickedPosition: LatLng? = null
-    private var pickedLocation: LatLng? = null
+    var pickedLocation: LatLng? = null
     var pickedAddress: String? = null
+    private var fbAdView: com.facebook.ads.AdView? = null
     private var mMap: GoogleMap? = null
     /**
      * The geocoder is built from the application context with the default locale when the activity
@@ -234,6 +235,7 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
                 // Every camera move records the map center as the spot to save and starts a fresh
                 // reverse-geocode for it, so a fast pan can start many threads.
                 pickedLocation = LatLng(position!!.target.latitude, position.target.longitude)
+                pickedAddress = null
 
                 getAddress(position.target)
             }
@@ -383,6 +385,7 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
         val adView = com.facebook.ads.AdView(this, PowerPreference.getDefaultFile().getString("VRP_Baner_All"),
                 AdSize.BANNER_HEIGHT_50)
         adContainer.addView(adView)
+        fbAdView = adView
         val adListener = FbBannerListener(adContainer)
 
         val loadAdConfig = adView.buildLoadAdConfig()
@@ -400,4 +403,8 @@ class RoutePinParkingActivity : AppCompatActivity(), com.google.android.gms.maps
         adView.loadAd(AdRequest.Builder().build())
     }
 
+    override fun onDestroy() {
+        fbAdView?.destroy()
+        super.onDestroy()
+    }
 }

@@ -91,14 +91,15 @@ class RouteShareAddressActivity : AppCompatActivity(), OnMapReadyCallback {
     var geocoder: Geocoder = Geocoder(MyRouteApp.applicationContext(), Locale.getDefault())
 
     /**
-     * Starts at (0,0) rather than null, so the null checks in the share-pin and save handlers pass
-     * before any place is chosen.
+     * Starts as null, so the null checks in the share-pin and save handlers fail until a place is
+     * chosen.
      */
-    var pickedLocation: LatLng? = LatLng(0.0, 0.0)
+    var pickedLocation: LatLng? = null
 
 
     var pickedPosition = LatLng(0.0, 0.0)
     var pickedAddress: String? = null
+    private var fbAdView: com.facebook.ads.AdView? = null
 
 
     /**
@@ -126,7 +127,8 @@ class RouteShareAddressActivity : AppCompatActivity(), OnMapReadyCallback {
         val adLayout = findViewById<FrameLayout>(R.id.banner_in_share_address)
         FBBanner(adLayout)
 
-        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
         myLocation = RouteMyLocation()
         locationResult = LocationResultListener(this)
 
@@ -379,7 +381,7 @@ class RouteShareAddressActivity : AppCompatActivity(), OnMapReadyCallback {
             try {
                 // Asks for at most one match. IOException or IllegalArgumentException leaves the
                 // list empty, which ends in the "No Address Found" error.
-                addresses = geocoder.getFromLocationName(placeName, 1)
+                addresses = geocoder.getFromLocationName(placeName, 1) ?: emptyList()
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: IllegalArgumentException) {
@@ -699,6 +701,7 @@ class RouteShareAddressActivity : AppCompatActivity(), OnMapReadyCallback {
             com.facebook.ads.AdSize.BANNER_HEIGHT_50
         )
         adContainer.addView(adView)
+        fbAdView = adView
         val listener: com.facebook.ads.AdListener = FbBannerListener(adContainer)
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build())
 
@@ -724,5 +727,10 @@ class RouteShareAddressActivity : AppCompatActivity(), OnMapReadyCallback {
      */
     override fun onBackPressed() {
         Interstitial_Ads.showFbInterBack(this, this)
+    }
+
+    override fun onDestroy() {
+        fbAdView?.destroy()
+        super.onDestroy()
     }
 }

@@ -257,8 +257,9 @@ class RouteNavigationStartFragment : Fragment() {
             }
         })
 
+        recognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
         recognizer.putExtra(
-            RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+            RecognizerIntent.EXTRA_LANGUAGE,
             "en-US"
         )
 
@@ -456,6 +457,7 @@ class RouteNavigationStartFragment : Fragment() {
             override fun onPlaceSelectedListener(place: String) {
                 mView.findViewById<TextView>(R.id.search_location_in_nav)
                     .setText(place)
+                placedPickedName = null
                 getLatLngFromPlaceName(place)
             }
         })
@@ -472,7 +474,7 @@ class RouteNavigationStartFragment : Fragment() {
                 // Asks for at most one match. An IOException or IllegalArgumentException is
                 // swallowed and leaves the list empty, so both end up in the "No Address Found"
                 // error branch below.
-                myAddress = geocoder.getFromLocationName(placeName, 1)
+                myAddress = geocoder.getFromLocationName(placeName, 1) ?: emptyList()
             } catch (ex: IOException) {
                 ex.printStackTrace()
             } catch (ex: IllegalArgumentException) {
@@ -508,7 +510,7 @@ class RouteNavigationStartFragment : Fragment() {
                 }
 
                 override fun onError(e: Throwable) {
-                    RouteCustomUtil.showMessage(activity!!, e.message.toString())
+                    activity?.let { RouteCustomUtil.showMessage(it, e.message.toString()) }
                 }
             })
     }
@@ -588,6 +590,7 @@ class RouteNavigationStartFragment : Fragment() {
         allowPermission.startAnimation(zoomIn)
         allowPermission.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                dialog.dismiss()
                 startActivity(i)
             }
         })
