@@ -46,7 +46,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.math.tan
 
-/** J16: the area calculator, opened from the dashboard's area icon. */
+/** The area calculator, opened from the dashboard's area icon. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostGeocoder::class])
 class AreaCalculatorTest {

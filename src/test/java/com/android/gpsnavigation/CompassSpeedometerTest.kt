@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.util.Locale
 
-/** J14, the compass screen, and J15, the speedometer, opened from the dashboard's icons. */
+/** The compass screen and the speedometer, opened from the dashboard's icons. */
 @RunWith(RobolectricTestRunner::class)
 class CompassSpeedometerTest {
     private lateinit var main: MainActivity

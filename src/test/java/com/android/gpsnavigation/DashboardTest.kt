@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J3: the dashboard, reached from the splash screen with the permissions granted. */
+/** The dashboard, reached from the splash screen with the permissions granted. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
     private lateinit var dashboard: ActivityController<MainActivity>

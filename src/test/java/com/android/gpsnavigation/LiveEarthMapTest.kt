@@ -57,7 +57,7 @@ class HostGeocoder {
     fun getFromLocationName(locationName: String, maxResults: Int) = answers.take(maxResults)
 }
 
-/** J4: the live earth map, opened from the dashboard's live-earth icon. */
+/** The live earth map, opened from the dashboard's live-earth icon. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostGeocoder::class])
 class LiveEarthMapTest {

@@ -47,7 +47,7 @@ import java.time.Duration
 import java.util.Locale
 
 /**
- * J6: voice navigation (RouteNavigationStartActivity) and J7: the route finder (MyRouteFinderActivity) with its
+ * Voice navigation (RouteNavigationStartActivity) and the route finder (MyRouteFinderActivity) with its
  * location picker (MyRouteLocationSearchActivity), each opened from the dashboard's icon. Geocoder answers come
  * from the host's Geocoder (HostGeocoder, in LiveEarthMapTest.kt).
  */
@@ -124,7 +124,7 @@ class NavigationStartTest {
         return shadowOf(screen).nextStartedActivity
     }
 
-    // J6
+    // Voice navigation
 
     @Test
     fun voiceNavigationTakesASpokenOrPickedPlaceAndAModeAndStartsMaps() {
@@ -212,7 +212,7 @@ class NavigationStartTest {
         assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View?>(R.id.allow_permission) != null })
     }
 
-    // J7
+    // The route finder
 
     private val locations get() = shadowOf(Host.app.getSystemService(LocationManager::class.java))
 

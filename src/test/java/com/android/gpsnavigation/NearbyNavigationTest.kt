@@ -58,7 +58,7 @@ class StreetGeocoder {
         listOfNotNull(street?.let { Address(Locale.UK).apply { setAddressLine(0, it); this.latitude = latitude; this.longitude = longitude } })
 }
 
-/** J17 and J18: explore nearby from the dashboard's travel-guide icon, a category's places, and GPS navigation to one. */
+/** Explore nearby from the dashboard's travel-guide icon, a category's places, and GPS navigation to one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StreetGeocoder::class])
 class NearbyNavigationTest {
@@ -145,7 +145,7 @@ class NearbyNavigationTest {
         settle()
     }
 
-    /** J17 then J18 into the GPS navigation screen of the first Cafe near [home]. */
+    /** Explore nearby, then the GPS navigation screen of the first Cafe near [home]. */
     private fun navigateToTheNearestCafe(): GpsNavigation {
         fix(home)
         openFromTheDashboard()

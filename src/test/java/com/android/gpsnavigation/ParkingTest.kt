@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Locale
 
-/** J10-J13: the parking manager, park here, pin parking and the saved parkings. */
+/** The parking manager, park here, pin parking and the saved parkings. */
 @RunWith(RobolectricTestRunner::class)
 class ParkingTest {
     private val parkings get() = AppDatabase(Host.app).ParkingDao()

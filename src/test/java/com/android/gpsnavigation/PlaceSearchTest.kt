@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import places.PlacesServer
 import java.util.Locale
 
-/** J5: the place search, answered by the places stand-in server (stubs/places) on this machine. */
+/** The place search, answered by the places stand-in server (stubs/places) on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class PlaceSearchTest {
     @Before

@@ -25,7 +25,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** J19: a push message advertising an app posts its notification, unless that app is installed. */
+/** A push message advertising an app posts its notification, unless that app is installed. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
     private val advertised = "org.example.compass"

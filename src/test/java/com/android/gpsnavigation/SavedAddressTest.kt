@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Locale
 
-/** J8 (share an address, save it) and J9 (the saved addresses). */
+/** Sharing an address and saving it, and the saved addresses. */
 @RunWith(RobolectricTestRunner::class)
 class SavedAddressTest {
     private val db get() = AppDatabase(Host.app).AddressDao()
@@ -67,7 +67,7 @@ class SavedAddressTest {
 
     private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
-    /** J8 with the map ready, the Geocoder answering [found] for any point, and the device's first fix at [at]. */
+    /** The share-address screen with the map ready, the Geocoder answering [found] for any point, and the device's first fix at [at]. */
     private fun share(found: Address?, at: LatLng = here, intent: Intent? = null): RouteShareAddressActivity {
         val screen = Robolectric.buildActivity(RouteShareAddressActivity::class.java, intent).setup().get()
         shadowOf(screen.geocoder).setFromLocation(listOfNotNull(found))
@@ -98,7 +98,7 @@ class SavedAddressTest {
         assertTrue(screen.isFinishing)
     }
 
-    /** J9's list, laid out; its rows as (name, address, date). */
+    /** The saved addresses' list, laid out; its rows as (name, address, date). */
     private fun savedList(intent: Intent? = null): Pair<RouteSavedAddressActivity, RecyclerView> {
         val screen = Robolectric.buildActivity(RouteSavedAddressActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)

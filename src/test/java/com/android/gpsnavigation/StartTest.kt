@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J1 and J2: the splash screen, its agreement section, and the permission screen. */
+/** The splash screen, its agreement section, and the permission screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Before
