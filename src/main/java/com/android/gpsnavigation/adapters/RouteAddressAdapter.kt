@@ -236,9 +236,6 @@ class RouteAddressAdapter(
         })
         allow_permission.startAnimation(zoomin)
         allow_permission.setOnClickListener {
-            zoomin.setAnimationListener(null)
-            zoomout.setAnimationListener(null)
-            allow_permission.clearAnimation()
             dialog.dismiss()
             ctx.startActivity(i)
         }
