@@ -15,8 +15,8 @@ import veltelix.app.ads.AdsManager
 class FragmentClickListener(private val frag: LiveEarthMapFrag) : View.OnClickListener {
     override fun onClick(view: View?) {
         Log.d("eventKey", "Buildings2D_clicked")
-        FirebaseAnalytics.getInstance(frag.requireContext()).logEvent("Buildings2D_clicked", Bundle())
         if (frag.isAdded) {
+            FirebaseAnalytics.getInstance(frag.requireContext()).logEvent("Buildings2D_clicked", Bundle())
             AdsManager.showInterstitialIfDue(frag.requireActivity(), TiltedModeLambda(frag))
         }
     }

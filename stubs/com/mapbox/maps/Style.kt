@@ -16,7 +16,12 @@ class Style internal constructor(val styleURI: String) {
 
     fun styleSourceExists(sourceId: String): Boolean = sources.containsKey(sourceId)
 
-    internal fun addStyleLayer(layer: Layer) { layers[layer.layerId] = layer }
+    fun styleLayerExists(layerId: String): Boolean = layers.containsKey(layerId)
+
+    internal fun addStyleLayer(layer: Layer) {
+        if (styleLayerExists(layer.layerId)) throw MapboxStyleException("Add layer failed: Layer ${layer.layerId} already exists")
+        layers[layer.layerId] = layer
+    }
 
     companion object {
         const val TRAFFIC_NIGHT = "mapbox://styles/mapbox/traffic-night-v2"
@@ -26,3 +31,5 @@ class Style internal constructor(val styleURI: String) {
         fun onStyleLoaded(style: Style)
     }
 }
+
+class MapboxStyleException(message: String) : RuntimeException(message)

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 import java.util.LinkedList
+import java.util.concurrent.ConcurrentLinkedQueue
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,8 @@ class RequestScheduler {
     private var nativeDelay = 5_000L
     private var interstitialDelay = 5_000L
 
-    internal val loaderQueue = LinkedList<NativeRequestQueue>()
+    // Native requests are offered on the caller's thread and polled on the IO one.
+    internal val loaderQueue = ConcurrentLinkedQueue<NativeRequestQueue>()
     internal val bannerQueue = LinkedList<BannerRequestQueue>()
     internal val interstitialQueue = LinkedList<InterstitialRequestQueue>()
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig). There is no config
  * server here: the values served are the in-app defaults set from an XML resource in the standard
- * <defaultsMap><entry><key/><value/></entry></defaultsMap> form, and fetchAndActivate succeeds with nothing new.
+ * <defaultsMap><entry><key/><value/></entry></defaultsMap> form, and fetchAndActivate fails, as the SDK's does when it
+ * can't reach the server.
  * Tasks are the real Play services tasks, already complete, so listeners run on the main looper.
  */
 package com.google.firebase.remoteconfig;
@@ -76,9 +77,9 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Succeeds; false because no fetched values were there to activate. */
+    /** Fails: there is no server to fetch from, so the defaults stay in force. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        return Tasks.forException(new java.io.IOException("No config server to fetch from"));
     }
 
     public String getString(String key) {

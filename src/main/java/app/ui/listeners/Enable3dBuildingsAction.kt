@@ -23,6 +23,8 @@ class Enable3dBuildingsAction(private val navigation: GpsNavigation) : (Boolean)
         navigation.binding.subtitle.apply { visibility = View.VISIBLE }
         // The !! throws NullPointerException if no style has loaded yet.
         navigation.getMapboxMap().getStyle()!!.apply {
+            // A second tap finds the layer there already; the style takes no two of one id.
+            if (!styleLayerExists("3d-buildings"))
             addLayer(
                 FillExtrusionLayer("3d-buildings", "composite").apply {
                     // Extrudes the building layer of the composite source; nothing is drawn below

@@ -103,7 +103,8 @@ class GpsNavigation : Fragment() {
      * Built on first use and needs the fragment attached, because requireActivity and
      * requireContext throw otherwise.
      */
-    val routeService: MapboxNavigation by lazy {
+    val routeService: MapboxNavigation get() = routeServiceHolder.value
+    private val createRouteService: () -> MapboxNavigation = {
         val activity = requireActivity()
         val applicationContext = activity.applicationContext
         val accessToken = requireContext().getString(R.string.mapbox_access_token)
@@ -111,6 +112,7 @@ class GpsNavigation : Fragment() {
             NavigationOptions.Builder(applicationContext).accessToken(accessToken).build()
         )
     }
+    private var routeServiceHolder = lazy(createRouteService)
 
     /**
      * Lazy so that requireContext runs only once the fragment is attached. The first access is in
@@ -328,6 +330,8 @@ class GpsNavigation : Fragment() {
             routeResult.cancel()
             routeLineApi.cancel()
             routeService.onDestroy()
+            // The destroyed navigation takes no more requests, so the next view builds a new one.
+            routeServiceHolder = lazy(createRouteService)
         } else {
             Log.d("GpsNavigation", "Nothing")
         }

@@ -54,6 +54,8 @@ class MyRouteListener(
         finder.binding.progressBar.visibility = View.GONE
 
         finder.routeList = routes
+        // The first route is the one shown, so it is the picked one until a route tab is tapped.
+        finder.selectedRouteIndex = 0
         // routes must not be empty. The KM value comes from e / 1000 and is stored in zoomLevel,
         // so 8000 displays as "8 KM".
         finder.zoomLevel = routes[0].directionsRoute.distance()/1000

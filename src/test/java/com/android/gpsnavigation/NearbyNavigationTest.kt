@@ -220,6 +220,8 @@ class NearbyNavigationTest {
         assertEquals("mapbox://styles/mapbox/streets-v11", style())
         gated(R.id.buildings_3d)
         assertEquals(45.0, map.cameraState.pitch, 0.0)
+        gated(R.id.buildings_3d)
+        assertTrue(map.getStyle()!!.styleLayerExists("3d-buildings"))
         click(R.id.view_hide)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.side_content).visibility)
         click(R.id.view_hide)

@@ -233,10 +233,12 @@ class SplashActivity : AppCompatActivity() {
                         if (vrp_Native_Compass!!.isNotEmpty()){
                             PowerPreference.getDefaultFile().putString("VRP_Native_Banner_Compass", vrp_Native_Compass)
                         }
-                        // Ads load only after a successful fetch; if the fetch fails, neither the
+                        // Loaded here on success and below on failure, since otherwise neither the
                         // ads nor the fallback timer from startTimer are started.
                         loadAds()
                     }
+                    // A failed fetch leaves the defaults and any values stored before.
+                    if (!task.isSuccessful) loadAds()
                 }
     }
 
